@@ -1,0 +1,95 @@
+package com.solvovex.authorhelper.utils.dao;
+
+import android.database.sqlite.SQLiteException;
+
+import com.solvovex.util.LogUtils;
+
+import java.util.List;
+
+import org.greenrobot.greendao.AbstractDao;
+
+/**
+ * Wraps a greenDAO dao. The methods catch SQLiteException, log it, and return null or false
+ * instead of throwing.
+ */
+public abstract class BaseDao {
+    public abstract AbstractDao getDao();
+
+    /**
+     * Returns null both when no row has the key and when the query fails.
+     */
+    public Object load2(Object key) {
+        Object result = null;
+        try {
+            result = getDao().load(key);
+        } catch (SQLiteException e) {
+            LogUtils.logThrowable(e);
+        }
+        return result;
+    }
+
+    /**
+     * Unlike the others, this and queryRaw2 let exceptions propagate.
+     */
+    public List loadAll2() {
+        return getDao().loadAll();
+    }
+
+    /**
+     * where is raw SQL. Values should go through selectionArg.
+     */
+    public List queryRaw2(String where, String... selectionArg) {
+        return getDao().queryRaw(where, selectionArg);
+    }
+
+    public boolean insert2(Object entity) {
+        try {
+            getDao().insert(entity);
+            return true;
+        } catch (SQLiteException e) {
+            LogUtils.logThrowable(e);
+            return false;
+        }
+    }
+
+    public boolean deleteList(List list) {
+        try {
+            // deleteInTx removes the whole list in one transaction.
+            getDao().deleteInTx(list);
+            return true;
+        } catch (SQLiteException e) {
+            LogUtils.logThrowable(e);
+            return false;
+        }
+    }
+
+    public boolean delete2(Object entity) {
+        try {
+            getDao().delete(entity);
+            return true;
+        } catch (SQLiteException e) {
+            LogUtils.logThrowable(e);
+            return false;
+        }
+    }
+
+    public boolean deleteByKey2(Object key) {
+        try {
+            getDao().deleteByKey(key);
+            return true;
+        } catch (SQLiteException e) {
+            LogUtils.logThrowable(e);
+            return false;
+        }
+    }
+
+    public boolean update2(Object obj) {
+        try {
+            getDao().update(obj);
+            return true;
+        } catch (SQLiteException e) {
+            LogUtils.logThrowable(e);
+            return false;
+        }
+    }
+}
