@@ -11,7 +11,10 @@ import com.solvovex.authorhelper.utils.dependency.DependencyCheckerHolder;
 import com.solvovex.util.AppUtils;
 import com.solvovex.util.NetworkUtils;
 import com.solvovex.util.SpHelper;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.cookie.CookieJarImpl;
+import com.lzy.okgo.cookie.store.SPCookieStore;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.lzy.okgo.model.HttpHeaders;
 import com.mob.MobSDK;
@@ -55,27 +58,27 @@ public class MyApplication extends Application {
         if (AppUtils.isApkInDebug()) {
             //日志显示级别
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("com.solvovex.authorhelper");
-            loggingInterceptor.h(HttpLoggingInterceptor.Level.BODY);
-            loggingInterceptor.g(Level.INFO);
+            loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setColorLevel(Level.INFO);
             builder.addInterceptor(loggingInterceptor);
         }
         // All three timeouts are 60000 ms, which is 60 s each for read, write and connect.
         builder.readTimeout(60000, TimeUnit.MILLISECONDS);
         builder.writeTimeout(60000, TimeUnit.MILLISECONDS);
         builder.connectTimeout(60000, TimeUnit.MILLISECONDS);
-        builder.cookieJar(new com.lzy.okgo.cookie.a(new com.lzy.okgo.cookie.b.b(this)));
+        builder.cookieJar(new CookieJarImpl(new SPCookieStore(this)));
         OkHttpClient hClient = builder.build();
         HttpHeaders headers = new HttpHeaders();
         headers.put("mobileType", "Android");
         headers.put("appversion", AppUtils.getAppversion());
 
-        d.d.a.a okGo = d.d.a.a.j();
-        okGo.m(this);
-        okGo.q(hClient);
-        okGo.o(CacheMode.NO_CACHE);
-        okGo.p(-1L);
-        okGo.r(0);
-        okGo.a(headers);
+        OkGo okGo = OkGo.getInstance();
+        okGo.init(this);
+        okGo.setOkHttpClient(hClient);
+        okGo.setCacheMode(CacheMode.NO_CACHE);
+        okGo.setCacheTime(-1L);
+        okGo.setRetryCount(0);
+        okGo.addCommonHeaders(headers);
     }
 
     /**
@@ -119,7 +122,7 @@ public class MyApplication extends Application {
         // it.
         AppUtils.init(this);
         LogcatRecorder.getInstance(this).start();
-        DependencyCheckerHolder.getChecker().init(this);
+        DependencyCheckerHolder.getChecker().check(this);
         //okgo
         initOkGo();
         initModels();

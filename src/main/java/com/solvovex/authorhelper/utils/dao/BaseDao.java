@@ -12,14 +12,14 @@ import org.greenrobot.greendao.AbstractDao;
  * Wraps a greenDAO dao. The methods catch SQLiteException, log it, and return null or false
  * instead of throwing.
  */
-public abstract class BaseDao {
-    public abstract AbstractDao getDao();
+public abstract class BaseDao<T, K> {
+    public abstract AbstractDao<T, K> getDao();
 
     /**
      * Returns null both when no row has the key and when the query fails.
      */
-    public Object load2(Object key) {
-        Object result = null;
+    public T load2(K key) {
+        T result = null;
         try {
             result = getDao().load(key);
         } catch (SQLiteException e) {
@@ -31,18 +31,18 @@ public abstract class BaseDao {
     /**
      * Unlike the others, this and queryRaw2 let exceptions propagate.
      */
-    public List loadAll2() {
+    public List<T> loadAll2() {
         return getDao().loadAll();
     }
 
     /**
      * where is raw SQL. Values should go through selectionArg.
      */
-    public List queryRaw2(String where, String... selectionArg) {
+    public List<T> queryRaw2(String where, String... selectionArg) {
         return getDao().queryRaw(where, selectionArg);
     }
 
-    public boolean insert2(Object entity) {
+    public boolean insert2(T entity) {
         try {
             getDao().insert(entity);
             return true;
@@ -52,7 +52,7 @@ public abstract class BaseDao {
         }
     }
 
-    public boolean deleteList(List list) {
+    public boolean deleteList(List<T> list) {
         try {
             // deleteInTx removes the whole list in one transaction.
             getDao().deleteInTx(list);
@@ -63,7 +63,7 @@ public abstract class BaseDao {
         }
     }
 
-    public boolean delete2(Object entity) {
+    public boolean delete2(T entity) {
         try {
             getDao().delete(entity);
             return true;
@@ -73,7 +73,7 @@ public abstract class BaseDao {
         }
     }
 
-    public boolean deleteByKey2(Object key) {
+    public boolean deleteByKey2(K key) {
         try {
             getDao().deleteByKey(key);
             return true;
@@ -83,9 +83,22 @@ public abstract class BaseDao {
         }
     }
 
-    public boolean update2(Object obj) {
+    public boolean update2(T obj) {
         try {
             getDao().update(obj);
+            return true;
+        } catch (SQLiteException e) {
+            LogUtils.logThrowable(e);
+            return false;
+        }
+    }
+
+    /**
+     * Inserts the entity, or replaces the row that has its key.
+     */
+    public boolean save(T entity) {
+        try {
+            getDao().insertOrReplace(entity);
             return true;
         } catch (SQLiteException e) {
             LogUtils.logThrowable(e);

@@ -6,9 +6,9 @@ public class GlideDependencyChecker implements DependencyChecker {
     @Override
     public void check(Context context) {
         try {
-            // The class is looked up by the name as written. If it is absent, an
-            // IllegalStateException is thrown instead of the checked exception.
-            Class.forName("com.bumptech.glide.g");
+            // If Glide's entry class is absent, an IllegalStateException is thrown instead of the
+            // checked exception.
+            Class.forName("com.bumptech.glide.Glide");
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("Must be dependencies Glide!");
         }
