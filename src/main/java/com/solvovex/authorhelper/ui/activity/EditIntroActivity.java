@@ -151,7 +151,7 @@ public class EditIntroActivity extends BaseActivity<SimpleActionView, PublishInt
 
         String title = "";
         if (editType == 1) {//简介
-            // The label must match setMaxCount below: 350 for the intro, 60 for the announcement.
+            // The label must match setMaxLength below: 350 for the intro, 60 for the announcement.
             introLimitTv.setText("/350");
             // The existing text arrives Base64-encoded. The count is its decoded length, for
             // example "abc" gives "3", and it shows "0" when missing or empty.
@@ -159,8 +159,8 @@ public class EditIntroActivity extends BaseActivity<SimpleActionView, PublishInt
             introEdit.setHintText(getResources().getString(R.string.img_introduction));
             introEdit.setContentText(Base64Utils.getFromBASE64(novelIntro));
             introEdit.setEditMinHeight(600);
-            introEdit.setMaxCount(350);//最大的字数
-            introEdit.setHeaderView(null);
+            introEdit.setMaxLength(350);//最大的字数
+            introEdit.setEtBackground(null);
             // Only intro mode calls setInputEnabled. Announcement mode never does.
             introEdit.setInputEnabled(novelIntroEnabled);
             introEdit.setCountType("Percentage");
@@ -173,8 +173,8 @@ public class EditIntroActivity extends BaseActivity<SimpleActionView, PublishInt
             introEdit.setHintText("注：可以对您的作品发布一些写作更新进度、题材变更这方面的消息，消息将显示作品书目页的右栏，书友将及时了解您作品的情况。！\n公告长度请少于60字。");
             introEdit.setContentText(Base64Utils.getFromBASE64(announcement));
             introEdit.setEditMinHeight(600);
-            introEdit.setMaxCount(60);//最大的字数
-            introEdit.setHeaderView(null);
+            introEdit.setMaxLength(60);//最大的字数
+            introEdit.setEtBackground(null);
             introEdit.setCountType("Percentage");
             introEdit.setScrollable(true);
             introEdit.apply();

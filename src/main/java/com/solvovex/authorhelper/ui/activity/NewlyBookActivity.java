@@ -654,9 +654,9 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
         // 简介输入框
         AnFQNumEditText editIntroduction = this.editIntroduction;
         editIntroduction.setHintText(getResources().getString(R.string.img_introduction));
-        editIntroduction.setInputMinHeight(600);
+        editIntroduction.setEditMinHeight(600);
         editIntroduction.setMaxLength(350);
-        editIntroduction.applyStyle(null);
+        editIntroduction.setEtBackground(null);
         editIntroduction.setCountType("Percentage");
         editIntroduction.setShowCount(true);
         editIntroduction.apply();
@@ -938,7 +938,7 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
 
             subCategory.setVisibleItems(0);
 
-            parentCategory.addChangingListener(new WheelChangeListener() {
+            parentCategory.addChangeListener(new WheelChangeListener() {
                 @Override
                 public void onChanged(WheelView wheel, int oldValue, int newValue) {
                     // Picking a parent category rebuilds the sub-category wheel from that parent's
@@ -948,7 +948,7 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
                 }
             });
 
-            subCategory.addChangingListener(new WheelChangeListener() {
+            subCategory.addChangeListener(new WheelChangeListener() {
                 @Override
                 public void onChanged(WheelView wheel, int oldValue, int newValue) {
                     subCategoryIndex = newValue;

@@ -120,10 +120,10 @@ public class NewlyVolumesActivity extends BaseActivity< ChapterStateView, Volume
     @Override
     public void initViews() {
 
-        editMsg.setInputHint(getResources().getString(R.string.volumes_intro));
-        editMsg.setInputMinHeight(600);
+        editMsg.setHintText(getResources().getString(R.string.volumes_intro));
+        editMsg.setEditMinHeight(600);
         editMsg.setMaxLength(400);
-        editMsg.setCountLabel(null);
+        editMsg.setEtBackground(null);
         editMsg.setShowCount(true);
         editMsg.setCountType("Percentage");
         editMsg.apply();
@@ -171,7 +171,7 @@ public class NewlyVolumesActivity extends BaseActivity< ChapterStateView, Volume
 
             if(!StringUtils.isEmpty(volumesBean.getNV_Info())){//简介
                 String volumeContent = Base64Utils.getFromBASE64(volumesBean.getNV_Info());
-                editMsg.setInputText(volumeContent);
+                editMsg.setContentText(volumeContent);
                 if (TextUtils.isEmpty(volumeContent)){
                     tvVolumesIntroNum.setText("0");
                 }else {
@@ -234,7 +234,7 @@ public class NewlyVolumesActivity extends BaseActivity< ChapterStateView, Volume
                     final IosDialog iosDialog = new IosDialog(NewlyVolumesActivity.this);
                     iosDialog.builder();
                     iosDialog.setTitle("温馨提示");
-                    iosDialog.setMessage("是否要删除分卷："+ Base64Utils.getFromBASE64(volumesBean.getNV_Name())+"？");
+                    iosDialog.setMsg("是否要删除分卷："+ Base64Utils.getFromBASE64(volumesBean.getNV_Name())+"？");
                     iosDialog.setNegativeButton("取消", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

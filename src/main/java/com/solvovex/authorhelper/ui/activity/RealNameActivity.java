@@ -337,7 +337,7 @@ public class RealNameActivity extends BaseActivity<AuthorInfoView, AuthorInfoPre
         if (!TextUtils.isEmpty(url)) {
             final IosDialog dialog = getIosDialog();
             dialog.setTitle("温馨提示");
-            dialog.setMessage("您的信息已提交，未实名认证的作者无法创建作品，通过短信链接也可完成认证。请尽快实名。");
+            dialog.setMsg("您的信息已提交，未实名认证的作者无法创建作品，通过短信链接也可完成认证。请尽快实名。");
             dialog.setCancelable(false);
             dialog.setPositiveButton("去实名", new DebouncedClickListener(new View.OnClickListener() {
                 @Override

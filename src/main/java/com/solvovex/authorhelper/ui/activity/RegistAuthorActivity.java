@@ -157,7 +157,7 @@ public class RegistAuthorActivity extends BaseActivity<ActionView, AuthorApplyPr
                 currentDate.setText(time.split(" ")[0]);
             }
         }, "1950-01-01 00:00", currentTime);
-        datePicker.showTime(false);
+        datePicker.setCanShowPreciseTime(false);
         datePicker.setLoop(true);
     }
 
@@ -340,9 +340,9 @@ public class RegistAuthorActivity extends BaseActivity<ActionView, AuthorApplyPr
         }));
 
         tvUserPersonalInformation.setHintText("个人简介建议100字以内");
-        tvUserPersonalInformation.setMinHeightPx(200);
+        tvUserPersonalInformation.setEditMinHeight(200);
         tvUserPersonalInformation.setMaxLength(100);
-        tvUserPersonalInformation.setCountVisible(true);
+        tvUserPersonalInformation.setShowCount(true);
         tvUserPersonalInformation.setEtBackground(null);
         tvUserPersonalInformation.setCountType("Percentage");
         tvUserPersonalInformation.apply();

@@ -155,7 +155,7 @@ public class SendChapterActivity extends BaseActivity<BookNodeView, ChapterPrese
 
         // Selectable range starts at the current minute. Picked text is written back in the same
         // "yyyy-MM-dd HH:mm" form that the send step splits.
-        datePicker = new CustomDatePicker(this, new CustomDatePicker.TimeSelectListener() {
+        datePicker = new CustomDatePicker(this, new CustomDatePicker.Callback() {
             @Override
             public void onTimeSelected(String time) {
                 tvTime.setText(time);
@@ -163,7 +163,7 @@ public class SendChapterActivity extends BaseActivity<BookNodeView, ChapterPrese
         }, currentTimeText(), "2999-01-01 00:00"); // 可选日期范围
 
         datePicker.setCanShowPreciseTime(true); // 显示时和分
-        datePicker.setIsLoop(true); // 允许循环滚动
+        datePicker.setLoop(true); // 允许循环滚动
 
     }
 

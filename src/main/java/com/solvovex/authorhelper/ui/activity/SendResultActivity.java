@@ -91,7 +91,7 @@ public class SendResultActivity extends BaseActivity {
         tvBookname.setText(bookName);
         tvChapter.setText("《" + chapterName + "》");
 
-        ImageLoader.display(imageUrl, img);
+        ImageLoader.load(imageUrl, img);
         // Prompt only for signing states 3 or 5. Bands: 20000–49999 → 20000, 50000–69999 → 50000,
         // 70000 and above → 70000.
         if (signState == 3 || signState == 5) {

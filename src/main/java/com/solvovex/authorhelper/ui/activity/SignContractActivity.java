@@ -77,7 +77,7 @@ public class SignContractActivity extends BaseActivity<BankAccountView, AuthorCo
         super.initViews();
         // Uses fields set in handleIntent; a missing bookName extra prints as 《null》.
         tvBookName.setText("《" + bookName + "》");
-        ImageLoader.loadImage(coverUrl, imgBookCover);
+        ImageLoader.load(coverUrl, imgBookCover);
         editBookname.setText(bookName);
         editAutherName.setText(penName);
         //设置事件监听

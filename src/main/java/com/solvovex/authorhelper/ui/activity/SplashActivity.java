@@ -113,7 +113,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.initActivity(this);
+        ActivityUtils.prepare(this);
 
         // The fullscreen flag is set before setContentView, so the layout is first measured
         // without the status bar.

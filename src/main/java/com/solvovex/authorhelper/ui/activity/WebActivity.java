@@ -128,8 +128,8 @@ public class WebActivity extends BaseActivity {
         }
 
         mWebView.setLifecycleOwner(this);
-        mWebView.setBrowserViewClient(new BrowserViewClient(this));
-        mWebView.setBrowserChromeClient(new BrowserChromeClient(mWebView, this));
+        mWebView.setWebViewClient(new BrowserViewClient(this));
+        mWebView.setWebChromeClient(new BrowserChromeClient(mWebView, this));
         mWebView.loadUrl(url);
     }
 

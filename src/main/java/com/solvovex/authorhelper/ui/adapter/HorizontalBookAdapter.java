@@ -59,7 +59,7 @@ public class  HorizontalBookAdapter extends RecyclerView.Adapter<HorizontalBookA
         // The position always comes from getItemCount, so books is non-null whenever a row is
         // bound here.
         final Get_AuthorBooks book = books.get(position);
-        ImageLoader.loadImage( book.getCover(),holder.bookPtoto);
+        ImageLoader.load( book.getCover(),holder.bookPtoto);
 
        book.getNovelID();
        // The novel name is stored Base64-encoded and is decoded before it is shown.

@@ -117,7 +117,7 @@ public class VipBookApapter extends RecyclerView.Adapter<VipBookApapter.ViewHold
         int N_WordCount = bookBean.getN_WordCount();
         String N_LastUpdateDate = bookBean.getN_LastUpdateDate();
 
-        ImageLoader.loadImage(cover, holder.imgUrl);
+        ImageLoader.load(cover, holder.imgUrl);
         holder.tvNovelname.setText(Base64Utils.getFromBASE64(N_NovelName));
 
         //作者

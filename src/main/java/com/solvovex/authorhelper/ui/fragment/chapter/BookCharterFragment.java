@@ -69,7 +69,7 @@ public class BookCharterFragment extends BasePresenterFragment<NodeFormView, Vol
                 final IosDialog iosDialog = new IosDialog(activity);
                 iosDialog.builder();
                 iosDialog.setTitle("温馨提示");
-                iosDialog.setMessage("是否要删除分卷：" + Base64Utils.getFromBASE64(volume.getNV_Name()) + "？");
+                iosDialog.setMsg("是否要删除分卷：" + Base64Utils.getFromBASE64(volume.getNV_Name()) + "？");
                 iosDialog.setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

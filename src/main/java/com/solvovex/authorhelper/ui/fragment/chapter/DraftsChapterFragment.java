@@ -70,7 +70,7 @@ public class DraftsChapterFragment extends BasePresenterFragment {
                 final IosDialog iosDialog = new IosDialog(activity);
                 iosDialog.builder();
                 iosDialog.setTitle("温馨提示");
-                iosDialog.setMessage("章节将会被移动到回收站，30天内可自由恢复！");
+                iosDialog.setMsg("章节将会被移动到回收站，30天内可自由恢复！");
                 iosDialog.setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

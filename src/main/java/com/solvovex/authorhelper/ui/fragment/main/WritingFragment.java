@@ -326,7 +326,7 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
                 signDialog.builder();
                 signDialogView = View.inflate(context, R.layout.dialog_sgin_up, null);
                 signDialog.setCancelable(false);
-                signDialog.setCustomView(signDialogView);
+                signDialog.setView(signDialogView);
 
                 signTipText = signDialogView.findViewById(R.id.dialog_tv_yhzq);
                 bookNameText = signDialogView.findViewById(R.id.dialog_tv_book_name);
@@ -913,7 +913,7 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
             updateDialog = new IosDialog(activity);
             updateDialog.builder();
             updateDialog.setTitle(getString(R.string.update_remind));
-            updateDialog.setContent(vDialog);
+            updateDialog.setView(vDialog);
             updateDialog.setPositiveButton(getString(R.string.text319), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
