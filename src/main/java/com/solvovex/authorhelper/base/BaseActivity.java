@@ -78,7 +78,7 @@ public abstract class BaseActivity<V,T extends BasePresenter<V>>  extends AppCom
             onToolbarCreated();
             setSupportActionBar(toolbar);
             if (showBackButton()) {
-                getSupportActionBar().s(showBackButton());
+                getSupportActionBar().setDisplayHomeAsUpEnabled(showBackButton());
                 toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -421,10 +421,10 @@ public abstract class BaseActivity<V,T extends BasePresenter<V>>  extends AppCom
     public void showLoadingDialog(){
         try {
             if (loadingDialog != null) {
-                loadingDialog.startLoading();
+                loadingDialog.showLoading();
             } else {
                 loadingDialog = getLoadingDialog();
-                loadingDialog.startLoading();
+                loadingDialog.showLoading();
             }
         } catch (Exception e) {
             LogUtils.log("startLodingDialog error : " + e);
@@ -432,7 +432,7 @@ public abstract class BaseActivity<V,T extends BasePresenter<V>>  extends AppCom
     }
 
     public void navigateTo(Class<?> clazz,Bundle bundle){
-        ActivityLauncher.start(bundle, this, clazz);
+        ActivityLauncher.startActivityWithExtras(bundle, this, clazz);
     }
 
     @Override
@@ -465,7 +465,7 @@ public abstract class BaseActivity<V,T extends BasePresenter<V>>  extends AppCom
         }
         if (useEventBus()) {
             // Registers only when a subclass overrides useEventBus to return true.
-            EventBus.c().n(this);
+            EventBus.getDefault().register(this);
         }
         unbinder = ButterKnife.bind(this);
         // A subclass may return null, which skips attach and detach.
@@ -487,8 +487,8 @@ public abstract class BaseActivity<V,T extends BasePresenter<V>>  extends AppCom
     protected void onDestroy() {
         try {
             // Unregisters only if registered, which also covers screens that never opted in.
-            if (EventBus.c().h(this)) {
-                EventBus.c().p(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
             if(presenter !=null){
                 d.d.a.a.j().b(presenter);
@@ -531,7 +531,7 @@ public abstract class BaseActivity<V,T extends BasePresenter<V>>  extends AppCom
     public void hideLoadingDialog() {
         try {
             if (loadingDialog != null) {
-                loadingDialog.stopLoading();
+                loadingDialog.dismissLoading();
                 loadingDialog = null;
             }
         } catch (Exception e) {

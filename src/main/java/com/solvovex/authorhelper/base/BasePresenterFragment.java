@@ -293,7 +293,7 @@ public abstract class BasePresenterFragment<V, T extends BasePresenter<V>> exten
     public void showErrorMessage(String msg) {
         hideLoading();
         // Lack of connectivity overrides whatever msg says.
-        if (!NetworkUtils.isNetworkConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             ToastUtil.showShortToast(context.getString(R.string.confirm_net_link));
             return;
         }

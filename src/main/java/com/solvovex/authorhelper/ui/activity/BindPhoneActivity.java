@@ -137,7 +137,7 @@ public class BindPhoneActivity extends BaseActivity<UserAccountView, RegisterPre
      */
     private void loadCaptcha(String phone, boolean isPass) {
         try {
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            if (NetworkUtils.isConnected(context)) {
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtil.showShortToast(getString(R.string.please_enter_success_username));
                     return;
@@ -346,7 +346,7 @@ public class BindPhoneActivity extends BaseActivity<UserAccountView, RegisterPre
         userModel.setUserName(resultString.getId());
         // The stored token is the current time string, not a value from the response.
         userModel.setToken(TimeUtils.getNowString());
-        UserDbManager.getInstance().getUserDao().e(userModel);
+        UserDbManager.getInstance().getUserDao().save(userModel);
         SpHelper.getDefault().putBoolean2("firstLogin", true);
         ActivityLauncher.startActivity(this, MainActivity.class);
         finishActivity();

@@ -134,7 +134,7 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
         headerRightImg2.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean networkAvailable = NetworkUtils.isNetworkAvailable(context);
+                boolean networkAvailable = NetworkUtils.isConnected(context);
                 if (!networkAvailable) {
                     ToastUtil.showShortToast(getString(R.string.confirm_net_link));
                     return;

@@ -205,8 +205,8 @@ public class EditVolumesActivity extends BaseActivity<VolumesDetailView, VolumeL
         }
         // Stored rows for this bookId are looked up and passed to c before the loop writes the new
         // ones.
-        volumeEntities = VolumesDbManager.getInstance().getVolumesDao().h("WHERE bookId = ?", novelId);
-        VolumesDbManager.getInstance().getVolumesDao().c(volumeEntities);
+        volumeEntities = VolumesDbManager.getInstance().getVolumesDao().queryRaw2("WHERE bookId = ?", novelId);
+        VolumesDbManager.getInstance().getVolumesDao().deleteList(volumeEntities);
 
         for (Get_BookVolumesBean.VolumesBean volume : volumes) {
             String volumesName = Base64Utils.getFromBASE64(volume.getNV_Name());
@@ -228,7 +228,7 @@ public class EditVolumesActivity extends BaseActivity<VolumesDetailView, VolumeL
             volumesModel.setVolumesName(volumesName);
             volumesModel.setVolumesIntro(volumesIntro);
             VolumesDbManager.getInstance().getVolumesDao()
-                    .e(volumesModel);
+                    .save(volumesModel);
         }
     }
 

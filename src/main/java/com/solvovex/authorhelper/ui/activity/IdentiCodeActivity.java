@@ -79,7 +79,7 @@ public class IdentiCodeActivity extends BaseActivity<ServerTimeView, LoginPresen
 
     private void loadValidateImage(boolean flag) {
         try {
-            if (!NetworkUtils.isAvailable(context)) {
+            if (!NetworkUtils.isConnected(context)) {
                 ToastUtil.showShortToast(getString(R.string.confirm_net_link));
                 return;
             }
@@ -182,7 +182,7 @@ public class IdentiCodeActivity extends BaseActivity<ServerTimeView, LoginPresen
         // successful login.
         SpHelper.getDefault().putString2("verifyCode", verifyCode);
         SpHelper.getDefault().putString2("verifyCodeTime", TimeUtils.getNowString());
-        EventBus.getDefault().j("10002");
+        EventBus.getDefault().post("10002");
         closePage();
     }
 

@@ -556,7 +556,7 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
     public void onRefresh() {
 
         hideLoadingDialog();
-        EventBus.getDefault().j("10002");
+        EventBus.getDefault().post("10002");
         closePage();
     }
 

@@ -333,7 +333,7 @@ public class NewlyVolumesActivity extends BaseActivity< ChapterStateView, Volume
             return;
         }
 
-        if(StringUtils.hasSpecialChar(volumesTitle)){
+        if(StringUtils.containsSpecialChar(volumesTitle)){
             ToastUtil.showShortToast("分卷名不能包含殊字符");
             return;
         }
@@ -379,7 +379,7 @@ public class NewlyVolumesActivity extends BaseActivity< ChapterStateView, Volume
         }else {
             ToastUtil.showShortToast("修改成功");
         }
-        EventBus.getDefault().j(new EventMessage("200", Base64Utils.getFromBASE64("成功")));
+        EventBus.getDefault().post(new EventMessage("200", Base64Utils.getFromBASE64("成功")));
         finishPage();
     }
 
@@ -413,15 +413,15 @@ public class NewlyVolumesActivity extends BaseActivity< ChapterStateView, Volume
     public void showNodeStatus(String status, int volumeId) {
         hideLoadingDialog();
         ToastUtil.showShortToast("删除成功");
-        List<VolumesModel> volumesModels = VolumesDbManager.getInstance().getVolumesDao().h("WHERE bookId = ?",bookId);
+        List<VolumesModel> volumesModels = VolumesDbManager.getInstance().getVolumesDao().queryRaw2("WHERE bookId = ?",bookId);
         for (VolumesModel volumesModel : volumesModels) {
             // Ids are compared as strings; the loop stops at the first match.
             if(volumesModel.getVolumesId().equals(volumeId+"")){
-                VolumesDbManager.getInstance().getVolumesDao().a(volumesModel);
+                VolumesDbManager.getInstance().getVolumesDao().delete2(volumesModel);
                 break;
             }
         }
-        EventBus.getDefault().j(new EventMessage("200", Base64Utils.getFromBASE64("成功")));
+        EventBus.getDefault().post(new EventMessage("200", Base64Utils.getFromBASE64("成功")));
         finishPage();
     }
 

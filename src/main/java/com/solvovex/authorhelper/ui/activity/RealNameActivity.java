@@ -386,14 +386,14 @@ public class RealNameActivity extends BaseActivity<AuthorInfoView, AuthorInfoPre
                 ToastUtil.showShortToast(getString(R.string.confirm_net_link));
                 return;
             }
-            String userId = SpHelper.getInstance().getString("username");
+            String userId = SpHelper.getDefault().getString("username");
             if (TextUtils.isEmpty(userId)) {
                 ToastUtil.showShortToast("获取用户名失败，请退出重新登录！");
                 return;
             }
             // A random m value makes every URL distinct, so no earlier captcha is reused. The
             // refresh icon passes false, which adds tid=2. netIp defaults to 1.
-            String imgSrc = Constants.GET_NET_IP_2(SpHelper.getInstance().getInt("netIp", 1)) + "/validateimage.aspx?userid=" + userId + "&m=" + Math.random();
+            String imgSrc = Constants.GET_NET_IP_2(SpHelper.getDefault().getInt("netIp", 1)) + "/validateimage.aspx?userid=" + userId + "&m=" + Math.random();
             if (!tIdEnabled) {
                 imgSrc += "&tid=2";
             }

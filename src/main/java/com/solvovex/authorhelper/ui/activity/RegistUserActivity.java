@@ -300,7 +300,7 @@ public class RegistUserActivity extends BaseActivity<UserProfileView, RegisterPr
         userModel.setUserName(bean.getId());
         userModel.setAvatar(password);
         userModel.setToken(TimeUtils.getNowString());
-        UserDbManager.getInstance().getUserDao().e(userModel);
+        UserDbManager.getInstance().getUserDao().save(userModel);
         SpHelper.getDefault().putBoolean2("firstLogin", true);
         ActivityLauncher.startActivity(RegistUserActivity.this, MainActivity.class);
         closeActivity();

@@ -98,17 +98,17 @@ public class SendResultActivity extends BaseActivity {
             if (wordCount >= 20000 && wordCount < 50000) {
                 // Key shape must match showSignUpDialog: for novelId 123 and 55000 words the
                 // suffix is "_50000_123".
-                boolean signUp = SpHelper.getDefault().getBoolean2(Constants.SP_SIGN_UP_YAG + "_20000_" + novelId, false);
+                boolean signUp = SpHelper.getDefault().getBoolean(Constants.SP_SIGN_UP_YAG + "_20000_" + novelId, false);
                 if (!signUp) {
                     showSignUpDialog(20000);
                 }
             } else if (wordCount >= 50000 && wordCount < 70000) {
-                boolean signUp = SpHelper.getDefault().getBoolean2(Constants.SP_SIGN_UP_YAG + "_50000_" + novelId, false);
+                boolean signUp = SpHelper.getDefault().getBoolean(Constants.SP_SIGN_UP_YAG + "_50000_" + novelId, false);
                 if (!signUp) {
                     showSignUpDialog(50000);
                 }
             } else if (wordCount >= 70000) {
-                boolean signUp = SpHelper.getDefault().getBoolean2(Constants.SP_SIGN_UP_YAG + "_70000_" + novelId, false);
+                boolean signUp = SpHelper.getDefault().getBoolean(Constants.SP_SIGN_UP_YAG + "_70000_" + novelId, false);
                 if (!signUp) {
                     showSignUpDialog(70000);
                 }

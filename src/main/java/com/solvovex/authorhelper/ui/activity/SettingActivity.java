@@ -95,7 +95,7 @@ public class SettingActivity extends BaseActivity<ProgressView, VersionPresenter
             @Override
             public void onClick(View v) {
                 // Without a network no version check is sent; only a toast is shown.
-                if (!NetworkUtils.isNetworkAvailable(context)) {
+                if (!NetworkUtils.isConnected(context)) {
                     ToastUtil.showShortToast(context.getString(R.string.confirm_net_link));
                     return;
                 }
@@ -128,9 +128,9 @@ public class SettingActivity extends BaseActivity<ProgressView, VersionPresenter
         // The id is read from preferences, not from the field, so a download enqueued by an
         // earlier instance is also removed; 0 means none was recorded.
         if(downloadId!=0L)
-            downloadManager.removeDownload(downloadId);
+            downloadManager.cancelDownload(downloadId);
 
-        downloadId = downloadManager.enqueue(url,AppUtils.getContext().getString(R.string.app_name),"正在下载...");
+        downloadId = downloadManager.enqueueDownload(url,AppUtils.getContext().getString(R.string.app_name),"正在下载...");
         // Saved right after enqueue so the next call can remove this download.
         SpHelper.getDefault().putLong2("downloadId",downloadId);
     }

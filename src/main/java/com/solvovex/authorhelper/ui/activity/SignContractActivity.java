@@ -127,13 +127,13 @@ public class SignContractActivity extends BaseActivity<BankAccountView, AuthorCo
                 if (!TextUtils.isEmpty(lianxidianhua) && !TextUtils.isEmpty(lianxiyouxiang) && !TextUtils.isEmpty(QQ)) {
                     // Checked in the order phone, mail, QQ; only the first failing field is
                     // reported.
-                    if (StringUtils.containsSpecialChars(lianxidianhua)) {
+                    if (StringUtils.containsSpecialChar(lianxidianhua)) {
                         ToastUtil.showShortToast("手机号不能包含殊字符");
                         return;
-                    } else if (StringUtils.containsSpecialChars(lianxiyouxiang)) {
+                    } else if (StringUtils.containsSpecialChar(lianxiyouxiang)) {
                         ToastUtil.showShortToast("邮箱不能包含殊字符");
                         return;
-                    } else if (StringUtils.containsSpecialChars(QQ)) {
+                    } else if (StringUtils.containsSpecialChar(QQ)) {
                         ToastUtil.showShortToast("QQ不能包含殊字符");
                         return;
                     }
@@ -196,7 +196,7 @@ public class SignContractActivity extends BaseActivity<BankAccountView, AuthorCo
                             // bankCardDialog is assigned below, before the dialog can be shown, so
                             // it is set by the time this runs.
                             bankCardDialog.dismiss();
-                            if (!NetworkUtils.isNetworkAvailable(context)) {
+                            if (!NetworkUtils.isConnected(context)) {
                                 ToastUtil.showShortToast(getString(R.string.confirm_net_link));
                                 return;
                             }
@@ -241,7 +241,7 @@ public class SignContractActivity extends BaseActivity<BankAccountView, AuthorCo
     protected void onResume() {
         super.onResume();
         // Without a network nothing is fetched and no toast is shown.
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             return;
         }
         presenter.fetchBankInfo();

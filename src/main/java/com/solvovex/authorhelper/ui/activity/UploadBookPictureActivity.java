@@ -270,15 +270,15 @@ public class UploadBookPictureActivity extends BaseActivity {
                                         String url = Base64Utils.getFromBASE64(msg);
 
                                         if (uploadType == 1) {
-                                            EventBus.c()
-                                                    .j("10002");
+                                            EventBus.getDefault()
+                                                    .post("10002");
                                         }
 
                                         if (uploadType == 4) {
                                             url = Base64Utils.getFromBASE64(msg);
                                             url += ("?time=" + TimeUtils.getNowString());
                                             SpHelper.getDefault().putString2("userPhotoUrl", url);
-                                            EventBus.c().j("10001");
+                                            EventBus.getDefault().post("10001");
                                         }
 
                                         goBack();
@@ -454,7 +454,7 @@ public class UploadBookPictureActivity extends BaseActivity {
             // 直接上传
             case R.id.btn_upload:
                 // Only uploading needs a network check; saving locally works offline.
-                if (!NetworkUtils.isNetworkAvailable(context)) {
+                if (!NetworkUtils.isConnected(context)) {
                     ToastUtil.showShortToast(getString(R.string.confirm_net_link));
                     return;
                 }

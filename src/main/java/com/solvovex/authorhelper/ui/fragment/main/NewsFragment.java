@@ -112,7 +112,7 @@ public class NewsFragment extends BasePresenterFragment<DangerListView, DangerNo
             @Override
             public void onStateClick(Get_DangerListBean.DangerNodeListBean bean) {
                 // When offline, a toast is shown and no popup opens.
-                if (!NetworkUtils.isNetworkAvailable(context)) {
+                if (!NetworkUtils.isConnected(context)) {
                     ToastUtil.showShortToast(getString(R.string.confirm_net_link));
                     return;
                 }
@@ -143,7 +143,7 @@ public class NewsFragment extends BasePresenterFragment<DangerListView, DangerNo
             @Override
             public void onWritingClick(Get_DangerListBean.DangerNodeListBean dangerNodeBean) {
                 // When offline, a toast is shown and nothing is opened.
-                if (!NetworkUtils.isNetworkAvailable(context)) {
+                if (!NetworkUtils.isConnected(context)) {
                     ToastUtil.showShortToast(getString(R.string.confirm_net_link));
                     return;
                 }

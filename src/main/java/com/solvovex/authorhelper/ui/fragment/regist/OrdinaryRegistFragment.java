@@ -214,7 +214,7 @@ public class OrdinaryRegistFragment extends BasePresenterFragment<UserProfileVie
 
         try {
 
-            if (!NetworkUtils.isNetworkConnected(context2)) {
+            if (!NetworkUtils.isConnected(context2)) {
                 ToastUtil.showShortToast(getString(R.string.confirm_net_link));
                 return;
             }

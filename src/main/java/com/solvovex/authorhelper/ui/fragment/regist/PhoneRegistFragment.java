@@ -116,22 +116,22 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
      */
     private void loadValidateImage(String username, boolean isMd5) {
         try {
-            if (!NetworkUtils.isNetworkConnected(context3)) {
-                ToastUtil.show(getString(R.string.confirm_net_link));
+            if (!NetworkUtils.isConnected(context3)) {
+                ToastUtil.showShortToast(getString(R.string.confirm_net_link));
                 return;
             }
             if (TextUtils.isEmpty(username)) {
-                ToastUtil.show(getString(R.string.please_enter_success_username));
+                ToastUtil.showShortToast(getString(R.string.please_enter_success_username));
                 return;
             }
             if (StringCheckUtils.containsChinese(username) || username.length() < 4 || username.length() > 16) {
-                ToastUtil.show(getString(R.string.login_uname_isChinese));
+                ToastUtil.showShortToast(getString(R.string.login_uname_isChinese));
                 return;
             }
 
             // Math.random() makes every URL unique, so each call fetches a new image instead of
             // reusing an earlier one. The "netIp" preference defaults to 1.
-            String url = Constants.GET_NET_IP_2(SpHelper.getInstance().getInt("netIp", 1)) + "/validateimage.aspx?userid=" + username + "&m=" + Math.random();
+            String url = Constants.GET_NET_IP_2(SpHelper.getDefault().getInt("netIp", 1)) + "/validateimage.aspx?userid=" + username + "&m=" + Math.random();
 
             if (!isMd5)
                 url += "&tid=2";
@@ -175,9 +175,9 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
                         String username = edtuser.getText().toString().trim();
                         if (TextUtils.isEmpty(username) || username.length() < 4 || username.length() > 16) {
                             if (registType == 1) {
-                                ToastUtil.show(getString(R.string.text532));
+                                ToastUtil.showShortToast(getString(R.string.text532));
                             } else {
-                                ToastUtil.show(getString(R.string.please_enter_success_username));
+                                ToastUtil.showShortToast(getString(R.string.please_enter_success_username));
                             }
                         } else {
                             // Losing focus loads the image without tid. The refresh button and
@@ -196,7 +196,7 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
             public void onClick(View v) {
                 String username = edtuser.getText().toString().trim();
                 if (TextUtils.isEmpty(username) || username.length() < 4 || username.length() > 16) {
-                    ToastUtil.show(getString(R.string.please_enter_success_username));
+                    ToastUtil.showShortToast(getString(R.string.please_enter_success_username));
                 } else {
                     loadValidateImage(username, false);
                 }
@@ -246,23 +246,23 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
             public void onClick(View v) {
                 // The network check comes before any input check, so offline users see only the
                 // connection toast.
-                if (!NetworkUtils.isNetworkConnected(context3)) {
-                    ToastUtil.show(getString(R.string.confirm_net_link));
+                if (!NetworkUtils.isConnected(context3)) {
+                    ToastUtil.showShortToast(getString(R.string.confirm_net_link));
                     return;
                 }
                 String username = edtuser.getText().toString().trim();
                 String verifyCode = tvVerifycode.getText().toString().trim();
                 if (TextUtils.isEmpty(username)) {
-                    ToastUtil.show("请输入手机号！");
+                    ToastUtil.showShortToast("请输入手机号！");
                     return;
                 }
                 // The number must pass isMobileNumber, contain no space and be exactly 11
                 // characters after trimming.
                 if (!StringCheckUtils.isMobileNumber(username) || username.contains(" ") || username.trim().length() != 11) {
-                    ToastUtil.show(getString(R.string.phone_not_support));
+                    ToastUtil.showShortToast(getString(R.string.phone_not_support));
                 } else {
                     if (TextUtils.isEmpty(verifyCode)) {
-                        ToastUtil.show(getString(R.string.please_enter_verycode_2));
+                        ToastUtil.showShortToast(getString(R.string.please_enter_verycode_2));
                         return;
                     }
                     // The image code is sent in lower case, so the case the user types makes no
@@ -368,7 +368,7 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
             } else {
                 tvGetCodes.setText(getString(R.string.get_again));
                 tvGetCodes.setEnabled(true);
-                ToastUtil.show(Base64Utils.getFromBASE64(response.getMsg()));
+                ToastUtil.showShortToast(Base64Utils.getFromBASE64(response.getMsg()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -388,7 +388,7 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
                     }
                 }
             }
-            ToastUtil.show(mst);
+            ToastUtil.showShortToast(mst);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -396,7 +396,7 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
 
     @Override
     public void showCode(int responseErrorCode, String response) {
-        ToastUtil.show("验证失败，请重试！");
+        ToastUtil.showShortToast("验证失败，请重试！");
         // Same reset rule as showErrorMessage, but this method does not check tvGetCodes for null.
         if (countDownTimer == null) {//没有在执行
             if (!tvGetCodes.getText().equals(getString(R.string.text10264))) {
@@ -417,7 +417,7 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
                     }
                 }
                 // This decodes with getFromBASE64_2, while the other handlers use getFromBASE64.
-                ToastUtil.show(Base64Utils.getFromBASE64_2(response.getMsg()));
+                ToastUtil.showShortToast(Base64Utils.getFromBASE64_2(response.getMsg()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -431,8 +431,8 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
             // Counts 60 s in 1 s steps. The label uses integer division, so 59999 ms shows "59 s".
             countDownTimer = CountDownBuilder.create();
             countDownTimer.setMillisInFuture(60 * 1000);
-            countDownTimer.setCountDownInterval(1000);
-            countDownTimer.setOnTickListener(new CountDownBuilder.OnTickListener() {
+            countDownTimer.setInterval(1000);
+            countDownTimer.setTickListener(new CountDownBuilder.OnTickListener() {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     try {
@@ -446,7 +446,7 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
                     }
                 }
             });
-            countDownTimer.setOnFinishListener(new CountDownBuilder.OnFinishListener() {
+            countDownTimer.setFinishListener(new CountDownBuilder.OnFinishListener() {
                 @Override
                 public void onFinish() {
                     // Clearing countDownTimer to null lets the error handlers reset the button
@@ -462,7 +462,7 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
             });
             countDownTimer.start();
         } else {
-            ToastUtil.show(Base64Utils.getFromBASE64(stringBaseResponse.msg));
+            ToastUtil.showShortToast(Base64Utils.getFromBASE64(stringBaseResponse.msg));
             tvGetCodes.setText(R.string.get_again);
             tvGetCodes.setEnabled(true);
         }
