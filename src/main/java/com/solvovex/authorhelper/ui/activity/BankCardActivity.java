@@ -146,7 +146,7 @@ public class BankCardActivity extends BaseActivity<BankCardView, BankCardPresent
         header_left_tv.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finishPage();
+                onBackClicked();
             }
         }));
 
@@ -281,7 +281,7 @@ public class BankCardActivity extends BaseActivity<BankCardView, BankCardPresent
         String results = Base64Utils.getFromBASE64_2(result);
         ToastUtil.showLongToast(TextUtils.isEmpty(results) ? "成功" : results);
         EventBus.getDefault().post("10005");
-        finishPage();
+        onBackClicked();
     }
 
 

@@ -213,7 +213,7 @@ public class BindPhoneActivity extends BaseActivity<UserAccountView, RegisterPre
         bundle.putString("Phone", phoneInput.getText().toString().trim());
         bundle.putInt("tid", tid);
         ActivityLauncher.startActivityWithBundle(this, EnterPasswordActivity.class, bundle);
-        finishActivity();
+        onBackClicked();
     }
 
     @Override
@@ -349,7 +349,7 @@ public class BindPhoneActivity extends BaseActivity<UserAccountView, RegisterPre
         UserDbManager.getInstance().getUserDao().save(userModel);
         SpHelper.getDefault().putBoolean2("firstLogin", true);
         ActivityLauncher.startActivity(this, MainActivity.class);
-        finishActivity();
+        onBackClicked();
     }
 
     @Override

@@ -127,7 +127,7 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
         headerLeftTv.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                onBackClicked();
             }
         }));
 
@@ -348,7 +348,7 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
         try {
             if (data == null) {
                 ToastUtil.showLongToast("数据异常，请重试");
-                goBack();
+                onBackClicked();
                 return;
             }
             bookInfo = data;
@@ -813,7 +813,7 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
             // Every field below comes from bookInfo. If it has not loaded, the screen closes
             // instead of sending a partial record.
             if (bookInfo == null) {
-                goBack();
+                onBackClicked();
                 return;
             }
 

@@ -74,7 +74,7 @@ public class EditChapterActivity extends BaseActivity<Object, GenericRequest> {
         backImage.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finishActivity();
+                onBackClicked();
             }
         }));
         viewPager.setOnPageChangeListener(new ViewPager.i() {
@@ -210,7 +210,7 @@ public class EditChapterActivity extends BaseActivity<Object, GenericRequest> {
             // Without a booksBean extra the screen shows an error toast and finishes.
             if (booksBean == null) {
                 ToastUtil.showShortToast("获取数据失败，请重试！");
-                finishActivity();
+                onBackClicked();
             }
             novelId = booksBean.getNovelID();
             novelName = booksBean.getN_NovelName();

@@ -104,7 +104,7 @@ public class EditIntroActivity extends BaseActivity<SimpleActionView, PublishInt
             // extras.
             if (TextUtils.isEmpty(novelId)) {
                 ToastUtil.showShortToast("获取信息失败！");
-                closePage();
+                onBackClicked();
                 return;
             }
             if (editType == 1) {
@@ -207,7 +207,7 @@ public class EditIntroActivity extends BaseActivity<SimpleActionView, PublishInt
         headerLeftTv.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closePage();
+                onBackClicked();
             }
         }));
 
@@ -220,7 +220,7 @@ public class EditIntroActivity extends BaseActivity<SimpleActionView, PublishInt
     public void onComplete() {
         hideLoadingDialog();
         ToastUtil.showShortToast("信息提交成功，请等待审核！");
-        closePage();
+        onBackClicked();
     }
 
     @Override

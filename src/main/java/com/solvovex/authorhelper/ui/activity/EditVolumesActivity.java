@@ -120,7 +120,7 @@ public class EditVolumesActivity extends BaseActivity<VolumesDetailView, VolumeL
             authorBooks = (Get_AuthorBooks) intent.getSerializableExtra("booksBean");
             if (authorBooks == null) {
                 ToastUtil.showShortToast("获取数据失败，请重试！");
-                closePage();
+                onBackClicked();
                 return;
             }
             novelId = authorBooks.getNovelID();
@@ -134,7 +134,7 @@ public class EditVolumesActivity extends BaseActivity<VolumesDetailView, VolumeL
         headerLeftTv.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closePage();
+                onBackClicked();
             }
         }));
 

@@ -374,7 +374,7 @@ public class EnterPasswordActivity extends BaseActivity<UserInfoView, ThirdParty
         // This flags the next screen as a first login.
         SpHelper.getDefault().putBoolean2("firstLogin", true);
         ActivityLauncher.startActivity(this, MainActivity.class);
-        closePage();
+        onBackClicked();
     }
 
     @Override

@@ -183,7 +183,7 @@ public class IdentiCodeActivity extends BaseActivity<ServerTimeView, LoginPresen
         SpHelper.getDefault().putString2("verifyCode", verifyCode);
         SpHelper.getDefault().putString2("verifyCodeTime", TimeUtils.getNowString());
         EventBus.getDefault().post("10002");
-        closePage();
+        onBackClicked();
     }
 
     @Override

@@ -708,7 +708,7 @@ public class LoginActivity extends BaseActivity<HomeView, LoginPresenter2> imple
             ActivityLauncher.startActivity(this, MainActivity.class);
         }
 
-        finishPage();
+        onBackClicked();
     }
 
     /**
@@ -1039,7 +1039,7 @@ public class LoginActivity extends BaseActivity<HomeView, LoginPresenter2> imple
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         if (i == KeyEvent.KEYCODE_BACK) {
             if (errorCode == 104) {
-                finishPage();
+                onBackClicked();
             } else {
                 exitOnDoubleBack();
             }

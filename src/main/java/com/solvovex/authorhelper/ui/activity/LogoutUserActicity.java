@@ -64,7 +64,7 @@ public class LogoutUserActicity extends BaseActivity<PasswordView, CodePresenter
         SpHelper.getDefault().remove2("verifyCode");
         UserSessionManager.getInstance().clearUserData();
         navigateTo(LoginActivity.class, null);
-        closeActivity();
+        onBackClicked();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class LogoutUserActicity extends BaseActivity<PasswordView, CodePresenter
         // That is why the click handler tests agreeChecked itself.
         logoutButton.setBackgroundResource(R.mipmap.btn_fillet_false);
 
-        backButton.setOnClickListener(new DebouncedClickListener(v -> closeActivity()));
+        backButton.setOnClickListener(new DebouncedClickListener(v -> onBackClicked()));
 
         titleText.setText("注销账号");
 

@@ -206,7 +206,7 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
         iosDialog.setPositiveButton("确认", new OnClickListener() {
             @Override
             public void onClick(View v) {
-                closePage();
+                onBackClicked();
             }
         });
         iosDialog.show();
@@ -557,7 +557,7 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
 
         hideLoadingDialog();
         EventBus.getDefault().post("10002");
-        closePage();
+        onBackClicked();
     }
 
     @Override
@@ -795,7 +795,7 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
                 // entered text leads to the confirm dialog instead.
                 if(TextUtils.isEmpty(bookNameTrim) && TextUtils.isEmpty(pseudonymTrim)&&TextUtils.isEmpty(inputText))
                 {
-                    closePage();
+                    onBackClicked();
                     return;
                 }
                 showExitDialog();
@@ -868,7 +868,7 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
                         String inputText = editIntroduction.getInputText();
                         if(TextUtils.isEmpty(bookNameTrim)&&TextUtils.isEmpty(pseudonymTrim)&&TextUtils.isEmpty(inputText))
                         {
-                            closePage();
+                            onBackClicked();
                         }else{
                             showExitDialog();
                         }

@@ -182,7 +182,7 @@ public class NewlyChapterActivity extends BaseActivity<ChapterView, CatalogReque
         // A missing "tag" extra gives 0 and asks to close; the other fields are still read below.
         actionType = intent.getIntExtra("tag", 0);
 
-        if (actionType == 0) closeScreen();
+        if (actionType == 0) onBackClicked();
         bookId = intent.getStringExtra("bookId");
         bookName = intent.getStringExtra("bookName");
         nodeId = intent.getStringExtra("nodeId");
@@ -467,7 +467,7 @@ public class NewlyChapterActivity extends BaseActivity<ChapterView, CatalogReque
         localChapter.setTime(TimeUtils.getNowString(timeFormat));
 
         saveLocalChapter(localChapter);
-        closeScreen();
+        onBackClicked();
     }
 
 
@@ -483,7 +483,7 @@ public class NewlyChapterActivity extends BaseActivity<ChapterView, CatalogReque
         // An undo count of zero is taken as unchanged text, so the screen closes without asking to
         // save.
         if (undoRedoHelper.getUndoCount() <= 0) {
-            closeScreen();
+            onBackClicked();
 
         } else {
             IosDialog iosDialog = new IosDialog(context);
@@ -493,7 +493,7 @@ public class NewlyChapterActivity extends BaseActivity<ChapterView, CatalogReque
             iosDialog.setNegativeButton("不保存", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    closeScreen();
+                    onBackClicked();
                 }
             });
             iosDialog.setPositiveButton("保存", new View.OnClickListener() {
@@ -1000,7 +1000,7 @@ public class NewlyChapterActivity extends BaseActivity<ChapterView, CatalogReque
                     if (volumeDialog != null) {
                         volumeDialog.dismiss();
                     }
-                    closeScreen();
+                    onBackClicked();
                     return;
                 }
             }

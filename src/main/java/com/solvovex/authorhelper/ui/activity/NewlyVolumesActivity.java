@@ -218,7 +218,7 @@ public class NewlyVolumesActivity extends BaseActivity< ChapterStateView, Volume
         headerLeftTv.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finishPage();
+                onBackClicked();
             }
         }));
         // Deleting is refused while the volume still lists chapters. A null or empty node list
@@ -380,7 +380,7 @@ public class NewlyVolumesActivity extends BaseActivity< ChapterStateView, Volume
             ToastUtil.showShortToast("修改成功");
         }
         EventBus.getDefault().post(new EventMessage("200", Base64Utils.getFromBASE64("成功")));
-        finishPage();
+        onBackClicked();
     }
 
 
@@ -422,7 +422,7 @@ public class NewlyVolumesActivity extends BaseActivity< ChapterStateView, Volume
             }
         }
         EventBus.getDefault().post(new EventMessage("200", Base64Utils.getFromBASE64("成功")));
-        finishPage();
+        onBackClicked();
     }
 
 

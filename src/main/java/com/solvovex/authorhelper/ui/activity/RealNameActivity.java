@@ -95,7 +95,7 @@ public class RealNameActivity extends BaseActivity<AuthorInfoView, AuthorInfoPre
     @Override
     protected void initListeners() {
         super.initListeners();
-        headerLeftView.setOnClickListener(new DebouncedClickListener(v -> finishPage()));
+        headerLeftView.setOnClickListener(new DebouncedClickListener(v -> onBackClicked()));
         idCardEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -358,19 +358,19 @@ public class RealNameActivity extends BaseActivity<AuthorInfoView, AuthorInfoPre
                         ToastUtil.showShortToast("打开浏览器失败！");
                         e.printStackTrace();
                     }
-                    finishPage();
+                    onBackClicked();
                 }
             }));
             dialog.setNegativeButton("取消", new DebouncedClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    finishPage();
+                    onBackClicked();
                 }
             }));
             dialog.show();
         } else {
             ToastUtil.showShortToast("已完成认证");
-            finishPage();
+            onBackClicked();
         }
         // This runs right after the dialog is shown, not after it is dismissed, so the captcha
         // text is saved in both branches.

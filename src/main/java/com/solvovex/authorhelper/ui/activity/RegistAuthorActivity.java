@@ -326,7 +326,7 @@ public class RegistAuthorActivity extends BaseActivity<ActionView, AuthorApplyPr
         bundle.putString("name", userName);
         bundle.putString("userIdcard", userIdcard);
         navigateTo(RealNameActivity.class, bundle);
-        closeActivity();
+        onBackClicked();
     }
 
     @Override
@@ -335,7 +335,7 @@ public class RegistAuthorActivity extends BaseActivity<ActionView, AuthorApplyPr
         headerLeftTv.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closeActivity();
+                onBackClicked();
             }
         }));
 

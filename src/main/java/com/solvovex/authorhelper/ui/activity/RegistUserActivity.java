@@ -303,7 +303,7 @@ public class RegistUserActivity extends BaseActivity<UserProfileView, RegisterPr
         UserDbManager.getInstance().getUserDao().save(userModel);
         SpHelper.getDefault().putBoolean2("firstLogin", true);
         ActivityLauncher.startActivity(RegistUserActivity.this, MainActivity.class);
-        closeActivity();
+        onBackClicked();
     }
 
     @Override
@@ -329,7 +329,7 @@ public class RegistUserActivity extends BaseActivity<UserProfileView, RegisterPr
             @Override
             public void onClick(View v) {
                 SoftInputAdjuster.hideKeyboard(RegistUserActivity.this, linearview);
-                closeActivity();
+                onBackClicked();
             }
         }));
         setupAgreementText();

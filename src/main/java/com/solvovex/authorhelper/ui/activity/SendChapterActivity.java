@@ -111,7 +111,7 @@ public class SendChapterActivity extends BaseActivity<BookNodeView, ChapterPrese
         headerLeftTv.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                onBackClicked();
             }
         }));
         headerTitleTv.setText(bookName);

@@ -84,7 +84,7 @@ public class SendResultActivity extends BaseActivity {
         headerLeftTv.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                onBackClicked();
             }
         }));
         headerTitleTv.setText("章节发布成功");
@@ -172,7 +172,7 @@ public class SendResultActivity extends BaseActivity {
      */
     @OnClick(R.id.btn_share)
     public void onClick() {
-        goBack();
+        onBackClicked();
     }
 
     @Override
@@ -259,7 +259,7 @@ public class SendResultActivity extends BaseActivity {
                     bundle.putString("novelId", novelId);
                     bundle.putString("cover", coverUrl);
                     navigateTo(SignContractActivity.class, bundle);
-                    goBack();
+                    onBackClicked();
                 }
             }));
 

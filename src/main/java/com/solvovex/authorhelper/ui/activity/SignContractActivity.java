@@ -112,7 +112,7 @@ public class SignContractActivity extends BaseActivity<BankAccountView, AuthorCo
         headerLeftTv.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closeActivity();
+                onBackClicked();
             }
         }));
 
@@ -172,7 +172,7 @@ public class SignContractActivity extends BaseActivity<BankAccountView, AuthorCo
     public void showAccountNumber(String str) {
         ToastUtil.showShortToast(str);
         EventBus.getDefault().post("10002");
-        closeActivity();
+        onBackClicked();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class SignContractActivity extends BaseActivity<BankAccountView, AuthorCo
                         public void onClick(View v) {
                             bankCardDialog.dismiss();
                             // Declining to bind a card also leaves this screen.
-                            closeActivity();
+                            onBackClicked();
                         }
                     });
                     bankCardDialog = iosDialog;

@@ -128,7 +128,7 @@ public class UploadBookPictureActivity extends BaseActivity {
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                goBack();
+                                onBackClicked();
                             }
                         }));
 
@@ -205,7 +205,7 @@ public class UploadBookPictureActivity extends BaseActivity {
 
         if (StringUtils.isBlank(novelId)) {
             ToastUtil.showShortToast("数据异常，请重试！");
-            goBack();
+            onBackClicked();
             return;
         }
 
@@ -281,7 +281,7 @@ public class UploadBookPictureActivity extends BaseActivity {
                                             EventBus.getDefault().post("10001");
                                         }
 
-                                        goBack();
+                                        onBackClicked();
                                     } else {
                                         // On any other code the button offers a retry, and
                                         // handleResponseError receives the original response.

@@ -43,7 +43,7 @@ public class UserInstructionsActivity extends BaseActivity {
         headerLeftTv.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                goBack();
+                onBackClicked();
             }
         }));
         headerTitleTv.setText("作者必读");

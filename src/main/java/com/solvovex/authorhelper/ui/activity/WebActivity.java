@@ -95,7 +95,7 @@ public class WebActivity extends BaseActivity {
         headerLeftTv.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closePage();
+                onBackClicked();
             }
         }));
     }
@@ -477,7 +477,7 @@ public class WebActivity extends BaseActivity {
                 public void onClick(View arg0) {
                     if (activity.pendingAction != 101) {
                         activity.handleAction(activity.pendingAction);
-                        activity.closePage();
+                        activity.onBackClicked();
                     }
                 }
             });
