@@ -77,9 +77,9 @@ public class EditChapterActivity extends BaseActivity<Object, GenericRequest> {
                 onBackClicked();
             }
         }));
-        viewPager.setOnPageChangeListener(new ViewPager.i() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 // Maps the page index to its tab. The sort icon shows only on the server chapter
                 // page, and any index above 1 is treated as the recycle bin.
                 if (i == 0) {
@@ -98,12 +98,12 @@ public class EditChapterActivity extends BaseActivity<Object, GenericRequest> {
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -262,7 +262,7 @@ public class EditChapterActivity extends BaseActivity<Object, GenericRequest> {
     }
 
 
-    public class ChapterPagerAdapter extends androidx.fragment.app.j {
+    public class ChapterPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private List<Fragment> fragments;
         private final ArrayList<String> titles;
 
@@ -270,24 +270,24 @@ public class EditChapterActivity extends BaseActivity<Object, GenericRequest> {
          * fragments and titles are parallel lists read by the same position, so they must have
          * equal length and order.
          */
-        public ChapterPagerAdapter(androidx.fragment.app.g fm, List<Fragment> fragments, ArrayList<String> titles) {
+        public ChapterPagerAdapter(androidx.fragment.app.FragmentManager fm, List<Fragment> fragments, ArrayList<String> titles) {
             super(fm);
             this.fragments = fragments;
             this.titles = titles;
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

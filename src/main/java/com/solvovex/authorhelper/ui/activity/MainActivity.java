@@ -96,11 +96,11 @@ public class MainActivity extends BaseActivity<Object, AdStatPresenter> {
 
         fragments = new Fragment[]{writingFragment, statisticsFragment, newsFragment, mineFragment};
 
-        androidx.fragment.app.FragmentTransaction trx = getSupportFragmentManager().a();
+        androidx.fragment.app.FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
         // Tab 0 is added directly here. currentTabIndex starts at 0, so switchFragment(0) returns
         // at its guard.
-        trx.b(R.id.content, writingFragment);
-        trx.g();
+        trx.add(R.id.content, writingFragment);
+        trx.commit();
         switchFragment(0);
     }
 
@@ -109,17 +109,17 @@ public class MainActivity extends BaseActivity<Object, AdStatPresenter> {
         if (currentTabIndex == index) {
             return;
         }
-        androidx.fragment.app.FragmentTransaction trx = getSupportFragmentManager().a();
+        androidx.fragment.app.FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
         try {
-            trx.m(fragments[currentTabIndex]);
+            trx.hide(fragments[currentTabIndex]);
 
             if (!fragments[index].isAdded()) {
-                trx.b(R.id.content, fragments[index]);
-                trx.p(fragments[index]);
+                trx.add(R.id.content, fragments[index]);
+                trx.show(fragments[index]);
             } else {
-                trx.p(fragments[index]);
+                trx.show(fragments[index]);
             }
-            trx.g();
+            trx.commit();
             // Set only after the commit call. If anything above throws, the index keeps pointing
             // at the old tab.
             currentTabIndex = index;

@@ -99,13 +99,13 @@ public class RegistUserActivity extends BaseActivity<UserProfileView, RegisterPr
                 }
                 if (typePosition == 0) {
                     registType = 1;
-                    userName = phoneFragment.getPhone();
+                    userName = phoneFragment.getUsername();
                     password = phoneFragment.getPassword();
                     verifyCode = phoneFragment.getVerifyCode();
-                    inviteCode = phoneFragment.getInviteCode();
+                    inviteCode = phoneFragment.getPhoneCode();
                 } else {
                     registType = 2;
-                    userName = ordinaryFragment.getUserName();
+                    userName = ordinaryFragment.getUsername();
                     password = ordinaryFragment.getPassword();
                     email = ordinaryFragment.getEmail();
                     verifyCode = ordinaryFragment.getVerifyCode();
@@ -204,9 +204,9 @@ public class RegistUserActivity extends BaseActivity<UserProfileView, RegisterPr
                 }
             });
 
-            viewPager.c(new ViewPager.i() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     magicIndicator.b(position, positionOffset, positionOffsetPixels);
                     if (titles != null && !titles.isEmpty()) {
                         String title = titles.get(position);
@@ -215,12 +215,12 @@ public class RegistUserActivity extends BaseActivity<UserProfileView, RegisterPr
                 }
 
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     magicIndicator.a(position);
                 }
 
                 @Override
-                public void d(int state) {
+                public void onPageScrollStateChanged(int state) {
                     magicIndicator.c(state);
                 }
             });
