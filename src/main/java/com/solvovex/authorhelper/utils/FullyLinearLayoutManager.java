@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g.k.t;
+import androidx.core.view.ViewCompat;
 
 import java.lang.reflect.Field;
 
@@ -218,7 +218,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             // limit was given, and 0 otherwise.
             if (this.recyclerView != null && this.scrollCheckMode == 1) {
                 boolean disabledScroll = vertical && (!hasHeight || height < heightSize) || !vertical && (!hasWidth || width < widthSize);
-                t.B0(recyclerView, disabledScroll ? 2 : 0);
+                ViewCompat.setOverScrollMode(recyclerView, disabledScroll ? 2 : 0);
             }
         }
     }
