@@ -23,7 +23,7 @@ public class LoadingCallback<T> extends JsonCallback<T> {
         initDialog(context);
     }
 
-    private androidx.appcompat.app.b dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
 
     private AVLoadingIndicatorView loadingView;
 
@@ -56,12 +56,12 @@ public class LoadingCallback<T> extends JsonCallback<T> {
         timeoutWatcher.resume();
 
         //加载弹框
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(context, R.style.loading_dialog);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.loading_dialog);
         View dialogView = View.inflate(context, R.layout.common_avloading, null);
-        builder.j(dialogView);
+        builder.setView(dialogView);
         loadingView = (AVLoadingIndicatorView) dialogView.findViewById(R.id.avi_loading);
-        builder.d(true);
-        dialog = builder.a();
+        builder.setCancelable(true);
+        dialog = builder.create();
     }
 
     /**

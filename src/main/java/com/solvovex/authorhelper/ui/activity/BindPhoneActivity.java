@@ -378,7 +378,7 @@ public class BindPhoneActivity extends BaseActivity<UserAccountView, RegisterPre
                     try {
                         if (null != getCodeButton) {
                             getCodeButton.setText(millisUntilFinished / 1000 + " s");
-                            getCodeButton.setTextColor(androidx.core.content.b.b(context, R.color.white));
+                            getCodeButton.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
                             getCodeButton.setEnabled(false);
                         }
                     } catch (Exception e) {
@@ -396,7 +396,7 @@ public class BindPhoneActivity extends BaseActivity<UserAccountView, RegisterPre
                         countDown = null;
                     }
                     getCodeButton.setText(R.string.get_again);
-                    getCodeButton.setTextColor(androidx.core.content.b.b(context, R.color.white));
+                    getCodeButton.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
                     getCodeButton.setEnabled(true);
                 }
             });

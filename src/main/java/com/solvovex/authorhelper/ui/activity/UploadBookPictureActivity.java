@@ -430,13 +430,13 @@ public class UploadBookPictureActivity extends BaseActivity {
 
         Notification notification = null;
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(UploadBookPictureActivity.this, CHANNEL_ID);
-        mBuilder.g(context.getString(R.string.notification_image_saved_click_to_preview));
-        mBuilder.m(context.getString(R.string.notification_image_saved));
-        mBuilder.l(R.mipmap.author_logo);
-        mBuilder.k(false);
-        mBuilder.f(PendingIntent.getActivity(context, 0, intent, 0));
-        mBuilder.e(true);
-        notification = mBuilder.a();
+        mBuilder.setContentText(context.getString(R.string.notification_image_saved_click_to_preview));
+        mBuilder.setTicker(context.getString(R.string.notification_image_saved));
+        mBuilder.setSmallIcon(R.mipmap.author_logo);
+        mBuilder.setOngoing(false);
+        mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0));
+        mBuilder.setAutoCancel(true);
+        notification = mBuilder.build();
 
         // Display notification
         NotificationManager notificationManager =

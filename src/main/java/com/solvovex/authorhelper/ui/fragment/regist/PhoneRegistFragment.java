@@ -439,7 +439,7 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
 
                         if (tvGetCodes != null) {
                             tvGetCodes.setText((millisUntilFinished / 1000) + " s");
-                            tvGetCodes.setTextColor(androidx.core.content.b.b(context3, R.color.white));
+                            tvGetCodes.setTextColor(androidx.core.content.ContextCompat.getColor(context3, R.color.white));
                             tvGetCodes.setEnabled(false);
                         }
                     } catch (Exception e) {
@@ -456,7 +456,7 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
                         countDownTimer = null;
                     }
                     tvGetCodes.setText(R.string.get_again);
-                    tvGetCodes.setTextColor(androidx.core.content.b.b(context3, R.color.white));
+                    tvGetCodes.setTextColor(androidx.core.content.ContextCompat.getColor(context3, R.color.white));
                     tvGetCodes.setEnabled(true);
                 }
             });
