@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.c_2;
+import com.bumptech.glide.request.RequestListener;
 import com.solvovex.authorhelper.R;
 import com.solvovex.authorhelper.base.BaseActivity;
 import com.solvovex.authorhelper.bean.PlatformBean;
@@ -158,32 +158,32 @@ public class BindPhoneActivity extends BaseActivity<UserAccountView, RegisterPre
                     tmp += "&tid=2";
                 }
 
-                com.bumptech.glide.a<String> mGlideRequest =
-                        com.bumptech.glide.g.v(this)
-                                .t(tmp);
+                com.bumptech.glide.DrawableTypeRequest<String> mGlideRequest =
+                        com.bumptech.glide.Glide.with(this)
+                                .load(tmp);
                 // With no disk cache, a refreshed captcha is never served from an earlier
                 // download.
-                mGlideRequest.K(R.mipmap.validate_load)
-                        .F(R.mipmap.validate_error)
-                        .D(DiskCacheStrategy.NONE);
-                mGlideRequest.H(new c_2<String, com.bumptech.glide.load.i.e.b>() {
+                mGlideRequest.placeholder(R.mipmap.validate_load)
+                        .error(R.mipmap.validate_error)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE);
+                mGlideRequest.listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
-                    public boolean b(Exception e,
+                    public boolean onException(Exception e,
                                      String model,
-                                     com.bumptech.glide.request.g.j<com.bumptech.glide.load.i.e.b> target,
+                                     com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
                                      boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(com.bumptech.glide.load.i.e.b resource,
+                    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
                                      String model,
-                                     com.bumptech.glide.request.g.j<com.bumptech.glide.load.i.e.b> target,
+                                     com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
                                      boolean isFirstResource,
                                      boolean isCached) {
                         return false;
                     }
-                }).l(localCodeImage);
+                }).into(localCodeImage);
 
             } else {
                 ToastUtil.showShortToast(getString(R.string.confirm_net_link));

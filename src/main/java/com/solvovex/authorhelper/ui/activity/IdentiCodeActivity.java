@@ -91,7 +91,7 @@ public class IdentiCodeActivity extends BaseActivity<ServerTimeView, LoginPresen
             if (!flag) {
                 codeUrl = codeUrl + "&tid=2";
             }
-            com.bumptech.glide.a load = Glide.with(this).load(codeUrl);
+            com.bumptech.glide.DrawableTypeRequest<String> load = Glide.with(this).load(codeUrl);
             load.placeholder(R.mipmap.validate_load);// 正在加载的图片
             load.error(R.mipmap.validate_error);// 错误时显示的图片
             load.diskCacheStrategy(DiskCacheStrategy.NONE);

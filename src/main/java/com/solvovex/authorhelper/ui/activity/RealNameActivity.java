@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.request.c_2;
+import com.bumptech.glide.request.RequestListener;
 import com.solvovex.authorhelper.R;
 import com.solvovex.authorhelper.base.BaseActivity;
 import com.solvovex.authorhelper.bean.Get_AuthorInfoBean;
@@ -401,30 +401,30 @@ public class RealNameActivity extends BaseActivity<AuthorInfoView, AuthorInfoPre
             // Captcha images are never written to the disk cache.
             com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.NONE;
 
-            com.bumptech.glide.a requestBuilder = com.bumptech.glide.g.v(this).t(imgSrc);
-            requestBuilder.K(R.mipmap.validate_load);
-            requestBuilder.F(R.mipmap.validate_error);
-            requestBuilder.D(diskCacheStrategy);
+            com.bumptech.glide.DrawableTypeRequest<String> requestBuilder = com.bumptech.glide.Glide.with(this).load(imgSrc);
+            requestBuilder.placeholder(R.mipmap.validate_load);
+            requestBuilder.error(R.mipmap.validate_error);
+            requestBuilder.diskCacheStrategy(diskCacheStrategy);
 
             // Both callbacks return false and do nothing else.
-            c_2<String, com.bumptech.glide.load.i.e.b> requestListener = new c_2<String, com.bumptech.glide.load.i.e.b>() {
+            RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> requestListener = new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                 @Override
-                public boolean b(Exception e, String model,
-                                 com.bumptech.glide.request.g.j<com.bumptech.glide.load.i.e.b> target,
+                public boolean onException(Exception e, String model,
+                                 com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
                                  boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean a(com.bumptech.glide.load.i.e.b resource, String model,
-                                 com.bumptech.glide.request.g.j<com.bumptech.glide.load.i.e.b> target,
+                public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model,
+                                 com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
                                  boolean isFromMemoryCache,
                                  boolean isFirstResource) {
                     return false;
                 }
             };
-            requestBuilder.H(requestListener);
-            requestBuilder.l(validateImage);
+            requestBuilder.listener(requestListener);
+            requestBuilder.into(validateImage);
 
             // The refresh icon appears only once a captcha request has been issued.
             showViews(refreshImage);

@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.c_2;
+import com.bumptech.glide.request.RequestListener;
 import com.solvovex.authorhelper.R;
 import com.solvovex.authorhelper.base.BasePresenterFragment;
 import com.solvovex.authorhelper.bean.UserBean;
@@ -240,24 +240,24 @@ public class OrdinaryRegistFragment extends BasePresenterFragment<UserProfileVie
                 mUrl += "&tid=2";
             }
 
-            a mBuilder;
-            mBuilder = com.bumptech.glide.g.u(this).t(mUrl);
-            mBuilder.K(R.mipmap.validate_load);  //设置加载中的图片
-            mBuilder.F(R.mipmap.validate_error);  //设置错误图片
-            mBuilder.D(DiskCacheStrategy.NONE);//禁止图片缓存
+            DrawableTypeRequest<String> mBuilder;
+            mBuilder = com.bumptech.glide.Glide.with(getActivity()).load(mUrl);
+            mBuilder.placeholder(R.mipmap.validate_load);  //设置加载中的图片
+            mBuilder.error(R.mipmap.validate_error);  //设置错误图片
+            mBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);//禁止图片缓存
 
-            mBuilder.H(new c_2<String, com.bumptech.glide.load.i.e.b>() {
+            mBuilder.listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                 @Override
-                public boolean b(Exception e, String model, com.bumptech.glide.request.g.j<com.bumptech.glide.load.i.e.b> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean a(com.bumptech.glide.load.i.e.b resource, String model, com.bumptech.glide.request.g.j<com.bumptech.glide.load.i.e.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     return false;
                 }
             });
-            mBuilder.l(iv_validateimg);
+            mBuilder.into(iv_validateimg);
 
 
         } catch (Exception e) {

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.c_2;
+import com.bumptech.glide.request.RequestListener;
 import com.solvovex.authorhelper.R;
 import com.solvovex.authorhelper.base.BasePresenterFragment;
 import com.solvovex.authorhelper.bean.UserBean;
@@ -135,25 +135,25 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
 
             if (!isMd5)
                 url += "&tid=2";
-            a stringDrawableRequestBuilder = com.bumptech.glide.g.u(this).t(url);
-            stringDrawableRequestBuilder.K(R.mipmap.validate_load);//加载中显示的图片
-            stringDrawableRequestBuilder.F(R.mipmap.validate_error);//失败显示的图片
-            stringDrawableRequestBuilder.D(DiskCacheStrategy.NONE);//不缓存到SD卡
+            DrawableTypeRequest<String> stringDrawableRequestBuilder = com.bumptech.glide.Glide.with(getActivity()).load(url);
+            stringDrawableRequestBuilder.placeholder(R.mipmap.validate_load);//加载中显示的图片
+            stringDrawableRequestBuilder.error(R.mipmap.validate_error);//失败显示的图片
+            stringDrawableRequestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);//不缓存到SD卡
             // Both callbacks return false, so Glide still shows the loaded image or the error
             // image itself.
-            stringDrawableRequestBuilder.H(new c_2<String, com.bumptech.glide.load.i.e.b>() {
+            stringDrawableRequestBuilder.listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                 @Override
-                public boolean b(Exception e, String s, com.bumptech.glide.request.g.j<com.bumptech.glide.load.i.e.b> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String s, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean a(com.bumptech.glide.load.i.e.b resource, String model, com.bumptech.glide.request.g.j<com.bumptech.glide.load.i.e.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     return false;
                 }
             });
 
-            stringDrawableRequestBuilder.l(iv_validateimg);
+            stringDrawableRequestBuilder.into(iv_validateimg);
         } catch (Exception e) {
             LogUtils.log("加载验证码：" + e);
             e.printStackTrace();
