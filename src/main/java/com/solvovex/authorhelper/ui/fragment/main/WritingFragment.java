@@ -793,7 +793,7 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
 
         UCrop uCrop = UCrop.of(uri, Uri.fromFile(new File(context.getCacheDir(), destinationFileName)));
         uCrop = configureCrop(useSourceAspectRatio(uCrop));
-        uCrop.start(context,this);
+        startActivityForResult(uCrop.getIntent(context), UCrop.REQUEST_CROP);
     }
     public UCrop useSourceAspectRatio(UCrop uCrop) {
         return uCrop.useSourceImageAspectRatio();
