@@ -115,7 +115,7 @@ public abstract class BaseActivity<V,T extends BasePresenter<V>>  extends AppCom
     }
 
     /**
-     * Toolbar navigation calls this method. The home menu item calls finish directly.
+     * Toolbar navigation and every screen that closes itself call this method. The home menu item calls finish directly.
      */
     public void onBackClicked() {
         finish();
