@@ -120,7 +120,7 @@ public class EditVolumesActivity extends BaseActivity<VolumesDetailView, VolumeL
             authorBooks = (Get_AuthorBooks) intent.getSerializableExtra("booksBean");
             if (authorBooks == null) {
                 ToastUtil.showShortToast("获取数据失败，请重试！");
-                closePage();
+                onBackClicked();
                 return;
             }
             novelId = authorBooks.getNovelID();
@@ -134,7 +134,7 @@ public class EditVolumesActivity extends BaseActivity<VolumesDetailView, VolumeL
         headerLeftTv.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closePage();
+                onBackClicked();
             }
         }));
 
@@ -205,8 +205,8 @@ public class EditVolumesActivity extends BaseActivity<VolumesDetailView, VolumeL
         }
         // Stored rows for this bookId are looked up and passed to c before the loop writes the new
         // ones.
-        volumeEntities = VolumesDbManager.getInstance().getVolumesDao().h("WHERE bookId = ?", novelId);
-        VolumesDbManager.getInstance().getVolumesDao().c(volumeEntities);
+        volumeEntities = VolumesDbManager.getInstance().getVolumesDao().queryRaw2("WHERE bookId = ?", novelId);
+        VolumesDbManager.getInstance().getVolumesDao().deleteList(volumeEntities);
 
         for (Get_BookVolumesBean.VolumesBean volume : volumes) {
             String volumesName = Base64Utils.getFromBASE64(volume.getNV_Name());
@@ -228,7 +228,7 @@ public class EditVolumesActivity extends BaseActivity<VolumesDetailView, VolumeL
             volumesModel.setVolumesName(volumesName);
             volumesModel.setVolumesIntro(volumesIntro);
             VolumesDbManager.getInstance().getVolumesDao()
-                    .e(volumesModel);
+                    .save(volumesModel);
         }
     }
 

@@ -79,7 +79,7 @@ public class IdentiCodeActivity extends BaseActivity<ServerTimeView, LoginPresen
 
     private void loadValidateImage(boolean flag) {
         try {
-            if (!NetworkUtils.isAvailable(context)) {
+            if (!NetworkUtils.isConnected(context)) {
                 ToastUtil.showShortToast(getString(R.string.confirm_net_link));
                 return;
             }
@@ -91,7 +91,7 @@ public class IdentiCodeActivity extends BaseActivity<ServerTimeView, LoginPresen
             if (!flag) {
                 codeUrl = codeUrl + "&tid=2";
             }
-            com.bumptech.glide.a load = Glide.with(this).load(codeUrl);
+            com.bumptech.glide.DrawableTypeRequest<String> load = Glide.with(this).load(codeUrl);
             load.placeholder(R.mipmap.validate_load);// 正在加载的图片
             load.error(R.mipmap.validate_error);// 错误时显示的图片
             load.diskCacheStrategy(DiskCacheStrategy.NONE);
@@ -182,8 +182,8 @@ public class IdentiCodeActivity extends BaseActivity<ServerTimeView, LoginPresen
         // successful login.
         SpHelper.getDefault().putString2("verifyCode", verifyCode);
         SpHelper.getDefault().putString2("verifyCodeTime", TimeUtils.getNowString());
-        EventBus.getDefault().j("10002");
-        closePage();
+        EventBus.getDefault().post("10002");
+        onBackClicked();
     }
 
     @Override

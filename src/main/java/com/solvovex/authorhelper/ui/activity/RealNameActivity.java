@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.request.c_2;
+import com.bumptech.glide.request.RequestListener;
 import com.solvovex.authorhelper.R;
 import com.solvovex.authorhelper.base.BaseActivity;
 import com.solvovex.authorhelper.bean.Get_AuthorInfoBean;
@@ -95,7 +95,7 @@ public class RealNameActivity extends BaseActivity<AuthorInfoView, AuthorInfoPre
     @Override
     protected void initListeners() {
         super.initListeners();
-        headerLeftView.setOnClickListener(new DebouncedClickListener(v -> finishPage()));
+        headerLeftView.setOnClickListener(new DebouncedClickListener(v -> onBackClicked()));
         idCardEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -358,19 +358,19 @@ public class RealNameActivity extends BaseActivity<AuthorInfoView, AuthorInfoPre
                         ToastUtil.showShortToast("打开浏览器失败！");
                         e.printStackTrace();
                     }
-                    finishPage();
+                    onBackClicked();
                 }
             }));
             dialog.setNegativeButton("取消", new DebouncedClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    finishPage();
+                    onBackClicked();
                 }
             }));
             dialog.show();
         } else {
             ToastUtil.showShortToast("已完成认证");
-            finishPage();
+            onBackClicked();
         }
         // This runs right after the dialog is shown, not after it is dismissed, so the captcha
         // text is saved in both branches.
@@ -386,14 +386,14 @@ public class RealNameActivity extends BaseActivity<AuthorInfoView, AuthorInfoPre
                 ToastUtil.showShortToast(getString(R.string.confirm_net_link));
                 return;
             }
-            String userId = SpHelper.getInstance().getString("username");
+            String userId = SpHelper.getDefault().getString("username");
             if (TextUtils.isEmpty(userId)) {
                 ToastUtil.showShortToast("获取用户名失败，请退出重新登录！");
                 return;
             }
             // A random m value makes every URL distinct, so no earlier captcha is reused. The
             // refresh icon passes false, which adds tid=2. netIp defaults to 1.
-            String imgSrc = Constants.GET_NET_IP_2(SpHelper.getInstance().getInt("netIp", 1)) + "/validateimage.aspx?userid=" + userId + "&m=" + Math.random();
+            String imgSrc = Constants.GET_NET_IP_2(SpHelper.getDefault().getInt("netIp", 1)) + "/validateimage.aspx?userid=" + userId + "&m=" + Math.random();
             if (!tIdEnabled) {
                 imgSrc += "&tid=2";
             }
@@ -401,30 +401,30 @@ public class RealNameActivity extends BaseActivity<AuthorInfoView, AuthorInfoPre
             // Captcha images are never written to the disk cache.
             com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.NONE;
 
-            com.bumptech.glide.a requestBuilder = com.bumptech.glide.g.v(this).t(imgSrc);
-            requestBuilder.K(R.mipmap.validate_load);
-            requestBuilder.F(R.mipmap.validate_error);
-            requestBuilder.D(diskCacheStrategy);
+            com.bumptech.glide.DrawableTypeRequest<String> requestBuilder = com.bumptech.glide.Glide.with(this).load(imgSrc);
+            requestBuilder.placeholder(R.mipmap.validate_load);
+            requestBuilder.error(R.mipmap.validate_error);
+            requestBuilder.diskCacheStrategy(diskCacheStrategy);
 
             // Both callbacks return false and do nothing else.
-            c_2<String, com.bumptech.glide.load.i.e.b> requestListener = new c_2<String, com.bumptech.glide.load.i.e.b>() {
+            RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> requestListener = new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                 @Override
-                public boolean b(Exception e, String model,
-                                 com.bumptech.glide.request.g.j<com.bumptech.glide.load.i.e.b> target,
+                public boolean onException(Exception e, String model,
+                                 com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
                                  boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean a(com.bumptech.glide.load.i.e.b resource, String model,
-                                 com.bumptech.glide.request.g.j<com.bumptech.glide.load.i.e.b> target,
+                public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model,
+                                 com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
                                  boolean isFromMemoryCache,
                                  boolean isFirstResource) {
                     return false;
                 }
             };
-            requestBuilder.H(requestListener);
-            requestBuilder.l(validateImage);
+            requestBuilder.listener(requestListener);
+            requestBuilder.into(validateImage);
 
             // The refresh icon appears only once a captcha request has been issued.
             showViews(refreshImage);

@@ -128,7 +128,7 @@ public class UploadBookPictureActivity extends BaseActivity {
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                goBack();
+                                onBackClicked();
                             }
                         }));
 
@@ -205,7 +205,7 @@ public class UploadBookPictureActivity extends BaseActivity {
 
         if (StringUtils.isBlank(novelId)) {
             ToastUtil.showShortToast("数据异常，请重试！");
-            goBack();
+            onBackClicked();
             return;
         }
 
@@ -270,18 +270,18 @@ public class UploadBookPictureActivity extends BaseActivity {
                                         String url = Base64Utils.getFromBASE64(msg);
 
                                         if (uploadType == 1) {
-                                            EventBus.c()
-                                                    .j("10002");
+                                            EventBus.getDefault()
+                                                    .post("10002");
                                         }
 
                                         if (uploadType == 4) {
                                             url = Base64Utils.getFromBASE64(msg);
                                             url += ("?time=" + TimeUtils.getNowString());
                                             SpHelper.getDefault().putString2("userPhotoUrl", url);
-                                            EventBus.c().j("10001");
+                                            EventBus.getDefault().post("10001");
                                         }
 
-                                        goBack();
+                                        onBackClicked();
                                     } else {
                                         // On any other code the button offers a retry, and
                                         // handleResponseError receives the original response.
@@ -430,13 +430,13 @@ public class UploadBookPictureActivity extends BaseActivity {
 
         Notification notification = null;
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(UploadBookPictureActivity.this, CHANNEL_ID);
-        mBuilder.g(context.getString(R.string.notification_image_saved_click_to_preview));
-        mBuilder.m(context.getString(R.string.notification_image_saved));
-        mBuilder.l(R.mipmap.author_logo);
-        mBuilder.k(false);
-        mBuilder.f(PendingIntent.getActivity(context, 0, intent, 0));
-        mBuilder.e(true);
-        notification = mBuilder.a();
+        mBuilder.setContentText(context.getString(R.string.notification_image_saved_click_to_preview));
+        mBuilder.setTicker(context.getString(R.string.notification_image_saved));
+        mBuilder.setSmallIcon(R.mipmap.author_logo);
+        mBuilder.setOngoing(false);
+        mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0));
+        mBuilder.setAutoCancel(true);
+        notification = mBuilder.build();
 
         // Display notification
         NotificationManager notificationManager =
@@ -454,7 +454,7 @@ public class UploadBookPictureActivity extends BaseActivity {
             // 直接上传
             case R.id.btn_upload:
                 // Only uploading needs a network check; saving locally works offline.
-                if (!NetworkUtils.isNetworkAvailable(context)) {
+                if (!NetworkUtils.isConnected(context)) {
                     ToastUtil.showShortToast(getString(R.string.confirm_net_link));
                     return;
                 }

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.c_2;
+import com.bumptech.glide.request.RequestListener;
 import com.solvovex.authorhelper.R;
 import com.solvovex.authorhelper.base.BasePresenterFragment;
 import com.solvovex.authorhelper.bean.UserBean;
@@ -116,44 +116,44 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
      */
     private void loadValidateImage(String username, boolean isMd5) {
         try {
-            if (!NetworkUtils.isNetworkConnected(context3)) {
-                ToastUtil.show(getString(R.string.confirm_net_link));
+            if (!NetworkUtils.isConnected(context3)) {
+                ToastUtil.showShortToast(getString(R.string.confirm_net_link));
                 return;
             }
             if (TextUtils.isEmpty(username)) {
-                ToastUtil.show(getString(R.string.please_enter_success_username));
+                ToastUtil.showShortToast(getString(R.string.please_enter_success_username));
                 return;
             }
             if (StringCheckUtils.containsChinese(username) || username.length() < 4 || username.length() > 16) {
-                ToastUtil.show(getString(R.string.login_uname_isChinese));
+                ToastUtil.showShortToast(getString(R.string.login_uname_isChinese));
                 return;
             }
 
             // Math.random() makes every URL unique, so each call fetches a new image instead of
             // reusing an earlier one. The "netIp" preference defaults to 1.
-            String url = Constants.GET_NET_IP_2(SpHelper.getInstance().getInt("netIp", 1)) + "/validateimage.aspx?userid=" + username + "&m=" + Math.random();
+            String url = Constants.GET_NET_IP_2(SpHelper.getDefault().getInt("netIp", 1)) + "/validateimage.aspx?userid=" + username + "&m=" + Math.random();
 
             if (!isMd5)
                 url += "&tid=2";
-            a stringDrawableRequestBuilder = com.bumptech.glide.g.u(this).t(url);
-            stringDrawableRequestBuilder.K(R.mipmap.validate_load);//加载中显示的图片
-            stringDrawableRequestBuilder.F(R.mipmap.validate_error);//失败显示的图片
-            stringDrawableRequestBuilder.D(DiskCacheStrategy.NONE);//不缓存到SD卡
+            DrawableTypeRequest<String> stringDrawableRequestBuilder = com.bumptech.glide.Glide.with(getActivity()).load(url);
+            stringDrawableRequestBuilder.placeholder(R.mipmap.validate_load);//加载中显示的图片
+            stringDrawableRequestBuilder.error(R.mipmap.validate_error);//失败显示的图片
+            stringDrawableRequestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);//不缓存到SD卡
             // Both callbacks return false, so Glide still shows the loaded image or the error
             // image itself.
-            stringDrawableRequestBuilder.H(new c_2<String, com.bumptech.glide.load.i.e.b>() {
+            stringDrawableRequestBuilder.listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                 @Override
-                public boolean b(Exception e, String s, com.bumptech.glide.request.g.j<com.bumptech.glide.load.i.e.b> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String s, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean a(com.bumptech.glide.load.i.e.b resource, String model, com.bumptech.glide.request.g.j<com.bumptech.glide.load.i.e.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     return false;
                 }
             });
 
-            stringDrawableRequestBuilder.l(iv_validateimg);
+            stringDrawableRequestBuilder.into(iv_validateimg);
         } catch (Exception e) {
             LogUtils.log("加载验证码：" + e);
             e.printStackTrace();
@@ -175,9 +175,9 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
                         String username = edtuser.getText().toString().trim();
                         if (TextUtils.isEmpty(username) || username.length() < 4 || username.length() > 16) {
                             if (registType == 1) {
-                                ToastUtil.show(getString(R.string.text532));
+                                ToastUtil.showShortToast(getString(R.string.text532));
                             } else {
-                                ToastUtil.show(getString(R.string.please_enter_success_username));
+                                ToastUtil.showShortToast(getString(R.string.please_enter_success_username));
                             }
                         } else {
                             // Losing focus loads the image without tid. The refresh button and
@@ -196,7 +196,7 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
             public void onClick(View v) {
                 String username = edtuser.getText().toString().trim();
                 if (TextUtils.isEmpty(username) || username.length() < 4 || username.length() > 16) {
-                    ToastUtil.show(getString(R.string.please_enter_success_username));
+                    ToastUtil.showShortToast(getString(R.string.please_enter_success_username));
                 } else {
                     loadValidateImage(username, false);
                 }
@@ -246,23 +246,23 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
             public void onClick(View v) {
                 // The network check comes before any input check, so offline users see only the
                 // connection toast.
-                if (!NetworkUtils.isNetworkConnected(context3)) {
-                    ToastUtil.show(getString(R.string.confirm_net_link));
+                if (!NetworkUtils.isConnected(context3)) {
+                    ToastUtil.showShortToast(getString(R.string.confirm_net_link));
                     return;
                 }
                 String username = edtuser.getText().toString().trim();
                 String verifyCode = tvVerifycode.getText().toString().trim();
                 if (TextUtils.isEmpty(username)) {
-                    ToastUtil.show("请输入手机号！");
+                    ToastUtil.showShortToast("请输入手机号！");
                     return;
                 }
                 // The number must pass isMobileNumber, contain no space and be exactly 11
                 // characters after trimming.
                 if (!StringCheckUtils.isMobileNumber(username) || username.contains(" ") || username.trim().length() != 11) {
-                    ToastUtil.show(getString(R.string.phone_not_support));
+                    ToastUtil.showShortToast(getString(R.string.phone_not_support));
                 } else {
                     if (TextUtils.isEmpty(verifyCode)) {
-                        ToastUtil.show(getString(R.string.please_enter_verycode_2));
+                        ToastUtil.showShortToast(getString(R.string.please_enter_verycode_2));
                         return;
                     }
                     // The image code is sent in lower case, so the case the user types makes no
@@ -368,7 +368,7 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
             } else {
                 tvGetCodes.setText(getString(R.string.get_again));
                 tvGetCodes.setEnabled(true);
-                ToastUtil.show(Base64Utils.getFromBASE64(response.getMsg()));
+                ToastUtil.showShortToast(Base64Utils.getFromBASE64(response.getMsg()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -388,7 +388,7 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
                     }
                 }
             }
-            ToastUtil.show(mst);
+            ToastUtil.showShortToast(mst);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -396,7 +396,7 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
 
     @Override
     public void showCode(int responseErrorCode, String response) {
-        ToastUtil.show("验证失败，请重试！");
+        ToastUtil.showShortToast("验证失败，请重试！");
         // Same reset rule as showErrorMessage, but this method does not check tvGetCodes for null.
         if (countDownTimer == null) {//没有在执行
             if (!tvGetCodes.getText().equals(getString(R.string.text10264))) {
@@ -417,7 +417,7 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
                     }
                 }
                 // This decodes with getFromBASE64_2, while the other handlers use getFromBASE64.
-                ToastUtil.show(Base64Utils.getFromBASE64_2(response.getMsg()));
+                ToastUtil.showShortToast(Base64Utils.getFromBASE64_2(response.getMsg()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -431,22 +431,22 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
             // Counts 60 s in 1 s steps. The label uses integer division, so 59999 ms shows "59 s".
             countDownTimer = CountDownBuilder.create();
             countDownTimer.setMillisInFuture(60 * 1000);
-            countDownTimer.setCountDownInterval(1000);
-            countDownTimer.setOnTickListener(new CountDownBuilder.OnTickListener() {
+            countDownTimer.setInterval(1000);
+            countDownTimer.setTickListener(new CountDownBuilder.OnTickListener() {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     try {
 
                         if (tvGetCodes != null) {
                             tvGetCodes.setText((millisUntilFinished / 1000) + " s");
-                            tvGetCodes.setTextColor(androidx.core.content.b.b(context3, R.color.white));
+                            tvGetCodes.setTextColor(androidx.core.content.ContextCompat.getColor(context3, R.color.white));
                             tvGetCodes.setEnabled(false);
                         }
                     } catch (Exception e) {
                     }
                 }
             });
-            countDownTimer.setOnFinishListener(new CountDownBuilder.OnFinishListener() {
+            countDownTimer.setFinishListener(new CountDownBuilder.OnFinishListener() {
                 @Override
                 public void onFinish() {
                     // Clearing countDownTimer to null lets the error handlers reset the button
@@ -456,13 +456,13 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
                         countDownTimer = null;
                     }
                     tvGetCodes.setText(R.string.get_again);
-                    tvGetCodes.setTextColor(androidx.core.content.b.b(context3, R.color.white));
+                    tvGetCodes.setTextColor(androidx.core.content.ContextCompat.getColor(context3, R.color.white));
                     tvGetCodes.setEnabled(true);
                 }
             });
             countDownTimer.start();
         } else {
-            ToastUtil.show(Base64Utils.getFromBASE64(stringBaseResponse.msg));
+            ToastUtil.showShortToast(Base64Utils.getFromBASE64(stringBaseResponse.msg));
             tvGetCodes.setText(R.string.get_again);
             tvGetCodes.setEnabled(true);
         }
