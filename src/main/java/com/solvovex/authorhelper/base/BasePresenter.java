@@ -17,7 +17,7 @@ public abstract class BasePresenter<T> {
         try {
             if (view != null) {
                 //取消该view发起的所有请求
-                d.d.a.a.j().b(view);
+                com.lzy.okgo.OkGo.getInstance().cancelTag(view);
             } else {
                 view=null;
             }

@@ -7,13 +7,13 @@ import okhttp3.Response;
 
 import org.json.JSONException;
 
-public class JsonCallback<T> extends d.d.a.c.a<T> {
+public class JsonCallback<T> extends com.lzy.okgo.callback.AbsCallback<T> {
 
     private Type responseType;
     private Class<T> responseClass;
 
     @Override
-    public void d(com.lzy.okgo.model.a<T> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<T> response) {
 
     }
 
@@ -23,16 +23,16 @@ public class JsonCallback<T> extends d.d.a.c.a<T> {
      * Foo. A non-generic direct subclass fails the ParameterizedType cast.
      */
     @Override
-    public T f(Response response) throws JSONException {
+    public T convertResponse(Response response) throws JSONException, java.io.IOException {
         if (responseType == null) {
             if (responseClass != null) {
-                return new ResponseConverter<>(responseClass).f(response);
+                return new ResponseConverter<>(responseClass).convertResponse(response);
             } else {
                 //取父类泛型的第一个参数类型
                 Type genType = getClass().getGenericSuperclass();
                 responseType = ((ParameterizedType) genType).getActualTypeArguments()[0];
             }
         }
-        return new ResponseConverter<T>(responseType).f(response);
+        return new ResponseConverter<T>(responseType).convertResponse(response);
     }
 }

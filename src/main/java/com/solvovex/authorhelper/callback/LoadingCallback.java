@@ -17,13 +17,13 @@ public class LoadingCallback<T> extends JsonCallback<T> {
 
     /**
      * The dialog is built and the 10 s countdown starts here in the constructor. The timer runs
-     * from construction, not from when e() shows the dialog.
+     * from construction, not from when onStart() shows the dialog.
      */
     public LoadingCallback(Context context) {
         initDialog(context);
     }
 
-    private androidx.appcompat.app.b dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
 
     private AVLoadingIndicatorView loadingView;
 
@@ -34,7 +34,7 @@ public class LoadingCallback<T> extends JsonCallback<T> {
 
     // 10S网络请求结束
     private void onTimeout() {
-        a();
+        onFinish();
     }
 
     private void initDialog(Context context) {
@@ -56,26 +56,26 @@ public class LoadingCallback<T> extends JsonCallback<T> {
         timeoutWatcher.resume();
 
         //加载弹框
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(context, R.style.loading_dialog);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.loading_dialog);
         View dialogView = View.inflate(context, R.layout.common_avloading, null);
-        builder.j(dialogView);
+        builder.setView(dialogView);
         loadingView = (AVLoadingIndicatorView) dialogView.findViewById(R.id.avi_loading);
-        builder.d(true);
-        dialog = builder.a();
+        builder.setCancelable(true);
+        dialog = builder.create();
     }
 
     /**
      * 网络请求完成后的回调
      */
     @Override
-    public void a() {
+    public void onFinish() {
         if (null != dialog && dialog.isShowing()) {
             if (null != loadingView && loadingView.isShown()) {
                 dialog.dismiss();
                 loadingView.smoothToHide();
             }
         }
-        // The watcher is cancelled and dropped, so a second call to a() (after a timeout, for
+        // The watcher is cancelled and dropped, so a second call to onFinish() (after a timeout, for
         // example) skips this block.
         if (null != timeoutWatcher) {
             timeoutWatcher.cancel();
@@ -87,7 +87,7 @@ public class LoadingCallback<T> extends JsonCallback<T> {
      * 网络请求之前执行
      */
     @Override
-    public void e(Request<T, ? extends Request> request) {
+    public void onStart(Request<T, ? extends Request> request) {
         // Shows only when the dialog is not already showing, so repeated calls do not stack.
         if (null != dialog && !dialog.isShowing() && loadingView != null) {
             dialog.show();

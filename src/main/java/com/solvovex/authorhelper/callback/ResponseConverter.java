@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * 按目标类型解析响应体
  */
-public class ResponseConverter<T> implements d.d.a.d.a<T> {
+public class ResponseConverter<T> implements com.lzy.okgo.convert.Converter<T> {
 
     private Type type;
     private Class<T> clazz;
@@ -36,7 +36,7 @@ public class ResponseConverter<T> implements d.d.a.d.a<T> {
      * parseParameterized, a plain Class goes to parseClass, and any other Type goes to parseType.
      */
     @Override
-    public T f(Response response) throws JSONException {
+    public T convertResponse(Response response) throws JSONException, java.io.IOException {
         if (type == null) {
             if (clazz == null) {
                 Type genType = ResponseConverter.class.getGenericSuperclass();
@@ -60,7 +60,7 @@ public class ResponseConverter<T> implements d.d.a.d.a<T> {
      * body as text. Every other class is read by Gson from the stream, and then the response is
      * closed.
      */
-    private T parseClass(Response rawResponse, Class<?> rawType) throws JSONException {
+    private T parseClass(Response rawResponse, Class<?> rawType) throws JSONException, java.io.IOException {
         if (rawType == null) {
             return null;
         }

@@ -12,7 +12,7 @@ import com.solvovex.util.SpHelper;
 import com.google.gson.Gson;
 import com.lzy.okgo.model.HttpParams;
 
-import d.a.a.a.b.b;
+import com.lzy.okgo.OkGo;
 
 import java.io.BufferedWriter;
 import java.io.FileOutputStream;
@@ -194,13 +194,13 @@ public class XposedDetector {
                 String json = Base64Utils.getBASE64(new Gson().toJson(report));
                 final String p = json;
 
-                b.a().submit(new Runnable() {
+                java.util.concurrent.Executors.newSingleThreadExecutor().submit(new Runnable() {
                     @Override
                     public void run() {
                         HttpParams params = new HttpParams();
                         params.put("", p);
                         try {
-                            d.d.a.a.n(Base64Utils.getFromBASE64("aHR0cDovLzYxLjU1LjE2NC4xOjgwODgvdjQuMC9YbWw0QW5kcm9pZF9TZWN1cml0eS5hc3B4"))
+                            OkGo.post(Base64Utils.getFromBASE64("aHR0cDovLzYxLjU1LjE2NC4xOjgwODgvdjQuMC9YbWw0QW5kcm9pZF9TZWN1cml0eS5hc3B4"))
 
                                     .headers("mobileType", "Android")
                                     .headers("appversion", AppUtils.getAppversion())

@@ -7,7 +7,7 @@ import com.solvovex.util.AppUtils;
 import com.solvovex.util.SpHelper;
 import com.solvovex.util.TimeUtils;
 
-import device.id.uuid.generator.UuidGenerator;
+import device.identity.uid.util.UidGenerator;
 
 import java.net.URLEncoder;
 
@@ -47,7 +47,7 @@ public class BaseJsonBean extends BaseModel {
                 uid = SpHelper.getDefault().getString("username");
             }
             if (TextUtils.isEmpty(uid)) {
-                uid = UuidGenerator.generate();
+                uid = UidGenerator.generate();
                 SpHelper.getDefault().putString2("SP_UID", uid);
             }
             setUuid(uid);

@@ -108,7 +108,7 @@ public class WebActivity extends BaseActivity {
                     uuid = SpHelper.getDefault().getString("username");
                 }
                 if (TextUtils.isEmpty(uuid)) {
-                    uuid = d.a.a.a.a.a();
+                    uuid = device.identity.uid.util.UidGenerator.generate();
                     SpHelper.getDefault().putString2("SP_UID", uuid);
                 }
                 loginParams = "&userId=" + SpHelper.getDefault().getStringWithDefault("username", "") + "&Password="
