@@ -142,7 +142,7 @@ public abstract class Request<T, R extends Request> {
                     raw = call.execute();
                     break;
                 } catch (IOException e) {
-                    if (attempt >= okGo().getRetryCount() || call.isCanceled()) {
+                    if (attempt >= OkGo.getInstance().getRetryCount() || call.isCanceled()) {
                         throw e;
                     }
                 }
@@ -160,10 +160,6 @@ public abstract class Request<T, R extends Request> {
         } catch (Throwable e) {
             return Response.error(false, e, raw);
         }
-    }
-
-    private static OkGo okGo() {
-        return OkGo.getInstance();
     }
 
     /** Hands the callback's converter a response that carries the given text as its body. */
