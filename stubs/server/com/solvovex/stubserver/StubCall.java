@@ -6,6 +6,7 @@
 package com.solvovex.stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -21,7 +22,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public class StubCall {
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private final StubServer server;
     private final HttpExchange exchange;
     public final String method;
