@@ -6,8 +6,7 @@ R = 'src/main/res'
 def png(path, w, h, rgb, inside):
     raw = b''
     for y in range(h):
-        raw += b'\0' + b''.join(bytes(rgb) + (b'\xff' if inside(x + .5, y + .5, w, h) else b'\0') if inside(x + .5, y + .5, w, h)
-                                else b'\0\0\0\0' for x in range(w))
+        raw += b'\0' + b''.join(bytes(rgb) + b'\xff' if inside(x + .5, y + .5, w, h) else b'\0\0\0\0' for x in range(w))
     def chunk(t, d): return struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)
     data = b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', w, h, 8, 6, 0, 0, 0)) \
         + chunk(b'IDAT', zlib.compress(raw, 9)) + chunk(b'IEND', b'')
