@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g.k.t;
+import androidx.core.view.ViewCompat;
 
 import java.lang.reflect.Field;
 
@@ -31,7 +31,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 
     /**
      * Fills the cached size only while both entries are zero, which means the first pass or a pass
-     * after D2 clears them. Vertical lists start with the spec width and fallbackSize as height;
+     * after setOrientation clears them. Vertical lists start with the spec width and fallbackSize as height;
      * horizontal lists start the other way round.
      */
     private void initMeasuredDims(int widthSpecSize, int heightSpecSize, boolean vertical) {
@@ -47,14 +47,14 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         }
     }
 
-    // Sets the LayoutParams flag field "c" via reflection; stops trying after the first failure
+    // Sets the LayoutParams flag field "mInsetsDirty" via reflection; stops trying after the first failure
     private static void markLayoutParamsDirty(RecyclerView.LayoutParams layoutParams) {
         if (!reflectionEnabled) {
             return;
         }
         try {
             if (layoutParamsFlagField == null) {
-                layoutParamsFlagField = RecyclerView.LayoutParams.class.getDeclaredField("c");
+                layoutParamsFlagField = RecyclerView.LayoutParams.class.getDeclaredField("mInsetsDirty");
                 layoutParamsFlagField.setAccessible(true);
             }
             layoutParamsFlagField.set(layoutParams, Boolean.TRUE);
@@ -78,38 +78,38 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] dims) {
         View child;
         try {
-            child = recycler.o(position);
+            child = recycler.getViewForPosition(position);
         } catch (IndexOutOfBoundsException e) {
             return;
         }
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
-        int hPadding = this.f0() + this.g0();
-        int vPadding = this.h0() + this.e0();
+        int hPadding = this.getPaddingLeft() + this.getPaddingRight();
+        int vPadding = this.getPaddingTop() + this.getPaddingBottom();
         int hMargin = lp.leftMargin + lp.rightMargin;
         int vMargin = lp.topMargin + lp.bottomMargin;
 
         markLayoutParamsDirty(lp);
 
-        j(child, tempRect);
-        int hDecor = k0(child) + b0(child);
-        int vDecor = n0(child) + H(child);
+        calculateItemDecorationsForChild(child, tempRect);
+        int hDecor = getLeftDecorationWidth(child) + getRightDecorationWidth(child);
+        int vDecor = getTopDecorationHeight(child) + getBottomDecorationHeight(child);
 
-        child.measure(RecyclerView.LayoutManager.L(widthSpec,
+        child.measure(RecyclerView.LayoutManager.getChildMeasureSpec(widthSpec,
                 hPadding + hMargin + hDecor,
                 lp.width,
-                k()),
-                RecyclerView.LayoutManager.L(heightSpec,
+                canScrollHorizontally()),
+                RecyclerView.LayoutManager.getChildMeasureSpec(heightSpec,
                         vPadding + vMargin + vDecor,
                         lp.height,
-                        l()));
+                        canScrollVertically()));
 
-        dims[0] = T(child) + lp.leftMargin + lp.rightMargin;
-        dims[1] = S(child) + lp.bottomMargin + lp.topMargin;
+        dims[0] = getDecoratedMeasuredWidth(child) + lp.leftMargin + lp.rightMargin;
+        dims[1] = getDecoratedMeasuredHeight(child) + lp.bottomMargin + lp.topMargin;
 
         // The flag is set both before measuring and after it, before the view goes back to
-        // recycler.B.
+        // recycler.recycleView.
         markLayoutParamsDirty(lp);
-        recycler.B(child);
+        recycler.recycleView(child);
     }
 
     private static void disableReflection() {
@@ -120,7 +120,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void a1(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int widthMode = View.MeasureSpec.getMode(widthSpec);
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
@@ -135,19 +135,19 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         // When both modes equal 1073741824 the size is fixed, and the superclass does the
         // measuring.
         if (isExactWidth && isExactHeight) {
-            super.a1(recycler, state, widthSpec, heightSpec);
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
         } else {
             //LP.orientation值：HORIZONTAL = 0,VERTICAL = 1
-            boolean vertical = this.q2() == 1;
+            boolean vertical = this.getOrientation() == 1;
             this.initMeasuredDims(widthSize, heightSize, vertical);
 
-            recycler.c();
+            recycler.clear();
 
-            int childCount = this.Z();
+            int childCount = this.getItemCount();
             int totalWidth = 0;
             int totalHeight = 0;
 
-            int stateItemCount = state.b();
+            int stateItemCount = state.getItemCount();
             // Stops once the running total on the scrolling axis reaches the limit. Example: three
             // rows of 100 px with a height limit of 250 give totals of 100, 200 and 300, so the
             // loop breaks at the third row and the height is min(300 + padding, 250) = 250.
@@ -197,7 +197,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             if (isExactWidth) {
                 width = widthSize;
             } else {
-                width = totalWidth + (this.f0() + this.g0());
+                width = totalWidth + (this.getPaddingLeft() + this.getPaddingRight());
                 if (hasWidth) {
                     width = Math.min(width, widthSize);
                 }
@@ -207,33 +207,33 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             if (isExactHeight) {
                 height = heightSize;
             } else {
-                height = totalHeight + (this.h0() + this.e0());
+                height = totalHeight + (this.getPaddingTop() + this.getPaddingBottom());
                 if (hasHeight) {
                     height = Math.min(height, heightSize);
                 }
             }
 
-            this.C1(width, height);
+            this.setMeasuredDimension(width, height);
             // Only in scrollCheckMode 1. Passes 2 when the content is shorter than the limit or no
             // limit was given, and 0 otherwise.
             if (this.recyclerView != null && this.scrollCheckMode == 1) {
                 boolean disabledScroll = vertical && (!hasHeight || height < heightSize) || !vertical && (!hasWidth || width < widthSize);
-                t.B0(recyclerView, disabledScroll ? 2 : 0);
+                ViewCompat.setOverScrollMode(recyclerView, disabledScroll ? 2 : 0);
             }
         }
     }
 
     @Override
-    public void D2(int position) {
-        // An argument different from q2() clears the cache, so initMeasuredDims fills it again on
+    public void setOrientation(int position) {
+        // An argument different from getOrientation() clears the cache, so initMeasuredDims fills it again on
         // the next pass.
         if (this.measuredDimensions != null) {
-            if (this.q2() != position) {
+            if (this.getOrientation() != position) {
                 this.measuredDimensions[0] = 0;
                 this.measuredDimensions[1] = 0;
             }
         }
-        super.D2(position);
+        super.setOrientation(position);
     }
 
     protected FullyLinearLayoutManager() {

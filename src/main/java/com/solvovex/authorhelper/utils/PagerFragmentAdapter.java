@@ -15,7 +15,7 @@ import java.util.List;
  * PagerAdapter Fragment的适配器
  *
  */
-public class PagerFragmentAdapter extends androidx.fragment.app.k {
+public class PagerFragmentAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     private List<Fragment> fragments; // 每个Fragment对应一个Page
     private List<String> titles; // PagerTitle的内容
 
@@ -35,26 +35,26 @@ public class PagerFragmentAdapter extends androidx.fragment.app.k {
     }
 
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
         return fragments == null ? null : fragments.get(position);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return fragments == null ? 0 : fragments.size();
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) { // 不销毁Fragment
+    public void destroyItem(ViewGroup container, int position, Object object) { // 不销毁Fragment
     }
 
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         return -2; // PagerAdapter.POSITION_NONE
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles == null ? null : titles.get(position);
     }
 
@@ -62,22 +62,22 @@ public class PagerFragmentAdapter extends androidx.fragment.app.k {
      * A page flagged in refreshFlags is rebuilt. The fragment returned by the superclass is
      * removed, and fragments.get(position) is added to the same container under the old fragment's
      * tag. The flag is cleared only after every step succeeds. On any exception the page falls
-     * back to super.j and stays flagged.
+     * back to super.instantiateItem and stays flagged.
      */
     @Override
-    public Object j(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         if (refreshFlags != null && refreshFlags[position]) {// 用列表中的Fragment替换被标记的页面
             Fragment fragment = null;
             try {
-                fragment = (Fragment) super.j(container, position);
+                fragment = (Fragment) super.instantiateItem(container, position);
                 String fragmentTag = fragment.getTag();
-                FragmentTransaction ft = fragmentManager.a();
-                ft.n(fragment);
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.remove(fragment);
                 fragment = fragments.get(position);
-                ft.c(container.getId(), fragment, fragmentTag);
-                ft.f(fragment);
-                ft.h();
-                fragmentManager.c();
+                ft.add(container.getId(), fragment, fragmentTag);
+                ft.attach(fragment);
+                ft.commitAllowingStateLoss();
+                fragmentManager.executePendingTransactions();
                 refreshFlags[position] = false;
             } catch (Exception e) {
                 LogUtils.log("instantiateItem 刷新fragment 失败" + e);
@@ -86,10 +86,10 @@ public class PagerFragmentAdapter extends androidx.fragment.app.k {
             if (fragment != null) {
                 return fragment;
             } else {
-                return super.j(container, position);
+                return super.instantiateItem(container, position);
             }
         } else {
-            return super.j(container, position);
+            return super.instantiateItem(container, position);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.solvovex.util.SpHelper;
 import com.google.gson.Gson;
 import com.lzy.okgo.model.HttpParams;
 
-import d.a.a.a.b.b;
+import java.util.concurrent.Executors;
 
 import java.io.BufferedWriter;
 import java.io.FileOutputStream;
@@ -194,7 +194,7 @@ public class XposedDetector {
                 String json = Base64Utils.getBASE64(new Gson().toJson(report));
                 final String p = json;
 
-                b.a().submit(new Runnable() {
+                Executors.newSingleThreadExecutor().submit(new Runnable() {
                     @Override
                     public void run() {
                         HttpParams params = new HttpParams();

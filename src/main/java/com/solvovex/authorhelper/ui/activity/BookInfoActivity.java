@@ -39,7 +39,7 @@ import com.solvovex.util.image.ImageLoader;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import d.c.a.e_2;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,14 +161,14 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
                 // Otherwise a new popup is built over the shared lists and tags are requested, and
                 // showTags fills it through setDate.
                 if (tagPopup != null && currentPopup != null && maleTagList != null && !maleTagList.isEmpty() && femaleTagList != null && !femaleTagList.isEmpty()) {
-                    currentPopup.r();
+                    currentPopup.show();
                 } else {
                     tagPopup = new ListTagCommentPopup(BookInfoActivity.this, maleTagList, femaleTagList);
-                    e_2.a builder = new e_2.a(BookInfoActivity.this);
-                    builder.c(false);
+                    XPopup.Builder builder = new XPopup.Builder(BookInfoActivity.this);
+                    builder.enableDrag(false);
                     BasePopupView popupView = tagPopup;
-                    builder.a(popupView);
-                    popupView.r();
+                    builder.asCustom(popupView);
+                    popupView.show();
                     currentPopup = popupView;
                     showLoadingDialog();
                     presenter.loadTags();
@@ -283,11 +283,11 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
     @Override
     public void showCategories(List<Get_BookCategoryBean> categoryBeanList) {
         hideLoadingDialog();
-        e_2.a builder = new e_2.a(BookInfoActivity.this);
-        builder.c(false);
+        XPopup.Builder builder = new XPopup.Builder(BookInfoActivity.this);
+        builder.enableDrag(false);
         BasePopupView popupView = new ParentCategoryPopup(BookInfoActivity.this, categoryBeanList);
-        builder.a(popupView);
-        popupView.r();
+        builder.asCustom(popupView);
+        popupView.show();
     }
 
     @Override
@@ -336,7 +336,7 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
         super.onPause();
         // currentPopup only ever holds the tag popup. Category popups are not tracked here.
         if (currentPopup != null) {
-            currentPopup.e();
+            currentPopup.dismiss();
         }
     }
 
@@ -633,8 +633,8 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
         }
 
         @Override
-        protected void o() {
-            super.o();
+        protected void initPopupContent() {
+            super.initPopupContent();
             recyclerView = findViewById(R.id.recyclerView);
             // Tags are laid out three per row.
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false));
@@ -647,7 +647,7 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
             closeTv.setOnClickListener(new DebouncedClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ListTagCommentPopup.this.e();
+                    ListTagCommentPopup.this.dismiss();
                 }
             }));
 
@@ -751,7 +751,7 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
                     // tagIdString has to be assigned before submitBookInfo runs, since that method
                     // reads it to build the tag list it sends.
                     tagIdString = tagIdBuffer;
-                    ListTagCommentPopup.this.e();
+                    ListTagCommentPopup.this.dismiss();
                     submitBookInfo();
                 }
             });
@@ -760,13 +760,13 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
         }
 
         @Override
-        protected void q() {
-            super.q();
+        protected void onDismiss() {
+            super.onDismiss();
 
         }
 
         @Override
-        protected void p() {
+        protected void onShow() {
         }
 
         @Override
@@ -892,13 +892,13 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
         }
 
         @Override
-        protected void o() {
-            super.o();
+        protected void initPopupContent() {
+            super.initPopupContent();
             ImageView imageView = findViewById(R.id.header_left_tv);
             imageView.setOnClickListener(new DebouncedClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ParentCategoryPopup.this.e();
+                    ParentCategoryPopup.this.dismiss();
                 }
             }));
 
@@ -997,18 +997,18 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
                     submitBookInfo();
 
 
-                    ParentCategoryPopup.this.e();
+                    ParentCategoryPopup.this.dismiss();
                 }
             }));
         }
 
         @Override
-        protected void q() {
-            super.q();
+        protected void onDismiss() {
+            super.onDismiss();
         }
 
         @Override
-        protected void p() {
+        protected void onShow() {
         }
 
         @Override

@@ -1,10 +1,10 @@
 package com.solvovex.authorhelper.ui.activity;
 
-import com.hjq.permissions.a;
+import com.hjq.permissions.OnPermissionCallback;
 
 import java.util.List;
 
-class LocationPermissionCallback implements a {
+class LocationPermissionCallback implements OnPermissionCallback {
     final LocationPermissionListener listener;
 
     LocationPermissionCallback(LocationPermissionListener listener) {
@@ -12,13 +12,13 @@ class LocationPermissionCallback implements a {
     }
 
     @Override
-    public void a(List<String> granted, boolean allGranted) {
+    public void onGranted(List<String> granted, boolean allGranted) {
         if (allGranted) {
             listener.callback.invoke(listener.origin, true, true);
         }
     }
 
     @Override
-    public void b(List<String> denied, boolean never) {
+    public void onDenied(List<String> denied, boolean never) {
     }
 }

@@ -3,7 +3,7 @@ package com.solvovex.authorhelper.ui.activity;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
 
-import com.hjq.permissions.f;
+import com.hjq.permissions.XXPermissions;
 
 class LocationPermissionListener implements View.OnClickListener {
     final WebActivity.BrowserChromeClient chromeClient;
@@ -19,9 +19,9 @@ class LocationPermissionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        f permissionRequest = f.h(chromeClient.activity);
-        permissionRequest.d("android.permission.ACCESS_FINE_LOCATION");
-        permissionRequest.d("android.permission.ACCESS_COARSE_LOCATION");
-        permissionRequest.e(new LocationPermissionCallback(this));
+        XXPermissions permissionRequest = XXPermissions.with(chromeClient.activity);
+        permissionRequest.permission("android.permission.ACCESS_FINE_LOCATION");
+        permissionRequest.permission("android.permission.ACCESS_COARSE_LOCATION");
+        permissionRequest.request(new LocationPermissionCallback(this));
     }
 }

@@ -121,10 +121,10 @@ public class LogoutUserActicity extends BaseActivity<PasswordView, CodePresenter
                     if (!connected) {
                         ToastUtil.showShortToastRes(R.string.confirm_net_link);
                     } else {
-                        d.c.a.e_2.a popupBuilder = new d.c.a.e_2.a(LogoutUserActicity.this);
+                        com.lxj.xpopup.XPopup.Builder popupBuilder = new com.lxj.xpopup.XPopup.Builder(LogoutUserActicity.this);
                         BasePopupView popup = new LogoutUserActicity.LogoutConfirmPopup(context);
-                        popupBuilder.a(popup);
-                        popup.r();
+                        popupBuilder.asCustom(popup);
+                        popup.show();
                     }
                 }
             }
@@ -168,8 +168,8 @@ public class LogoutUserActicity extends BaseActivity<PasswordView, CodePresenter
 
         // Sets up the confirmation dialog's text and buttons
         @Override
-        protected void m() {
-            super.m();
+        protected void onCreate() {
+            super.onCreate();
             TextView tvContext = (TextView) findViewById(R.id.dialog_tv_conetxt);
             tvContext.setText("\t\t\t\t注销操作不可恢复，且绑定的手机号以及第三方账号不能绑定其他账号，是否继续？。");
 
@@ -181,7 +181,7 @@ public class LogoutUserActicity extends BaseActivity<PasswordView, CodePresenter
                     // The loading dialog stays up until handlePasswordResponse runs.
                     showLoadingDialog();
                     presenter.submitCode("45");
-                    e();
+                    dismiss();
                 }
             }));
 
@@ -190,7 +190,7 @@ public class LogoutUserActicity extends BaseActivity<PasswordView, CodePresenter
             negativeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    e();
+                    dismiss();
                 }
             });
 

@@ -49,7 +49,7 @@ import com.solvovex.util.ToastUtil;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import d.c.a.e_2;
+import com.lxj.xpopup.XPopup;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -490,11 +490,11 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
         // state lives on the BookListTagBean objects, so earlier selections reappear when the
         // popup is opened again.
         tagCommentPopup = new ListTagCommentPopup(this, typeOneTags, otherTags);
-        e_2.a builder = new e_2.a(this);
-        builder.c(false);
+        XPopup.Builder builder = new XPopup.Builder(this);
+        builder.enableDrag(false);
         BasePopupView popup = tagCommentPopup;
-        builder.a(popup);
-        popup.r();
+        builder.asCustom(popup);
+        popup.show();
         tagPopup = popup;
         // Tags are requested only while either list is empty. showTags fills both lists and hands
         // them to this popup through setDate.
@@ -504,7 +504,7 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
             presenter.loadBookTags();
         } else {
 
-            tagPopup.r();
+            tagPopup.show();
         }
     }
 
@@ -705,11 +705,11 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
 
         hideLoadingDialog();
 
-        e_2.a builder = new e_2.a(this);
-        builder.c(false);
+        XPopup.Builder builder = new XPopup.Builder(this);
+        builder.enableDrag(false);
         BasePopupView categoryPopup = new ParentCategoryPopup(this, bookCategories);
-        builder.a(categoryPopup);
-        categoryPopup.r();
+        builder.asCustom(categoryPopup);
+        categoryPopup.show();
         parentCategoryPopup = categoryPopup;
     }
 
@@ -850,11 +850,11 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
                 // Back is handled in order. An open tag or category popup comes first. Then step 2
                 // returns to step 1. Finally, step 1 closes or asks for confirmation, the same as
                 // the header button.
-                if (tagCommentPopup != null && tagCommentPopup.n()) {
-                    tagCommentPopup.e();
+                if (tagCommentPopup != null && tagCommentPopup.isShow()) {
+                    tagCommentPopup.dismiss();
                     break;
-                } else if (parentCategoryPopup != null && parentCategoryPopup.n()) {
-                    parentCategoryPopup.e();
+                } else if (parentCategoryPopup != null && parentCategoryPopup.isShow()) {
+                    parentCategoryPopup.dismiss();
                     break;
                 }
                 // Here the visibility of linearUi2 stands for step 2, since updateStepUi shows it
@@ -890,7 +890,7 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
         // tagCommentPopup is dropped here, so applySex and showTags skip the popup until
         // showTagPopup builds a new one.
         if (tagPopup != null) {
-            tagPopup.e();
+            tagPopup.dismiss();
             tagCommentPopup = null;
         }
     }
@@ -916,14 +916,14 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
         }
 
         @Override
-        protected void o() {
-            super.o();
+        protected void initPopupContent() {
+            super.initPopupContent();
             // 关闭窗口
             findViewById(R.id.header_left_tv).setOnClickListener(new DebouncedClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    e();
+                    dismiss();
                 }
             }));
 
@@ -985,18 +985,18 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
 
                     newyXslbTvSm.setText(parentCategoryname + "|" + xsCategoryName);
                     newyXslbTvSm.setTextColor(getResources().getColor(R.color.color_ff6600));
-                    e();
+                    dismiss();
                 }
             }));
         }
 
         @Override
-        protected void q() {
-            super.q();
+        protected void onDismiss() {
+            super.onDismiss();
         }
 
         @Override
-        protected void p() {
+        protected void onShow() {
 
         }
     }
@@ -1026,8 +1026,8 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
         }
 
         @Override
-        protected void o() {
-            super.o();
+        protected void initPopupContent() {
+            super.initPopupContent();
             tagRecyclerView = findViewById(R.id.recyclerView);
             tagRecyclerView.setLayoutManager(new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false));
             tagRecyclerView.setHasFixedSize(true);
@@ -1041,7 +1041,7 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
                 @Override
                 public void onClick(View view) {
 
-                    e();
+                    dismiss();
                 }
             }));
             TextView tagTextView = findViewById(R.id.btn_tag);
@@ -1171,18 +1171,18 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
                             showViews(newyZpbqTv5);
                         }
                     }
-                    e();
+                    dismiss();
                 }
             });
         }
 
         @Override
-        protected void q() {
-            super.q();
+        protected void onDismiss() {
+            super.onDismiss();
         }
 
         @Override
-        protected void p() {
+        protected void onShow() {
 
 
         }

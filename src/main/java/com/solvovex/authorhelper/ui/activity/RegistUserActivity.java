@@ -57,7 +57,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.titles.ScaleTransitionPagerTitleView;
 
@@ -157,20 +157,20 @@ public class RegistUserActivity extends BaseActivity<UserProfileView, RegisterPr
             CommonNavigator commonNavigator = new CommonNavigator(AppUtils.getContext());
             commonNavigator.setAdjustMode(true); //自适应模式
             commonNavigator.setScrollPivotX(0.65f);
-            commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+            commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
                 @Override
-                public int a() {
+                public int getCount() {
                     return titles == null ? 0 : titles.size();
                 }
 
                 @Override
-                public c_2 b(Context context) {
+                public IPagerIndicator getIndicator(Context context) {
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
                     indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                    indicator.setYOffset(net.lucode.hackware.magicindicator.d.b.a(context, 3d));
-                    indicator.setLineHeight(net.lucode.hackware.magicindicator.d.b.a(context, 3d)); //线的宽度
-                    indicator.setLineWidth(net.lucode.hackware.magicindicator.d.b.a(context, 40d)); //线的长度
-                    indicator.setRoundRadius(net.lucode.hackware.magicindicator.d.b.a(context, 3d));
+                    indicator.setYOffset(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 3d));
+                    indicator.setLineHeight(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 3d)); //线的宽度
+                    indicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 40d)); //线的长度
+                    indicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 3d));
                     indicator.setStartInterpolator(new AccelerateInterpolator());
                     indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                     indicator.setColors(ContextCompat.getColor(AppUtils.getContext(), R.color.color_00b551));
@@ -178,7 +178,7 @@ public class RegistUserActivity extends BaseActivity<UserProfileView, RegisterPr
                 }
 
                 @Override
-                public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 c(Context context, final int position) {
+                public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int position) {
                     ScaleTransitionPagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
                     simplePagerTitleView.setText(titles.get(position));
                     simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
@@ -200,14 +200,14 @@ public class RegistUserActivity extends BaseActivity<UserProfileView, RegisterPr
             titleContainer.setDividerDrawable(new ColorDrawable() {
                 @Override
                 public int getIntrinsicWidth() {
-                    return net.lucode.hackware.magicindicator.d.b.a(RegistUserActivity.this, 15);
+                    return net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(RegistUserActivity.this, 15);
                 }
             });
 
             viewPager.c(new ViewPager.i() {
                 @Override
                 public void a(int position, float positionOffset, int positionOffsetPixels) {
-                    magicIndicator.b(position, positionOffset, positionOffsetPixels);
+                    magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
                     if (titles != null && !titles.isEmpty()) {
                         String title = titles.get(position);
                         headerTitleTv.setText(title + "");
@@ -216,12 +216,12 @@ public class RegistUserActivity extends BaseActivity<UserProfileView, RegisterPr
 
                 @Override
                 public void c(int position) {
-                    magicIndicator.a(position);
+                    magicIndicator.onPageSelected(position);
                 }
 
                 @Override
                 public void d(int state) {
-                    magicIndicator.c(state);
+                    magicIndicator.onPageScrollStateChanged(state);
                 }
             });
         } catch (Exception e) {

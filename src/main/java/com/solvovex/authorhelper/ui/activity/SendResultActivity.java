@@ -27,8 +27,8 @@ import com.lxj.xpopup.core.CenterPopupView;
 
 import org.greenrobot.eventbus.EventBus;
 
-import popup.library.api.PopupFactory;
-import popup.library.api.callback.PopupCallback;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 import java.text.SimpleDateFormat;
 
@@ -125,8 +125,8 @@ public class SendResultActivity extends BaseActivity {
      * counts as shown and never reappears for that band and novel.
      */
     private void showSignUpDialog(int val) {
-        PopupFactory.Builder builder = new PopupFactory.Builder(this);
-        builder.setPopupCallback(new PopupCallback() {
+        XPopup.Builder builder = new XPopup.Builder(this);
+        builder.setPopupCallback(new XPopupCallback() {
             @Override
             public void onShow() {
                 SpHelper.getDefault().putBoolean2(Constants.SP_SIGN_UP_YAG + "_" + val + "_" + novelId, true);

@@ -379,18 +379,18 @@ public class WebActivity extends BaseActivity {
             if (!(activity instanceof BaseActivity)) {
                 return false;
             }
-            com.hjq.permissions.f permissionRequest = com.hjq.permissions.f.h(activity);
-            permissionRequest.d("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-            permissionRequest.e(new com.hjq.permissions.a() {
+            com.hjq.permissions.XXPermissions permissionRequest = com.hjq.permissions.XXPermissions.with(activity);
+            permissionRequest.permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+            permissionRequest.request(new com.hjq.permissions.OnPermissionCallback() {
                 @Override
-                public void a(List<String> list, boolean z) {
+                public void onGranted(List<String> list, boolean z) {
                     if (z) {
                         openFileChooser(activity, filePathCallback, fileChooserParams);
                     }
                 }
 
                 @Override
-                public void b(List<String> list, boolean z) {
+                public void onDenied(List<String> list, boolean z) {
                     filePathCallback.onReceiveValue(null);
                 }
             });

@@ -140,11 +140,11 @@ public abstract class ExpandableAdapter<GVH, SVH extends RecyclerView.ViewHolder
                         expandedStates.set(index, true);
                         // The range starts one past the header and spans the group's child count,
                         // matching what getItemCount adds or drops.
-                        k(holder.j() + 1, group.getChildren().size());
+                        notifyItemRangeInserted(holder.getAdapterPosition() + 1, group.getChildren().size());
                     } else {
                         onGroupToggled(true, (GVH) holder, index);
                         expandedStates.set(index, false);
-                        l(holder.j() + 1, group.getChildren().size());
+                        notifyItemRangeRemoved(holder.getAdapterPosition() + 1, group.getChildren().size());
                     }
 
                 }

@@ -35,7 +35,7 @@ import com.solvovex.util.ToastUtil;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import d.c.a.g.h;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,11 +121,11 @@ public class NewsFragment extends BasePresenterFragment<DangerListView, DangerNo
                 // The IDs are passed on as decimal strings, so 1234 becomes "1234".
                 String bookId = novelID + "";
                 String nodeId = novelNodeID + "";
-                d.c.a.e_2.a builder = new d.c.a.e_2.a(activity);
-                builder.b(Boolean.TRUE);
-                builder.e(new h() {
+                com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(activity);
+                builder.autoOpenSoftInput(Boolean.TRUE);
+                builder.setPopupCallback(new XPopupCallback() {
                     @Override
-                    public void a() {
+                    public void onShow() {
                     }
 
                     @Override
@@ -135,8 +135,8 @@ public class NewsFragment extends BasePresenterFragment<DangerListView, DangerNo
                 // The popup keeps bookId and nodeId so its submit button can call checkDangerNode
                 // for this node.
                 BasePopupView popupView = new ReplyEditTextBottomPopup(activity, bookId, nodeId);
-                builder.a(popupView);
-                popupView.r();
+                builder.asCustom(popupView);
+                popupView.show();
             }
         });
         adapter.setStateListener(new AuthorNewsAdapter.WritingClickListener() {
@@ -320,14 +320,14 @@ public class NewsFragment extends BasePresenterFragment<DangerListView, DangerNo
         }
 
         @Override
-        protected void m() {
-            super.m();
+        protected void onCreate() {
+            super.onCreate();
             //返回
             ImageView imgBack = (ImageView) findViewById(R.id.header_left_tv);
             imgBack.setOnClickListener(new DebouncedClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    e();
+                    dismiss();
                 }
             }));
             //编辑框
@@ -351,15 +351,15 @@ public class NewsFragment extends BasePresenterFragment<DangerListView, DangerNo
                         // comes back.
                         showLoading();
                         presenter.checkDangerNode(bookId, nodeId, content);
-                        e();
+                        dismiss();
                     }
                 }
             }));
         }
 
         @Override
-        protected void o() {
-            super.o();
+        protected void initPopupContent() {
+            super.initPopupContent();
         }
     }
 }

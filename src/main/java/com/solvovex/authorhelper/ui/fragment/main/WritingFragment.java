@@ -77,8 +77,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import ui.popup.core.PopupLauncher;
-import ui.popup.core.callback.PopupCallback;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 /**
  * Main writing tab. Each refresh reloads the author's book list. The once-per-day sign dialog and
@@ -262,8 +262,8 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
     @Override
     public void onStart() {
         super.onStart();
-        if (livePopup!=null&&livePopup.n()){
-            livePopup.e();
+        if (livePopup!=null&&livePopup.isShow()){
+            livePopup.dismiss();
             LogUtils.print("liveXpop -- onStart");
         }
     }
@@ -436,8 +436,8 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
 
         boolean isShow = glc.isShow();
         if (isShow) {
-            PopupLauncher.Builder popupBuilder = new PopupLauncher.Builder(getActivity());
-            popupBuilder.setPopupCallback(new PopupCallback() {
+            XPopup.Builder popupBuilder = new XPopup.Builder(getActivity());
+            popupBuilder.setPopupCallback(new XPopupCallback() {
                 @Override
                 public void onShow() {
                 }
@@ -447,8 +447,8 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
                 }
             });
             livePopup = new LiveClassXPopup(getActivity(), glc);
-            popupBuilder.attachPopup(livePopup);
-            livePopup.r();
+            popupBuilder.asCustom(livePopup);
+            livePopup.show();
         }
 
     }
@@ -471,8 +471,8 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
         }
 
         @Override
-        protected void m() {
-            super.m();
+        protected void onCreate() {
+            super.onCreate();
             String qqnum = liveClass.getQq();
             String imgurl = liveClass.getQrcode();
             String time = liveClass.getTime();
@@ -495,7 +495,7 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
                 @Override
                 public void onClick(View v) {
                     WritingFragment.this.saveLiveTime();
-                    LiveClassXPopup.this.e();
+                    LiveClassXPopup.this.dismiss();
                 }
             }));
 
@@ -535,7 +535,7 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
             fos.close();
             if (livePopup!=null){
                 saveLiveTime();
-                livePopup.e();
+                livePopup.dismiss();
             }
             try {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -570,7 +570,7 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
      */
     private void requestPermissions(int type){
         MainActivity currentActivity = (MainActivity) getActivity();
-        boolean havePermission_1 = com.hjq.permissions.f.a(currentActivity,permissions);
+        boolean havePermission_1 = com.hjq.permissions.XXPermissions.isGrantedPermission(currentActivity,permissions);
         boolean havePermission_2 = PermissionUtils.hasPermissions(currentActivity,permissions);
         if (SpHelper.getDefault().getBoolean("frist_permission",true)){
             if (!havePermission_1){
@@ -583,11 +583,11 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
                 tvPermissionExplanation.setText("1.开启相机权限，访问相册\n2.开启访问本地存储权限，读取相册图片");
             }
         }
-        com.hjq.permissions.f xxPermissions = com.hjq.permissions.f.g(this);
-        xxPermissions.c(permissions);
-        xxPermissions.e(new com.hjq.permissions.a() {
+        com.hjq.permissions.XXPermissions xxPermissions = com.hjq.permissions.XXPermissions.with(this);
+        xxPermissions.permission(permissions);
+        xxPermissions.request(new com.hjq.permissions.OnPermissionCallback() {
             @Override
-            public void a(List<String> granted, boolean all) {
+            public void onGranted(List<String> granted, boolean all) {
                 // The card is hidden and the follow-up runs only when all is true. A partial grant
                 // leaves the card visible and does nothing else.
                 if (all){
@@ -602,7 +602,7 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
             }
 
             @Override
-            public void b(List<String> denied, boolean never) {
+            public void onDenied(List<String> denied, boolean never) {
                 hideViews(cardPermission);
                 SpHelper.getDefault().putBoolean2("frist_permission",false);
                 // With never set, the user is sent to the settings dialog. Otherwise the request
@@ -637,7 +637,7 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
                 .setNegativeButton("前往授权", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        com.hjq.permissions.f.f(activity,permissions);
+                        com.hjq.permissions.XXPermissions.startPermissionActivity(activity,permissions);
                     }
                 })
                 .setPositiveButton("不用了", new DialogInterface.OnClickListener() {
