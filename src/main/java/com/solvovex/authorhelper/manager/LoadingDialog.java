@@ -45,7 +45,7 @@ public class LoadingDialog {
         try {
             View layout = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
             ImageView img_loading = (ImageView) layout.findViewById(R.id.loading);
-            Glide.with(context).load(R.drawable.solvovex_loading).R().into(img_loading);
+            Glide.with(context).load(R.drawable.solvovex_loading).asGif().into(img_loading);
             dialog = new Dialog(context, R.style.TransparentDialog);
             dialog.setContentView(layout, new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -26,7 +26,7 @@ import com.solvovex.authorhelper.model.VolumesModel;
 import com.solvovex.authorhelper.presenter.VolumeListPresenter;
 import com.solvovex.authorhelper.presenter.view.VolumesDetailView;
 import com.solvovex.authorhelper.ui.adapter.EditVolumesAdapter;
-import com.solvovex.authorhelper.ui.adapter.volume.Group;
+import com.solvovex.authorhelper.ui.adapter.volume.ExpandableAdapter.Group;
 import com.solvovex.authorhelper.utils.DebouncedClickListener;
 import com.solvovex.util.AppUtils;
 import com.solvovex.util.Base64Utils;

@@ -56,7 +56,7 @@ public class BookTagAdapter extends RecyclerView.Adapter<BookTagAdapter.TagViewH
             bean = secondaryTags.get(position);
         }
         String t_name = bean.getT_Name();
-        String tagID = bean.getTagID();
+        int tagID = bean.getTagID();
         // A match only ever sets checked to true; it never clears a check.
         if (t_name.equals(tag1Id) || t_name.equals(tag2Id) || t_name.equals(tag3Id)) {
             LogUtils.log("有tag书签 ： tag1Id = " + tag1Id + " , tag2Id = " + tag2Id + " , tag3Id = " + tag3Id);

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.solvovex.authorhelper.R;
 import com.solvovex.authorhelper.bean.Get_BookVolumesBean;
-import com.solvovex.authorhelper.ui.adapter.volume.Group;
+import com.solvovex.authorhelper.ui.adapter.volume.ExpandableAdapter.Group;
 import com.solvovex.authorhelper.utils.DebouncedClickListener;
 import com.solvovex.authorhelper.utils.NumberChecker;
 import com.solvovex.util.Base64Utils;
@@ -70,7 +70,7 @@ public class EditVolumesAdapter extends RecyclerView.Adapter<EditVolumesAdapter.
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final Get_BookVolumesBean.VolumesBean mVolumes = volumes.get(position).getGroupData();
+        final Get_BookVolumesBean.VolumesBean mVolumes = volumes.get(position).getKey();
 
         String mId = mVolumes.getNovelNodeID() + "";
         String mName = Base64Utils.getFromBASE64(mVolumes.getNV_Name());
