@@ -29,8 +29,8 @@ ART = {  # name: (w, h, colour, shape)  -- pairs differ in colour: green/on, gre
  'book_chapter_zhankai': (36, 36, '999999', tri_right),      # collapsed: points right
  'book_chapter_zhankai_xia': (36, 36, '00B551', tri_down),   # expanded: points down
  'brn_bg_icon': (120, 40, 'F3D7A7', rrect(6)),              # enabled button (brown text)
- 'brn_bg_icon_un': (120, 40, 'BDBDBD', rrect(6)),           # disabled button (white text)
- 'btn_fillet_false': (120, 40, 'BDBDBD', rrect(6)),         # disabled; enabled is btn_bg_00b551_20
+ 'brn_bg_icon_un': (120, 40, '8A8A8A', rrect(6)),           # disabled button (white text)
+ 'btn_fillet_false': (120, 40, '8A8A8A', rrect(6)),         # disabled; enabled is btn_bg_00b551_20
  'checkpublish_icon': (32, 32, '2D86E8', rrect(6)),          # published: blue
  'weifabu': (32, 32, '999999', rrect(6)),                    # unpublished: grey
  'ddlfinishstate_cion': (32, 32, '00B551', rrect(6)),        # serialising: green
