@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
-# Writes the placeholder art (res/mipmap-xhdpi/*.png, res/drawable/solvovex_loading.png): one solid
-# shape per PNG on a transparent ground, no text. Run from the project folder: python3 tools/placeholder-art.py
+# Writes the placeholder art (res/mipmap-xhdpi/*.png, res/drawable/solvovex_loading.gif): one solid
+# shape per image on a transparent ground, no text. Run from the project folder: python3 tools/placeholder-art.py
 import zlib, struct, os
 R = 'src/main/res'
 def png(path, w, h, rgb, inside):
@@ -58,5 +58,26 @@ ART = {  # name: (w, h, colour, shape)  -- pairs differ in colour: green/on, gre
  'xindongfang': (48, 48, 'FF6600', circle),
 }
 for n, (w, h, col, f) in ART.items(): png(M % n, w, h, c(col), f)
-png(R + '/drawable/solvovex_loading.png', 64, 64, c('00B551'), circle)
 print(len(ART))
+
+def gif(path, w, h, rgb, inside):
+    # one frame, palette [transparent, colour]; LZW with a clear code before every two pixels, so
+    # every code stays 3 bits wide
+    px = [1 if inside(x + .5, y + .5, w, h) else 0 for y in range(h) for x in range(w)]
+    codes = []
+    for i in range(0, len(px), 2):
+        codes += [4] + px[i:i + 2]
+    codes.append(5)
+    bits = acc = 0; out = b''
+    for code in codes:
+        acc |= code << bits; bits += 3
+        while bits >= 8:
+            out += bytes([acc & 255]); acc >>= 8; bits -= 8
+    if bits:
+        out += bytes([acc])
+    blocks = b''.join(bytes([len(out[i:i + 255])]) + out[i:i + 255] for i in range(0, len(out), 255))
+    data = b'GIF89a' + struct.pack('<HHBBB', w, h, 0x80, 0, 0) + bytes([0, 0, 0]) + bytes(rgb) \
+        + b'\x21\xf9\x04\x01\x00\x00\x00\x00' + b'\x2c' + struct.pack('<HHHHB', 0, 0, w, h, 0) \
+        + b'\x02' + blocks + b'\x00\x3b'
+    open(path, 'wb').write(data)
+gif(R + '/drawable/solvovex_loading.gif', 64, 64, c('00B551'), circle)
