@@ -43,6 +43,7 @@ import com.solvovex.util.SpHelper;
 import com.solvovex.util.ToastUtil;
 import com.gyf.immersionbar.ImmersionBar;
 
+import com.lzy.okgo.OkGo;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.Random;
@@ -491,7 +492,7 @@ public abstract class BaseActivity<V,T extends BasePresenter<V>>  extends AppCom
                 EventBus.getDefault().unregister(this);
             }
             if(presenter !=null){
-                d.d.a.a.j().b(presenter);
+                OkGo.getInstance().cancelTag(presenter);
             }
             hideLoadingDialog();
             removeFromActivityStack();

@@ -38,7 +38,7 @@ import com.solvovex.util.ToastUtil;
 import com.gyf.immersionbar.ImmersionBar;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import net.http.request.RequestClient;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -181,7 +181,7 @@ public abstract class BasePresenterFragment<V, T extends BasePresenter<V>> exten
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        RequestClient.getInstance().cancelTag(this);// 取消请求
+        OkGo.getInstance().cancelTag(this);// 取消请求
         super.onDestroyView();
         releaseView(getView());
     }

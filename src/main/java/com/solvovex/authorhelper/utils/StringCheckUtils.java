@@ -37,6 +37,13 @@ public class StringCheckUtils {
     }
 
     /**
+     * 是否是手机号：1 开头的 11 位数字
+     */
+    public static boolean isMobileNumber(String str) {
+        return str != null && Pattern.matches("^1\\d{10}$", str);
+    }
+
+    /**
      * 是否是整数
      */
     public static boolean isInteger(String str) {

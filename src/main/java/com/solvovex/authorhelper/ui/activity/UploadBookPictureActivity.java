@@ -64,7 +64,7 @@ import java.net.URLEncoder;
 import java.nio.channels.FileChannel;
 import java.util.List;
 
-import network.http.client.HttpClient;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -229,21 +229,21 @@ public class UploadBookPictureActivity extends BaseActivity {
         }
 
         // The body is the JSON form of postUploadPicture, sent as a raw string.
-        HttpClient.<BaseResponse<String>>post(uploadUrl)
+        OkGo.<BaseResponse<String>>post(uploadUrl)
                 .tag(this)
                 .headers("userId", userId)
                 .upString(GsonHelper.toJson2(postUploadPicture))
                 .execute(
                         new LoadingCallback<BaseResponse<String>>(this) {
                             @Override
-                            public void c(Response<BaseResponse<String>> response) {
-                                super.c(response);
+                            public void onError(Response<BaseResponse<String>> response) {
+                                super.onError(response);
                                 try {
                                     // Shows the error view and a failure label, then passes the
                                     // response message to showErrorMessage.
                                     showViews(errorMsg);
                                     btnUpload.setText("上传失败");
-                                    String errorMessage = response.d().getMessage();
+                                    String errorMessage = response.getException().getMessage();
                                     LogUtils.logError(errorMessage);
                                     showErrorMessage(errorMessage);
                                 } catch (Exception e) {
@@ -252,10 +252,10 @@ public class UploadBookPictureActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void d(Response<BaseResponse<String>> response) {
-                                super.d(response);
+                            public void onSuccess(Response<BaseResponse<String>> response) {
+                                super.onSuccess(response);
                                 try {
-                                    BaseResponse<String> baseResponse = response.a();
+                                    BaseResponse<String> baseResponse = response.body();
                                     int code = baseResponse.getCode();
                                     String msg = baseResponse.getMsg();
 
@@ -298,8 +298,8 @@ public class UploadBookPictureActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void e(Request<BaseResponse<String>, ? extends Request> request) {
-                                super.e(request);
+                            public void onStart(Request<BaseResponse<String>, ? extends Request> request) {
+                                super.onStart(request);
                                 btnUpload.setText("正在上传...");
                             }
                         });
