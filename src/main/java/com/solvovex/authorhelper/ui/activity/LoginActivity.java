@@ -317,7 +317,7 @@ public class LoginActivity extends BaseActivity<HomeView, LoginPresenter2> imple
             return;
         }
 
-        presenter.getServerTime();
+        presenter.loadServerTime();
     }
 
     /**
@@ -626,7 +626,7 @@ public class LoginActivity extends BaseActivity<HomeView, LoginPresenter2> imple
                 finishVerifyPage(1184);
                 if (data != null) {
                     LogUtils.log("秒验 -- 获取json成功，执行登录逻辑");
-                    presenter.oneKeyLogin(data.toJSONString());
+                    presenter.smsLogin(data.toJSONString());
                 }
 
             }
@@ -692,7 +692,7 @@ public class LoginActivity extends BaseActivity<HomeView, LoginPresenter2> imple
     }
 
     @Override
-    public void showUserInfo(UserBean data) {
+    public void onLoginSuccess(UserBean data) {
         try {
             CrashReport.setUserId(AppUtils.getContext(), data.getId());//登录成功后为bug跟踪设置用户信息
         } catch (Exception e) {
@@ -742,7 +742,7 @@ public class LoginActivity extends BaseActivity<HomeView, LoginPresenter2> imple
     }
 
     @Override
-    public void toBindPhone(PlatformBean bean) {
+    public void onPlatformNotBound(PlatformBean bean) {
         hideLoadingDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("platformBean", bean);
@@ -973,7 +973,7 @@ public class LoginActivity extends BaseActivity<HomeView, LoginPresenter2> imple
     }
 
     @Override
-    public void showServerTime(ServerTimeBean data) {
+    public void onServerTime(ServerTimeBean data) {
         if (null != data) {
             if (!TextUtils.isEmpty(verifyCode)) {
                 verifyCode = verifyCode.toLowerCase();//验证码转换为小写

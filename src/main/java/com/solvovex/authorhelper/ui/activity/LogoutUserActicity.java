@@ -132,7 +132,7 @@ public class LogoutUserActicity extends BaseActivity<PasswordView, CodePresenter
     }
 
     @Override
-    public void handlePasswordResponse(BaseResponse<String> response) {
+    public void onCodeSubmitted(BaseResponse<String> response) {
         // The loading dialog shown from the confirm button is hidden for every reply, success or
         // not.
         hideLoadingDialog();
@@ -178,7 +178,7 @@ public class LogoutUserActicity extends BaseActivity<PasswordView, CodePresenter
             positiveBtn.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The loading dialog stays up until handlePasswordResponse runs.
+                    // The loading dialog stays up until onCodeSubmitted runs.
                     showLoadingDialog();
                     presenter.submitCode("45");
                     e();

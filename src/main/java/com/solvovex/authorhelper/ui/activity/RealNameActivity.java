@@ -326,14 +326,14 @@ public class RealNameActivity extends BaseActivity<AuthorInfoView, AuthorInfoPre
     }
 
     @Override
-    public void showSuccess(String msg) {
+    public void showWarning(String msg) {
         showErrorMessage(msg);
         getCodeView.setText(R.string.get_again);
         getCodeView.setEnabled(true);
     }
 
     @Override
-    public void showWarning(final String url) {
+    public void showFddUrl(final String url) {
         if (!TextUtils.isEmpty(url)) {
             final IosDialog dialog = getIosDialog();
             dialog.setTitle("温馨提示");

@@ -281,7 +281,7 @@ public class MiFragment extends BasePresenterFragment<HonorView, AuthorProfilePr
         // This method never stops the spinner; showBankCardInfo or the error callbacks do that.
         // Any exception here, including a null model, is swallowed.
         try {
-            presenter.onHonorInfoLoaded();
+            presenter.loadAuthentication();
 
             contactUrl = model.getContactUrl();
             // With no contact URL, the entry and its divider line are hidden together.
@@ -362,7 +362,7 @@ public class MiFragment extends BasePresenterFragment<HonorView, AuthorProfilePr
         } else if ("10005".equals(msg) || "10002".equals(msg)) {
             if (!TextUtils.isEmpty(UserSessionManager.getInstance().getUsername())) {
                 showLoading();
-                presenter.loadBankCardInfo();
+                presenter.loadBankInfo();
             }
 
         }
@@ -500,7 +500,7 @@ public class MiFragment extends BasePresenterFragment<HonorView, AuthorProfilePr
         ImageLoader.load(userPhotoUrl, imgPicture);
         if (!TextUtils.isEmpty(username)) {
             //获取银行卡信息
-            presenter.loadBankCardInfo();
+            presenter.loadBankInfo();
         }
 
 
@@ -513,7 +513,7 @@ public class MiFragment extends BasePresenterFragment<HonorView, AuthorProfilePr
         hideLoading();
         setRefreshing(false);
         try {
-            presenter.onBankCardInfoLoaded();
+            presenter.loadHonorInfo();
 
             // A null bean and a bean with any field empty both show the same focusable prompt
             // instead of the card block.
