@@ -31,6 +31,13 @@ public class Constants {
         return server() + "/spare" + id;
     }
 
+    /**
+     * 统计服务器（安装数、在线数）
+     */
+    public static String GET_STATS_NET() {
+        return server();
+    }
+
     //用户协议
     public static String get_YongHuXieYi() {
         return server() + "/AuthorHelper/h5/UserAgreement.html";

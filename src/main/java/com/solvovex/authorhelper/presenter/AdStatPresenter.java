@@ -8,8 +8,8 @@ import com.solvovex.util.TimeUtils;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 
-import network.request.client.RequestClient;
-import network.request.client.callback.StringResponseCallback;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 
 import java.text.SimpleDateFormat;
 
@@ -27,19 +27,19 @@ public class AdStatPresenter extends BasePresenter<Object> {
      */
     public void recordInstall(final int id) {
 
-        GetRequest<String> getRequest = RequestClient.<String>get("http://stats.example/Flux4AdData.aspx?id=" + id + "&appversion=" + AppUtils.getAppversion() + "&type=Android")
+        GetRequest<String> getRequest = OkGo.<String>get(Constants.GET_STATS_NET() + "/Flux4AdData.aspx?id=" + id + "&appversion=" + AppUtils.getAppversion() + "&type=Android")
                 .tag(id);
-        getRequest.execute(new StringResponseCallback() {
+        getRequest.execute(new StringCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();
-                RequestClient.getInstance().cancelTag(id);
+                OkGo.getInstance().cancelTag(id);
             }
 
             @Override
             public void onSuccess(Response<String> response) {
-                SpHelper.getInstance().putBoolean("hasBeenInstalled", true);//标记已安装
-                SpHelper.getInstance().putBoolean("hasBeenInstalledCUVersion" + AppUtils.getAppversion(), true);//记录当前版本号
+                SpHelper.getDefault().putBoolean2("hasBeenInstalled", true);//标记已安装
+                SpHelper.getDefault().putBoolean2("hasBeenInstalledCUVersion" + AppUtils.getAppversion(), true);//记录当前版本号
             }
         });
     }
@@ -48,12 +48,12 @@ public class AdStatPresenter extends BasePresenter<Object> {
      * 记录最新的在线数
      */
     public void recordLatestOpen(final int id) {
-        GetRequest<String> getRequest = RequestClient.<String>get("http://stats.example/Flux4AdData.aspx?id=" + id + "&appversion=" + AppUtils.getAppversion() + "&type=Android");
-        getRequest.execute(new StringResponseCallback() {
+        GetRequest<String> getRequest = OkGo.<String>get(Constants.GET_STATS_NET() + "/Flux4AdData.aspx?id=" + id + "&appversion=" + AppUtils.getAppversion() + "&type=Android");
+        getRequest.execute(new StringCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();
-                RequestClient.getInstance().cancelTag(id);
+                OkGo.getInstance().cancelTag(id);
             }
 
             @Override
@@ -61,7 +61,7 @@ public class AdStatPresenter extends BasePresenter<Object> {
                 if (dateFormat == null) {
                     dateFormat = new SimpleDateFormat("yyyyMMdd");
                 }
-                SpHelper.getInstance().putString(Constants.SP_LATESTOPENDATE, TimeUtils.getNowString(dateFormat));
+                SpHelper.getDefault().putString2(Constants.SP_LATESTOPENDATE, TimeUtils.getNowString(dateFormat));
             }
         });
     }

@@ -15,6 +15,7 @@ import com.solvovex.util.Constants;
 import com.solvovex.util.LogUtils;
 import com.solvovex.util.SpHelper;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
 
 import java.util.Date;
@@ -56,7 +57,7 @@ public class AuthorApplyPresenter extends BasePresenter<ActionView> {
         baseJsonBean.setSign(sign);
         String json = GsonHelper.toJson2(baseJsonBean);
         String signParams = CryptoHelper.getInstance().encryptRequest(json, sign);
-        PostRequest<BaseResponse<String>> request = d.d.a.a.<BaseResponse<String>>n(url).tag(this)
+        PostRequest<BaseResponse<String>> request = OkGo.<BaseResponse<String>>post(url).tag(this)
                 .headers("userId", userId)
                 .headers("token", token)
                 .params("", signParams);

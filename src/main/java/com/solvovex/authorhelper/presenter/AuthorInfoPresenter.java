@@ -14,7 +14,9 @@ import com.solvovex.util.Constants;
 import com.solvovex.util.LogUtils;
 import com.solvovex.util.SpHelper;
 import com.solvovex.util.ToastUtil;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.db.CacheManager;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
@@ -64,7 +66,7 @@ public class AuthorInfoPresenter extends BasePresenter<AuthorInfoView> {
         String signParams = com.solvovex.authorhelper.manager.CryptoHelper.getInstance().buildSignedParams(params, sign);
         // Cache entries are keyed per user. novelId is always empty here.
         String cacheKey = "/App4GetAuthorInfo.aspx?userId=" + userId + "&novelId=";
-        d.d.a.a.<BaseResponse<Get_AuthorInfoBean>>n(url)
+        OkGo.<BaseResponse<Get_AuthorInfoBean>>post(url)
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .cacheKey(cacheKey)
@@ -95,14 +97,14 @@ public class AuthorInfoPresenter extends BasePresenter<AuthorInfoView> {
                             // the 9007 prompt.
                             case -9:
                             case 313:
-                                d.d.a.e.b.m().o(cacheKey);
+                                CacheManager.getInstance().remove(cacheKey);
                                 SpHelper.getDefault().putInt2("SP_ENMODE", body.getEnmode());
                                 loadAuthorInfo();
                                 break;
                             // Any other code ends the sequence, so the counter goes back to 0
                             // before the view gets the error.
                             default:
-                                d.d.a.e.b.m().o(cacheKey);
+                                CacheManager.getInstance().remove(cacheKey);
                                 authorInfoRetryCount = 0;
                                 view.handleResponseError(body);
                                 break;
@@ -172,7 +174,7 @@ public class AuthorInfoPresenter extends BasePresenter<AuthorInfoView> {
         String sign = com.solvovex.authorhelper.manager.CryptoHelper.getInstance().signUserInfo(storedUserInfo);
         String token = com.solvovex.authorhelper.manager.CryptoHelper.getInstance().encryptKey(sign);
         String signParams = com.solvovex.authorhelper.manager.CryptoHelper.getInstance().buildSignedParams(params, sign);
-        PostRequest<BaseResponse<String>> request = d.d.a.a.<BaseResponse<String>>n(url).tag(this)
+        PostRequest<BaseResponse<String>> request = OkGo.<BaseResponse<String>>post(url).tag(this)
                 .headers("token", token)
                 .params("", signParams);
         request.execute(new JsonCallback<BaseResponse<String>>() {
@@ -259,7 +261,7 @@ public class AuthorInfoPresenter extends BasePresenter<AuthorInfoView> {
         String sign = com.solvovex.authorhelper.manager.CryptoHelper.getInstance().signUserInfo(storedUserInfo);
         String token = com.solvovex.authorhelper.manager.CryptoHelper.getInstance().encryptKey(sign);
         String signParams = com.solvovex.authorhelper.manager.CryptoHelper.getInstance().buildSignedParams(params, sign);
-        d.d.a.a.<BaseResponse<String>>n(url).tag(this)
+        OkGo.<BaseResponse<String>>post(url).tag(this)
                 .headers("userId", userId)
                 .headers("token", token)
                 .params("", signParams)

@@ -14,7 +14,9 @@ import com.solvovex.util.AppUtils;
 import com.solvovex.util.Constants;
 import com.solvovex.util.LogUtils;
 import com.solvovex.util.SpHelper;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.db.CacheManager;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
@@ -68,7 +70,7 @@ public class AuthorProfilePresenter extends BasePresenter<HonorView> {
         // come from one attempt.
         String cipherData = CryptoHelper.getInstance().buildSignedParams(params, sign);
 
-        PostRequest callCenterData = d.d.a.a.n(url)
+        PostRequest callCenterData = OkGo.post(url)
                 .tag(this);
         callCenterData.headers("userId", userId);
         callCenterData.headers("token", key);
@@ -76,17 +78,17 @@ public class AuthorProfilePresenter extends BasePresenter<HonorView> {
         callCenterData.params("", cipherData, new boolean[0])
                 .execute(new JsonCallback<BaseResponse<BankCardInfoBean>>() {
                     @Override
-                    public void c(Response<BaseResponse<BankCardInfoBean>> response) {
-                        super.c(response);
+                    public void onError(Response<BaseResponse<BankCardInfoBean>> response) {
+                        super.onError(response);
                         if (view != null) {
                             // Only the first attempt is retried here. After the spare-host attempt
-                            // fails, the counter resets and the message from response.d() is
+                            // fails, the counter resets and the message from response.getException() is
                             // shown.
                             if (bankRetryCount == 1) {
                                 loadBankInfo();
                             } else {
                                 bankRetryCount = 0;
-                                String msg = response.d().getMessage();
+                                String msg = response.getException().getMessage();
                                 LogUtils.log(msg);
                                 // This branch reports through showHonorError, while the other
                                 // loaders use showErrorMessage.
@@ -96,10 +98,10 @@ public class AuthorProfilePresenter extends BasePresenter<HonorView> {
                     }
 
                     @Override
-                    public void d(Response<BaseResponse<BankCardInfoBean>> response) {
-                        super.d(response);
+                    public void onSuccess(Response<BaseResponse<BankCardInfoBean>> response) {
+                        super.onSuccess(response);
                         if (view != null) {
-                            BaseResponse<BankCardInfoBean> body = response.a();
+                            BaseResponse<BankCardInfoBean> body = response.body();
                             switch (body.getCode()) {
                                 case 200:
                                     bankRetryCount = 0;
@@ -159,21 +161,21 @@ public class AuthorProfilePresenter extends BasePresenter<HonorView> {
         String key = CryptoHelper.getInstance().encryptKey(sign);
         String cipherData = CryptoHelper.getInstance().buildSignedParams(params, sign);
 
-        PostRequest callCenterData = d.d.a.a.n(url)
+        PostRequest callCenterData = OkGo.post(url)
                 .tag(this);
         callCenterData.headers("userId", userId);
         callCenterData.headers("token", key);
         callCenterData.params("", cipherData, new boolean[0])
                 .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void c(Response<BaseResponse<String>> response) {
-                        super.c(response);
+                    public void onError(Response<BaseResponse<String>> response) {
+                        super.onError(response);
                         if (view != null) {
                             if (authRetryCount == 1) {
                                 loadAuthentication();
                             } else {
                                 authRetryCount = 0;
-                                String msg = response.d().getMessage();
+                                String msg = response.getException().getMessage();
                                 LogUtils.log(msg);
                                 view.showErrorMessage(msg);
                             }
@@ -181,10 +183,10 @@ public class AuthorProfilePresenter extends BasePresenter<HonorView> {
                     }
 
                     @Override
-                    public void d(Response<BaseResponse<String>> response) {
-                        super.d(response);
+                    public void onSuccess(Response<BaseResponse<String>> response) {
+                        super.onSuccess(response);
                         if (view != null) {
-                            BaseResponse<String> body = response.a();
+                            BaseResponse<String> body = response.body();
                             switch (body.getCode()) {
                                 case 200:
                                     authRetryCount = 0;
@@ -241,7 +243,7 @@ public class AuthorProfilePresenter extends BasePresenter<HonorView> {
         // built in BookInfoPresenter.loadHonorInfo, so both presenters share one entry.
         String cacheKey = "/App4GetHonorInfo.aspx?userId=" + userId + "&novelId=";
         // OkGo's FIRST_CACHE_THEN_REQUEST still hits the network even when a cached copy exists.
-        PostRequest callCenterData = d.d.a.a.n(url)
+        PostRequest callCenterData = OkGo.post(url)
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .cacheKey(cacheKey);
@@ -250,32 +252,32 @@ public class AuthorProfilePresenter extends BasePresenter<HonorView> {
         callCenterData.params("", cipherData, new boolean[0])
                 .execute(new JsonCallback<BaseResponse<Get_HonorInfoBean>>() {
                     @Override
-                    public void c(Response<BaseResponse<Get_HonorInfoBean>> response) {
-                        super.c(response);
+                    public void onError(Response<BaseResponse<Get_HonorInfoBean>> response) {
+                        super.onError(response);
                         if (view != null) {
                             if (honorRetryCount == 1) {
                                 loadHonorInfo();
                             } else {
                                 honorRetryCount = 0;
-                                String msg = response.d().getMessage();
+                                String msg = response.getException().getMessage();
                                 LogUtils.log(msg);
                                 view.showErrorMessage(msg);
                             }
                         }
                     }
 
-                    // Passes g's response through the same code switch as d.
+                    // Passes the cached response through the same code switch as onSuccess.
                     @Override
-                    public void g(Response<BaseResponse<Get_HonorInfoBean>> response) {
-                        super.g(response);
-                        d(response);
+                    public void onCacheSuccess(Response<BaseResponse<Get_HonorInfoBean>> response) {
+                        super.onCacheSuccess(response);
+                        onSuccess(response);
                     }
 
                     @Override
-                    public void d(Response<BaseResponse<Get_HonorInfoBean>> response) {
-                        super.d(response);
+                    public void onSuccess(Response<BaseResponse<Get_HonorInfoBean>> response) {
+                        super.onSuccess(response);
                         if (view != null) {
-                            BaseResponse<Get_HonorInfoBean> body = response.a();
+                            BaseResponse<Get_HonorInfoBean> body = response.body();
                             switch (body.getCode()) {
                                 case 200:
                                     honorRetryCount = 0;
@@ -284,16 +286,16 @@ public class AuthorProfilePresenter extends BasePresenter<HonorView> {
                                     break;
                                 case -9:
                                 case 313:
-                                    // The cacheKey is passed to d.d.a.e.b.m().o before every
+                                    // The cacheKey is passed to CacheManager.remove before every
                                     // non-200 path. This happens both before a resend and on a
                                     // final error.
-                                    d.d.a.e.b.m().o(cacheKey);
+                                    CacheManager.getInstance().remove(cacheKey);
                                     int enmode = body.getEnmode();
                                     SpHelper.getDefault().putInt2("SP_ENMODE", enmode);
                                     loadHonorInfo();
                                     break;
                                 default:
-                                    d.d.a.e.b.m().o(cacheKey);
+                                    CacheManager.getInstance().remove(cacheKey);
                                     honorRetryCount = 0;
                                     view.handleResponseError(body);
                                     break;

@@ -13,8 +13,11 @@ import com.solvovex.util.AppUtils;
 import com.solvovex.util.Constants;
 import com.solvovex.util.LogUtils;
 import com.solvovex.util.SpHelper;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.db.CacheManager;
 import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 
 import java.util.Date;
 
@@ -44,7 +47,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
         // The increment comes before the test, so the first call (0 → 1) uses the host saved under
         // netIp and the second (1 → 2) uses the spare host.
         if (++bankInfoRetryCount == 1) {
-            url = Constants.GET_NET_IP_2(SpHelper.getInstance().getString("netIp", 1));
+            url = Constants.GET_NET_IP_2(SpHelper.getDefault().getInt("netIp", 1));
         } else {
             url = Constants.GET_SPARE_NET("");
         }
@@ -63,7 +66,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
         // The key contains the user id, so cached bank info of one account is never served for
         // another. novelId is left empty.
         String cacheKey = "/App4GetAthorBankInfo.aspx?userId=" + userId + "&novelId=";
-         d.d.a.a.<BaseResponse<BankCardInfoBean>>n(url)
+         OkGo.<BaseResponse<BankCardInfoBean>>post(url)
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .cacheKey(cacheKey)
@@ -72,14 +75,14 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
                 .params("", encryptedParams, new boolean[0])
                 .execute(new JsonCallback<BaseResponse<BankCardInfoBean>>() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                     }
 
 
                     @Override
-                    public void c(com.lzy.okgo.model.a<BaseResponse<BankCardInfoBean>> response) {
-                        super.c(response);
+                    public void onError(Response<BaseResponse<BankCardInfoBean>> response) {
+                        super.onError(response);
                         if (view != null) {
                             // Only the first attempt is retried, on the spare host. After the
                             // second, the response's error message is logged and shown.
@@ -87,7 +90,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
                                 loadBankInfo(); // 重试
                             } else {
                                 bankInfoRetryCount = 0;
-                                String message = response.d().getMessage();
+                                String message = response.getException().getMessage();
                                 LogUtils.log(message);
                                 view.showErrorMessage(message);
                             }
@@ -95,10 +98,10 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
                     }
 
                     @Override
-                    public void d(com.lzy.okgo.model.a<BaseResponse<BankCardInfoBean>> response) {
-                        super.d(response);
+                    public void onSuccess(Response<BaseResponse<BankCardInfoBean>> response) {
+                        super.onSuccess(response);
                         if (view != null) {
-                            BaseResponse<BankCardInfoBean> baseResponse = response.a();
+                            BaseResponse<BankCardInfoBean> baseResponse = response.body();
                             int code = baseResponse.getCode();
                             if (code == 200) {
                                 bankInfoRetryCount = 0;
@@ -106,17 +109,17 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
                                 view.showBankCardInfo(data);
                             }else  if (code == -9 || code == 313) {
                                 //更新加密模式，清除缓存后重试
-                                d.d.a.e.b.m().o(cacheKey);
+                                CacheManager.getInstance().remove(cacheKey);
                                 // A -9 or 313 stores the new encryption mode, clears the cached
                                 // entry and requests again. This shares the attempt counter, so it
                                 // can happen only once before 9007 is shown.
                                 int enMode = baseResponse.getEnmode();
-                                SpHelper.getInstance().putInt2("SP_ENMODE", enMode);
+                                SpHelper.getDefault().putInt2("SP_ENMODE", enMode);
                                 loadBankInfo();
                             } else {
                                 // The cached entry is removed so the next load does not first
                                 // deliver a cached response for this key.
-                                d.d.a.e.b.m().o(cacheKey);
+                                CacheManager.getInstance().remove(cacheKey);
                                 bankInfoRetryCount = 0;
                                 view.handleResponseError(baseResponse);
                             }
@@ -124,10 +127,10 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
                     }
 
                     @Override
-                    public void g(com.lzy.okgo.model.a<BaseResponse<BankCardInfoBean>> response) {
-                        super.g(response);
+                    public void onCacheSuccess(Response<BaseResponse<BankCardInfoBean>> response) {
+                        super.onCacheSuccess(response);
                         // Forwarding to d gives this response the same code handling as d.
-                        d(response);
+                        onSuccess(response);
                     }
                 });
     }
@@ -147,7 +150,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
         // Here the counter is tested before it is incremented: 0 selects the netIp host and 1 the
         // spare host, the same order as loadBankInfo.
         if (writeRetryCount == 0) {
-            url = Constants.GET_NET_IP_2(SpHelper.getInstance().getString("netIp", 1));
+            url = Constants.GET_NET_IP_2(SpHelper.getDefault().getInt("netIp", 1));
         } else {
             url = Constants.GET_SPARE_NET("");
         }
@@ -163,27 +166,27 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
         String sign = CryptoHelper.getInstance().signUserInfo(userInfo);
         String token = CryptoHelper.getInstance().encryptKey(sign);
         String encryptedParams = CryptoHelper.getInstance().buildSignedParams(params, sign);
-        d.d.a.a.<BaseResponse<String>>n(url)
+        OkGo.<BaseResponse<String>>post(url)
                 .tag(this)
                 .headers("userId", userId)
                 .headers("token", token)
                 .params("", encryptedParams, new boolean[0])
                 .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                     }
 
                     @Override
-                    public void c(com.lzy.okgo.model.a<BaseResponse<String>> response) {
-                        super.c(response);
+                    public void onError(Response<BaseResponse<String>> response) {
+                        super.onError(response);
                         if (view != null) {
                             // A failure on the first attempt resends the same params once.
                             if (writeRetryCount == 1) {
                                 writeBankInfo(params); // 重试
                             } else {
                                 writeRetryCount = 0;
-                                String message = response.d().getMessage();
+                                String message = response.getException().getMessage();
                                 LogUtils.log(message);
                                 view.showErrorMessage(message);
                             }
@@ -192,10 +195,10 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
 
 
                     @Override
-                    public void d(com.lzy.okgo.model.a<BaseResponse<String>> response) {
-                        super.d(response);
+                    public void onSuccess(Response<BaseResponse<String>> response) {
+                        super.onSuccess(response);
                         if (view != null) {
-                            BaseResponse<String> baseResponse = response.a();
+                            BaseResponse<String> baseResponse = response.body();
                             int code = baseResponse.getCode();
                             if (code == 200) {
                                 writeRetryCount = 0;
@@ -206,7 +209,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
                                 // mode and resends. The shared counter still caps the total at two
                                 // requests.
                                 int enMode = baseResponse.getEnmode();
-                                SpHelper.getInstance().putInt2("SP_ENMODE", enMode);
+                                SpHelper.getDefault().putInt2("SP_ENMODE", enMode);
                                 writeBankInfo(params);
                             } else {
                                 writeRetryCount = 0;

@@ -15,7 +15,7 @@ import com.solvovex.util.SpHelper;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
-import network.request.client.RequestClient;
+import com.lzy.okgo.OkGo;
 
 import java.util.Date;
 
@@ -32,7 +32,7 @@ public class CodePresenter extends BasePresenter<PasswordView> {
         }
         String baseUrl;
         if (++retries == 1) {
-            baseUrl = Constants.GET_NET_IP_2(SpHelper.getInstance().getInt("netIp", 1));
+            baseUrl = Constants.GET_NET_IP_2(SpHelper.getDefault().getInt("netIp", 1));
         } else {
             baseUrl = Constants.GET_SPARE_NET("");
         }
@@ -45,10 +45,10 @@ public class CodePresenter extends BasePresenter<PasswordView> {
 
         String data = "t=" + code;
 
-        String user = CryptoHelper.getInstance().encodeUser(user0);
-        String token = CryptoHelper.getInstance().createToken(user);
-        String urlParames = CryptoHelper.getInstance().encryptParams(data, user);
-        PostRequest<BaseResponse<String>> postRequest = RequestClient.<BaseResponse<String>>post(url)
+        String user = CryptoHelper.getInstance().signUserInfo(user0);
+        String token = CryptoHelper.getInstance().encryptKey(user);
+        String urlParames = CryptoHelper.getInstance().encryptRequest(data, user);
+        PostRequest<BaseResponse<String>> postRequest = OkGo.<BaseResponse<String>>post(url)
                 .headers("userId", userId)
                 .headers("token", token)
                 .params("", urlParames);
@@ -83,11 +83,11 @@ public class CodePresenter extends BasePresenter<PasswordView> {
                         view.onCodeSubmitted(bean);
                     } else if (resultCode == 313 || resultCode == -9) {//需要重试
                         //写入Enmode
-                        SpHelper.getInstance().putValue("SP_ENMODE", bean.getEnmode());
+                        SpHelper.getDefault().putInt2("SP_ENMODE", bean.getEnmode());
                         submitCode(code);
                     } else {
                         retries = 0;
-                        view.showResponseError(bean);//其他错误交由视图显示
+                        view.handleResponseError(bean);//其他错误交由视图显示
                     }
                 }
             }

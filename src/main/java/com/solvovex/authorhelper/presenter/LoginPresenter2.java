@@ -23,7 +23,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
-import network.request.client.RequestClient;
+import com.lzy.okgo.OkGo;
 
 import java.net.URLEncoder;
 import java.util.Date;
@@ -47,7 +47,7 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
         }
         String baseUrl;
         if (++smsRetries == 1) {
-            baseUrl = Constants.GET_NET_IP_2(SpHelper.getInstance().getInt("netIp", 1));
+            baseUrl = Constants.GET_NET_IP_2(SpHelper.getDefault().getInt("netIp", 1));
         } else {//重试时使用备用地址
             baseUrl = Constants.GET_SPARE_NET("");
         }
@@ -55,11 +55,11 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
 
         String data = "msg=" + msg;//待加密的参数
 
-        String user = CryptoHelper.getInstance().encodeUser(UserSessionManager.getInstance().getEmptyUserInfo());
-        String token = CryptoHelper.getInstance().createToken(user);
-        String urlParames = CryptoHelper.getInstance().encryptParams(data, user);
+        String user = CryptoHelper.getInstance().signUserInfo(UserSessionManager.getInstance().getUserInfo());
+        String token = CryptoHelper.getInstance().encryptKey(user);
+        String urlParames = CryptoHelper.getInstance().encryptRequest(data, user);
 
-        PostRequest<BaseResponse<String>> postRequest = RequestClient.<BaseResponse<String>>post(url)
+        PostRequest<BaseResponse<String>> postRequest = OkGo.<BaseResponse<String>>post(url)
                 .headers("userId", "")
                 .headers("token", token)
                 .params("", urlParames);
@@ -89,8 +89,8 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
                         String data = bean.getData();
                         String key = bean.getKey();
 
-                        String decodeKey = CryptoHelper.getInstance().decodeKey(key);
-                        String json = CryptoHelper.getInstance().decryptData(data, decodeKey);
+                        String decodeKey = CryptoHelper.getInstance().rsaDecrypt(key);
+                        String json = CryptoHelper.getInstance().aesDecrypt(data, decodeKey);
                         if (AppUtils.isApkInDebug()) {
                             LogUtils.log("解析数据成功 json = " + json);
                         }
@@ -100,15 +100,15 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
                             LogUtils.log("解析数据成功 bean： " + userBean.toString());
                         }
                         //保存用户
-                        UserSessionManager.getInstance().saveUser(userBean);
+                        UserSessionManager.getInstance().saveUserBean(userBean);
                         view.onLoginSuccess(userBean);
                     } else if (bean != null && bean.getCode() == 313) {//需要重试
                         //写入Enmode
-                        SpHelper.getInstance().putValue("SP_ENMODE", bean.getEnmode());
+                        SpHelper.getDefault().putInt2("SP_ENMODE", bean.getEnmode());
                         smsLogin(msg);
                     } else {
                         smsRetries = 0;
-                        view.showResponseError(bean);//其他错误交由视图显示
+                        view.handleResponseError(bean);//其他错误交由视图显示
                     }
                 }
             }
@@ -127,7 +127,7 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
         }
         String baseUrl;
         if (++platformRetries == 1) {
-            baseUrl = Constants.GET_NET_IP_2(SpHelper.getInstance().getInt("netIp", 1));
+            baseUrl = Constants.GET_NET_IP_2(SpHelper.getDefault().getInt("netIp", 1));
         } else {
             baseUrl = Constants.GET_SPARE_NET("");
         }
@@ -139,11 +139,11 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
         String data = "t=41&userthirdid=" + platformBean.getUserID()
                 + "&unionid=" + platformBean.getUnionid() + "&time=" + TimeUtils.getNowString(timeMillis);
 
-        String user = CryptoHelper.getInstance().encodeUser(user0);
-        String token = CryptoHelper.getInstance().createToken(user);
-        String urlParames = CryptoHelper.getInstance().encryptParams(data, user);
+        String user = CryptoHelper.getInstance().signUserInfo(user0);
+        String token = CryptoHelper.getInstance().encryptKey(user);
+        String urlParames = CryptoHelper.getInstance().encryptRequest(data, user);
 
-        PostRequest<BaseResponse<String>> postRequest = RequestClient.<BaseResponse<String>>post(url)
+        PostRequest<BaseResponse<String>> postRequest = OkGo.<BaseResponse<String>>post(url)
                 .headers("userId", user0.getUsername())
                 .headers("token", token)
                 .params("", urlParames);
@@ -174,11 +174,11 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
                         String data = bean.getData();
                         String key = bean.getKey();
 
-                        String decodeKey = CryptoHelper.getInstance().decodeKey(key);
-                        String json = CryptoHelper.getInstance().decryptData(data, decodeKey);
+                        String decodeKey = CryptoHelper.getInstance().rsaDecrypt(key);
+                        String json = CryptoHelper.getInstance().aesDecrypt(data, decodeKey);
 
                         UserBean userBean = new Gson().fromJson(json, UserBean.class);
-                        UserSessionManager.getInstance().saveUser(userBean);
+                        UserSessionManager.getInstance().saveUserBean(userBean);
                         view.onLoginSuccess(userBean);
                     }
                     //302：交由视图处理该第三方账号
@@ -187,7 +187,7 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
                         view.onPlatformNotBound(platformBean);
                     } else {
                         platformRetries = 0;
-                        view.showResponseError(bean);//其他错误交由视图显示
+                        view.handleResponseError(bean);//其他错误交由视图显示
                     }
                 }
             }
@@ -206,14 +206,14 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
         UserInfoDto user0 = UserSessionManager.getInstance().getUserInfo();
         user0.setPublicDate(new Date(timeMillis));
 
-        String user = CryptoHelper.getInstance().encodeUser(user0);
-        String token = CryptoHelper.getInstance().createToken(user);
-        String data = CryptoHelper.getInstance().encryptHttpParams(httpParams, user);
+        String user = CryptoHelper.getInstance().signUserInfo(user0);
+        String token = CryptoHelper.getInstance().encryptKey(user);
+        String data = CryptoHelper.getInstance().buildSignedParams(httpParams, user);
 
-        String url = Constants.GET_NET_IP_2(SpHelper.getInstance().getInt("netIp", 1)) + "/App4Android_InfoPage.aspx?t=1";
+        String url = Constants.GET_NET_IP_2(SpHelper.getDefault().getInt("netIp", 1)) + "/App4Android_InfoPage.aspx?t=1";
 
 
-        RequestClient.<BaseResponse<ServerTimeBean>>get(url)
+        OkGo.<BaseResponse<ServerTimeBean>>get(url)
                 .headers("token", token)
                 .params("", data)
                 .execute(new JsonCallback<BaseResponse<ServerTimeBean>>() {
@@ -256,7 +256,7 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
         }
         String baseUrl;
         if (++loginRetries == 1) {
-            baseUrl = Constants.GET_NET_IP_2(SpHelper.getInstance().getInt("netIp", 1));
+            baseUrl = Constants.GET_NET_IP_2(SpHelper.getDefault().getInt("netIp", 1));
         } else {
             baseUrl = Constants.GET_SPARE_NET("");
         }
@@ -264,7 +264,7 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
         try {
             String pwd0 = user0.getPassword();
             String pwd = EncryptUtil.EncryptPwd(pwd0, "" + timestamp);
-            String repwd = EncryptUtil.EncryptRePwd(pwd, user0.getMessage(), CryptoHelper.getInstance().getSignKey());
+            String repwd = EncryptUtil.EncryptRePwd(pwd, user0.getMessage(), CryptoHelper.getInstance().getEncryptMode());
 
             UserInfoDto user1 = new UserInfoDto();
             user1.setUsername(user0.getUsername());
@@ -284,10 +284,10 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
                             "&pwdcode=" + Base64Utils.getBASE64(pwd0) +
                             "&serverTime=" + serverTime + "&time=" + TimeUtils.getNowString(timestamp);
 
-            String user = CryptoHelper.getInstance().encodeUser(user1);
-            String token = CryptoHelper.getInstance().createToken(user);
-            String urlParames = CryptoHelper.getInstance().encryptParams(data, user);
-            PostRequest<BaseResponse<String>> postRequest = RequestClient.<BaseResponse<String>>post(url).tag(this)
+            String user = CryptoHelper.getInstance().signUserInfo(user1);
+            String token = CryptoHelper.getInstance().encryptKey(user);
+            String urlParames = CryptoHelper.getInstance().encryptRequest(data, user);
+            PostRequest<BaseResponse<String>> postRequest = OkGo.<BaseResponse<String>>post(url).tag(this)
                     .headers("userId", user1.getUsername())
                     .headers("token", token)
                     .params("", urlParames);
@@ -318,24 +318,24 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
                             String key = bean.getKey();
                             String data = bean.getData();
 
-                            String decodeKey = CryptoHelper.getInstance().decodeKey(key);
-                            String json = CryptoHelper.getInstance().decryptData(data, decodeKey);
+                            String decodeKey = CryptoHelper.getInstance().rsaDecrypt(key);
+                            String json = CryptoHelper.getInstance().aesDecrypt(data, decodeKey);
                             if (AppUtils.isApkInDebug()) {
                                 LogUtils.log("登录信息json ： " + json);
                             }
                             //解析数据
                             UserBean userBean = new Gson().fromJson(json, UserBean.class);
                             //保存用户
-                            UserSessionManager.getInstance().saveUser(userBean);
+                            UserSessionManager.getInstance().saveUserBean(userBean);
 
                             view.onLoginSuccess(userBean);
                         } else if (code == 313 || code == -9) {//需要重试
                             //写入Enmode,-9和313
-                            SpHelper.getInstance().putValue("SP_ENMODE", bean.getEnmode());
+                            SpHelper.getDefault().putInt2("SP_ENMODE", bean.getEnmode());
                             login(user0, timestamp, serverTime);
                         } else {
                             loginRetries = 0;
-                            view.showResponseError(bean);//其他错误交由视图显示
+                            view.handleResponseError(bean);//其他错误交由视图显示
                         }
                     }
                 }

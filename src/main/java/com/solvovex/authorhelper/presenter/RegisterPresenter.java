@@ -16,6 +16,8 @@ import com.solvovex.util.LogUtils;
 import com.solvovex.util.SpHelper;
 import com.solvovex.util.TimeUtils;
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 import java.util.Date;
 
@@ -52,7 +54,7 @@ public class RegisterPresenter extends BasePresenter<UserAccountView> {
             return;
         }
         if (++registerRetryCount == 1) {
-            apiUrl = Constants.GET_NET_IP_2(SpHelper.getInstance().getString("netIp", 1));
+            apiUrl = Constants.GET_NET_IP_2(SpHelper.getDefault().getInt("netIp", 1));
         } else {
             apiUrl = Constants.GET_SPARE_NET("");
         }
@@ -82,14 +84,14 @@ public class RegisterPresenter extends BasePresenter<UserAccountView> {
         // untouched.
         String encryptedParams = CryptoHelper.getInstance().encryptRequest(rawParams, sign);
 
-        d.d.a.a.<BaseResponse<String>>n(apiUrl)
+        OkGo.<BaseResponse<String>>post(apiUrl)
                 .headers("userId", userInfo.getUsername())
                 .headers("token", token)
                 .params("", encryptedParams, new boolean[0])
                 .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void c(com.lzy.okgo.model.a<BaseResponse<String>> response) {
-                        super.c(response);
+                    public void onError(Response<BaseResponse<String>> response) {
+                        super.onError(response);
                         if (view != null) {
                             // After the second failure the view gets an empty error message.
                             if (registerRetryCount == 1) {
@@ -102,9 +104,9 @@ public class RegisterPresenter extends BasePresenter<UserAccountView> {
                     }
 
                     @Override
-                    public void d(com.lzy.okgo.model.a<BaseResponse<String>> response) {
-                        super.d(response);
-                        BaseResponse<String> baseResponse = response.a();
+                    public void onSuccess(Response<BaseResponse<String>> response) {
+                        super.onSuccess(response);
+                        BaseResponse<String> baseResponse = response.body();
                         baseResponse.getCode();
                         baseResponse.getMsg();
                         if(view!=null) {
@@ -157,7 +159,7 @@ public class RegisterPresenter extends BasePresenter<UserAccountView> {
         // The counter is tested before it is incremented: the first attempt (0) goes to the spare
         // host and the retry (1) to the netIp host.
         if (sendRetryCount == 1) {
-            url = Constants.GET_NET_IP_2(SpHelper.getInstance().getString("netIp", 1));
+            url = Constants.GET_NET_IP_2(SpHelper.getDefault().getInt("netIp", 1));
         } else {
             url = Constants.GET_SPARE_NET("");
         }
@@ -166,20 +168,20 @@ public class RegisterPresenter extends BasePresenter<UserAccountView> {
         sendRetryCount++;
         // Sends the token and params saved by the last verifySmsCode, so every retry resends
         // exactly the same encrypted body.
-        d.d.a.a.<BaseResponse<String>>n(url)
+        OkGo.<BaseResponse<String>>post(url)
                 .tag(this)
                 .headers("token", tokenHeader)
                 .params("", encryptedParams, new boolean[0])
                 .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void c(com.lzy.okgo.model.a<BaseResponse<String>> response) {
-                        super.c(response);
+                    public void onError(Response<BaseResponse<String>> response) {
+                        super.onError(response);
                         if (view != null) {
                             if (sendRetryCount == 1) {
                                 sendSmsCode(); // 重试一次
                             } else {
                                 sendRetryCount = 0;
-                                String message = response.d().getMessage();
+                                String message = response.getException().getMessage();
                                 LogUtils.log(message);
                                 view.showErrorMessage(message);
                             }
@@ -187,10 +189,10 @@ public class RegisterPresenter extends BasePresenter<UserAccountView> {
                     }
 
                     @Override
-                    public void d(com.lzy.okgo.model.a<BaseResponse<String>> response) {
-                        super.d(response);
+                    public void onSuccess(Response<BaseResponse<String>> response) {
+                        super.onSuccess(response);
                         if (view != null) {
-                            BaseResponse<String> baseResponse = response.a();
+                            BaseResponse<String> baseResponse = response.body();
                             int code = baseResponse.getCode();
                             if (code == 200) {
                                 sendRetryCount = 0;
@@ -199,7 +201,7 @@ public class RegisterPresenter extends BasePresenter<UserAccountView> {
                                 // Calling again after storing the new mode resends the same saved
                                 // params, since nothing here rebuilds them.
                                 int enMode = baseResponse.getEnmode();
-                                SpHelper.getInstance().putInt2("SP_ENMODE", enMode);
+                                SpHelper.getDefault().putInt2("SP_ENMODE", enMode);
                                 sendSmsCode();
                             }else {
                                 sendRetryCount = 0;
@@ -225,7 +227,7 @@ public class RegisterPresenter extends BasePresenter<UserAccountView> {
         // As in sendSmsCode, the first attempt (0) goes to the spare host and the retry (1) to the
         // netIp host.
         if (verifyRetryCount == 1) {
-            url = Constants.GET_NET_IP_2(SpHelper.getInstance().getString("netIp", 1));
+            url = Constants.GET_NET_IP_2(SpHelper.getDefault().getInt("netIp", 1));
         } else {
             url = Constants.GET_SPARE_NET("");
         }
@@ -248,15 +250,15 @@ public class RegisterPresenter extends BasePresenter<UserAccountView> {
         tokenHeader = CryptoHelper.getInstance().encryptKey(sign);
         encryptedParams = CryptoHelper.getInstance().encryptRequest(rawParams, sign);
 
-        d.d.a.a.<BaseResponse<String>>n(url)
+        OkGo.<BaseResponse<String>>post(url)
                 .tag(this)
                 .headers("userId", userInfo.getUsername())
                 .headers("token", tokenHeader)
                 .params("", encryptedParams, new boolean[0])
                 .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void c(com.lzy.okgo.model.a<BaseResponse<String>> response) {
-                        super.c(response);
+                    public void onError(Response<BaseResponse<String>> response) {
+                        super.onError(response);
                         if (view != null) {
                             if (verifyRetryCount == 1) {
                                 // The retry re-enters verifySmsCode, so it is signed again with a
@@ -264,7 +266,7 @@ public class RegisterPresenter extends BasePresenter<UserAccountView> {
                                 verifySmsCode(userInfo); // 重试一次
                             } else {
                                 verifyRetryCount = 0;
-                                String message = response.d().getMessage();
+                                String message = response.getException().getMessage();
                                 LogUtils.log(message);
                                 view.showErrorMessage(message);
                             }
@@ -272,17 +274,17 @@ public class RegisterPresenter extends BasePresenter<UserAccountView> {
                     }
 
                     @Override
-                    public void d(com.lzy.okgo.model.a<BaseResponse<String>> response) {
-                        super.d(response);
+                    public void onSuccess(Response<BaseResponse<String>> response) {
+                        super.onSuccess(response);
                         if (view != null) {
-                            BaseResponse<String> baseResponse = response.a();
+                            BaseResponse<String> baseResponse = response.body();
                             int code = baseResponse.getCode();
                             if (code == 200) {
                                 verifyRetryCount = 0;
                                 ((UserAccountView)view).handleStringResult(baseResponse);
                             }else if (code == -9 || code == 313) {
                                 int enMode = baseResponse.getEnmode();
-                                SpHelper.getInstance().putInt2("SP_ENMODE", enMode);
+                                SpHelper.getDefault().putInt2("SP_ENMODE", enMode);
                                 verifySmsCode(userInfo);
                             }else {
                                 verifyRetryCount = 0;
