@@ -49,7 +49,7 @@ public class AuthorEndpoints implements Endpoints {
         info.put("UserId", account.id);
         info.put("UserName", author.get("username"));
         info.put("UserIdcard", author.get("useridcard"));
-        info.put("UserTelphone", author.get("usertelphone"));
+        info.put("UserTelphone", author.get("usertelphone") != null ? author.get("usertelphone") : account.phone);
         info.put("NickName", author.get("nickname"));
         info.put("UserSex", author.get("sex"));
         info.put("UserAddress", author.get("useraddress"));
