@@ -17,7 +17,9 @@ import com.solvovex.util.AppUtils;
 import com.solvovex.util.Constants;
 import com.solvovex.util.LogUtils;
 import com.solvovex.util.SpHelper;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.db.CacheManager;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
@@ -66,7 +68,7 @@ public class BookInfoPresenter extends BasePresenter<HonorCategoryView> {
         String cacheKey = "/App4GetListTag.aspx?userId=" + userId;
         // With OkGo's IF_NONE_CACHE_REQUEST, a cached reply under this key is used instead of a
         // network request. The tags are fetched from the server only when no entry exists.
-        PostRequest commonData = d.d.a.a.n(url)
+        PostRequest commonData = OkGo.post(url)
                 .tag(this)
                 .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
                 .cacheKey(cacheKey);
@@ -75,35 +77,35 @@ public class BookInfoPresenter extends BasePresenter<HonorCategoryView> {
         commonData.params("", cipherData, new boolean[0])
                 .execute(new JsonCallback<BaseResponse<List<BookListTagBean>>>() {
                     @Override
-                    public void c(Response<BaseResponse<List<BookListTagBean>>> response) {
-                        super.c(response);
+                    public void onError(Response<BaseResponse<List<BookListTagBean>>> response) {
+                        super.onError(response);
                         if (view != null) {
                             // The first failed attempt re-enters to try the spare host. A failure
-                            // at count 2 resets and shows the message from response.d().
+                            // at count 2 resets and shows the message from response.getException().
                             if (tagRetryCount == 1) {
                                 loadBookTags();
                             } else {
                                 tagRetryCount = 0;
-                                String msg = response.d().getMessage();
+                                String msg = response.getException().getMessage();
                                 LogUtils.log(msg);
                                 view.showErrorMessage(msg);
                             }
                         }
                     }
 
-                    // Passes g's response through the same code switch as d, so a cached body with
+                    // Passes onCacheSuccess's response through the same code switch as onSuccess, so a cached body with
                     // a non-200 code takes the same paths.
                     @Override
-                    public void g(Response<BaseResponse<List<BookListTagBean>>> response) {
-                        super.g(response);
-                        d(response);
+                    public void onCacheSuccess(Response<BaseResponse<List<BookListTagBean>>> response) {
+                        super.onCacheSuccess(response);
+                        onSuccess(response);
                     }
 
                     @Override
-                    public void d(Response<BaseResponse<List<BookListTagBean>>> response) {
-                        super.d(response);
+                    public void onSuccess(Response<BaseResponse<List<BookListTagBean>>> response) {
+                        super.onSuccess(response);
                         if (view != null) {
-                            BaseResponse<List<BookListTagBean>> body = response.a();
+                            BaseResponse<List<BookListTagBean>> body = response.body();
                             switch (body.getCode()) {
                                 case 200:
                                     tagRetryCount = 0;
@@ -112,10 +114,10 @@ public class BookInfoPresenter extends BasePresenter<HonorCategoryView> {
                                     break;
                                 case -9:
                                 case 313:
-                                    // The cacheKey goes to d.d.a.e.b.m().o before re-signing with
+                                    // The cacheKey goes to CacheManager.remove before re-signing with
                                     // the new enmode and resending. At count 2 the resend hits the
                                     // cap instead.
-                                    d.d.a.e.b.m().o(cacheKey);
+                                    CacheManager.getInstance().remove(cacheKey);
                                     int enmode = body.getEnmode();
                                     SpHelper.getDefault().putInt2("SP_ENMODE", enmode);
                                     loadBookTags();
@@ -123,7 +125,7 @@ public class BookInfoPresenter extends BasePresenter<HonorCategoryView> {
                                 default:
                                     // The cacheKey is also passed on an unexpected code, before
                                     // the body is handed to handleResponseError.
-                                    d.d.a.e.b.m().o(cacheKey);
+                                    CacheManager.getInstance().remove(cacheKey);
                                     tagRetryCount = 0;
                                     view.handleResponseError(body);
                                     break;
@@ -166,7 +168,7 @@ public class BookInfoPresenter extends BasePresenter<HonorCategoryView> {
         // Per-user key for the category list. It is kept apart from the tag key so the two entries
         // never overwrite each other.
         String cacheKey = "/App4GetParentCategory.aspx?userId=" + userId;
-        PostRequest queryData = d.d.a.a.n(url)
+        PostRequest queryData = OkGo.post(url)
                 .tag(this)
                 .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
                 .cacheKey(cacheKey);
@@ -175,14 +177,14 @@ public class BookInfoPresenter extends BasePresenter<HonorCategoryView> {
         queryData.params("", cipherData, new boolean[0])
                 .execute(new JsonCallback<BaseResponse<List<Get_BookCategoryBean>>>() {
                     @Override
-                    public void c(Response<BaseResponse<List<Get_BookCategoryBean>>> response) {
-                        super.c(response);
+                    public void onError(Response<BaseResponse<List<Get_BookCategoryBean>>> response) {
+                        super.onError(response);
                         if (view != null) {
                             if (categoryRetryCount == 1) {
                                 loadParentCategories();
                             } else {
                                 categoryRetryCount = 0;
-                                String msg = response.d().getMessage();
+                                String msg = response.getException().getMessage();
                                 LogUtils.log(msg);
                                 view.showErrorMessage(msg);
                             }
@@ -190,16 +192,16 @@ public class BookInfoPresenter extends BasePresenter<HonorCategoryView> {
                     }
 
                     @Override
-                    public void g(Response<BaseResponse<List<Get_BookCategoryBean>>> response) {
-                        super.g(response);
-                        d(response);
+                    public void onCacheSuccess(Response<BaseResponse<List<Get_BookCategoryBean>>> response) {
+                        super.onCacheSuccess(response);
+                        onSuccess(response);
                     }
 
                     @Override
-                    public void d(Response<BaseResponse<List<Get_BookCategoryBean>>> response) {
-                        super.d(response);
+                    public void onSuccess(Response<BaseResponse<List<Get_BookCategoryBean>>> response) {
+                        super.onSuccess(response);
                         if (view != null) {
-                            BaseResponse<List<Get_BookCategoryBean>> body = response.a();
+                            BaseResponse<List<Get_BookCategoryBean>> body = response.body();
                             // Only 200 resets the counter and shows data. Codes -9/313 may resend
                             // once; anything else ends the cycle.
                             switch (body.getCode()) {
@@ -210,13 +212,13 @@ public class BookInfoPresenter extends BasePresenter<HonorCategoryView> {
                                     break;
                                 case -9:
                                 case 313:
-                                    d.d.a.e.b.m().o(cacheKey);
+                                    CacheManager.getInstance().remove(cacheKey);
                                     int enmode = body.getEnmode();
                                     SpHelper.getDefault().putInt2("SP_ENMODE", enmode);
                                     loadParentCategories();
                                     break;
                                 default:
-                                    d.d.a.e.b.m().o(cacheKey);
+                                    CacheManager.getInstance().remove(cacheKey);
                                     categoryRetryCount = 0;
                                     view.handleResponseError(body);
                                     break;
@@ -259,7 +261,7 @@ public class BookInfoPresenter extends BasePresenter<HonorCategoryView> {
         // The same key string as in AuthorProfilePresenter, so both presenters read and write one
         // cached honor entry.
         String cacheKey = "/App4GetHonorInfo.aspx?userId=" + userId + "&novelId=";
-        PostRequest callCenterData = d.d.a.a.n(url)
+        PostRequest callCenterData = OkGo.post(url)
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .cacheKey(cacheKey);
@@ -268,14 +270,14 @@ public class BookInfoPresenter extends BasePresenter<HonorCategoryView> {
         callCenterData.params("", cipherData, new boolean[0])
                 .execute(new JsonCallback<BaseResponse<Get_HonorInfoBean>>() {
                     @Override
-                    public void c(Response<BaseResponse<Get_HonorInfoBean>> response) {
-                        super.c(response);
+                    public void onError(Response<BaseResponse<Get_HonorInfoBean>> response) {
+                        super.onError(response);
                         if (view != null) {
                             if (honorRetryCount == 1) {
                                 loadHonorInfo();
                             } else {
                                 honorRetryCount = 0;
-                                String msg = response.d().getMessage();
+                                String msg = response.getException().getMessage();
                                 LogUtils.log(msg);
                                 view.showErrorMessage(msg);
                             }
@@ -283,16 +285,16 @@ public class BookInfoPresenter extends BasePresenter<HonorCategoryView> {
                     }
 
                     @Override
-                    public void g(Response<BaseResponse<Get_HonorInfoBean>> response) {
-                        super.g(response);
-                        d(response);
+                    public void onCacheSuccess(Response<BaseResponse<Get_HonorInfoBean>> response) {
+                        super.onCacheSuccess(response);
+                        onSuccess(response);
                     }
 
                     @Override
-                    public void d(Response<BaseResponse<Get_HonorInfoBean>> response) {
-                        super.d(response);
+                    public void onSuccess(Response<BaseResponse<Get_HonorInfoBean>> response) {
+                        super.onSuccess(response);
                         if (view != null) {
-                            BaseResponse<Get_HonorInfoBean> body = response.a();
+                            BaseResponse<Get_HonorInfoBean> body = response.body();
                             switch (body.getCode()) {
                                 case 200:
                                     honorRetryCount = 0;
@@ -301,13 +303,13 @@ public class BookInfoPresenter extends BasePresenter<HonorCategoryView> {
                                     break;
                                 case -9:
                                 case 313:
-                                    d.d.a.e.b.m().o(cacheKey);
+                                    CacheManager.getInstance().remove(cacheKey);
                                     int enmode = body.getEnmode();
                                     SpHelper.getDefault().putInt2("SP_ENMODE", enmode);
                                     loadHonorInfo();
                                     break;
                                 default:
-                                    d.d.a.e.b.m().o(cacheKey);
+                                    CacheManager.getInstance().remove(cacheKey);
                                     honorRetryCount = 0;
                                     view.handleResponseError(body);
                                     break;
@@ -353,15 +355,15 @@ public class BookInfoPresenter extends BasePresenter<HonorCategoryView> {
         // come from the same attempt.
         String ciphertext = CryptoHelper.getInstance().encryptRequest(jsonString, sign);
 
-        PostRequest addCategory = d.d.a.a.n(url)
+        PostRequest addCategory = OkGo.post(url)
                 .tag(this);
         addCategory.headers("userId", userId);
         addCategory.headers("token", key);
         addCategory.params("", ciphertext, new boolean[0])
                 .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void c(Response<BaseResponse<String>> response) {
-                        super.c(response);
+                    public void onError(Response<BaseResponse<String>> response) {
+                        super.onError(response);
                         if (view != null) {
                             if (submitRetryCount == 1) {
                                 // The retry passes the same bookInfo, which is re-signed and
@@ -369,7 +371,7 @@ public class BookInfoPresenter extends BasePresenter<HonorCategoryView> {
                                 submitBook(bookInfo);
                             } else {
                                 submitRetryCount = 0;
-                                String msg = response.d().getMessage();
+                                String msg = response.getException().getMessage();
                                 LogUtils.log(msg);
                                 view.showErrorMessage(msg);
                             }
@@ -377,10 +379,10 @@ public class BookInfoPresenter extends BasePresenter<HonorCategoryView> {
                     }
 
                     @Override
-                    public void d(Response<BaseResponse<String>> response) {
-                        super.d(response);
+                    public void onSuccess(Response<BaseResponse<String>> response) {
+                        super.onSuccess(response);
                         if (view != null) {
-                            BaseResponse<String> body = response.a();
+                            BaseResponse<String> body = response.body();
                             switch (body.getCode()) {
                                 // Success only logs the returned data and asks the view to
                                 // refresh. Nothing from the body is shown directly.

@@ -392,11 +392,11 @@ public class BookRequest extends BasePresenter<BookInfoView> {
         String requestParam = CryptoHelper.getInstance().encryptRequest(data, postSign);
 
 
-        PostRequest postRequest = ((PostRequest)((PostRequest)((PostRequest)OkGo.<String>post(url)
+        PostRequest postRequest = (PostRequest)(((PostRequest)((PostRequest)((PostRequest)OkGo.<String>post(url)
                 .tag(this))
                 .headers("userId", userId))
                 .headers("token", key))
-                .params("", requestParam)
+                .params("", requestParam))
         ;
 
         postRequest.execute(new JsonCallback<BaseResponse<String>>() {
