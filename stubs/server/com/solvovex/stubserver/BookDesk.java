@@ -83,8 +83,9 @@ public class BookDesk {
         boolean printing;
         final List<Map<String, Object>> dangerLog = new ArrayList<>();
 
+        /** Out on the site: not auto-saved text, and its scheduled time (if any) has come. */
         boolean published() {
-            return publicAt == null || !publicAt.after(new Date());
+            return temp == 0 && (publicAt == null || !publicAt.after(new Date()));
         }
     }
 
@@ -515,7 +516,7 @@ public class BookDesk {
 
     /** A request turned down for what it asks: the app shows msg. */
     static Answer fail(String msg) {
-        return new Answer(AccountStore.REFUSED, msg, "", false);
+        return new Answer(AccountStore.REFUSED, msg, null, false);
     }
 
     static Map<String, Object> map(Object... kv) {
