@@ -14,9 +14,6 @@ public interface DangerListView {
     /** The review report was taken: the whole answer, its msg in Base64. */
     void handleDangerResponse(BaseResponse response);
 
-    /** Asks the presenter for the list again. */
-    void loadData();
-
     void showErrorMessage(String msg);
 
     void handleResponseError(BaseResponse response);

@@ -11,9 +11,6 @@ import java.util.List;
 public interface RevenueView {
     void showRevenueCounts(List<Get_RevenueCountBean> revenue);
 
-    /** Asks the presenter for the figures again. */
-    void loadData();
-
     void showErrorMessage(String msg);
 
     void handleResponseError(BaseResponse response);

@@ -779,8 +779,8 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
          * tagAdapter is only created in o(), so this must not run before then.
          */
         public void setDate(List<BookListTagBean> maleList, List<BookListTagBean> femaleList, int gender) {
-            tagAdapter.setData(maleList, femaleList);
-            tagAdapter.setGender(gender);
+            tagAdapter.setTagLists(maleList, femaleList);
+            tagAdapter.setListType(gender);
         }
     }
 

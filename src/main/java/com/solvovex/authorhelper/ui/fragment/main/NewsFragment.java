@@ -102,13 +102,13 @@ public class NewsFragment extends BasePresenterFragment<DangerListView, DangerNo
         refreshLayout.setOnRefreshListener(this);
 
         //加载数据数据
-        loadData();
+        onRefresh();
 
         initAdapterListeners();
     }
 
     private void initAdapterListeners() {
-        adapter.setStateClickListener(new AuthorNewsAdapter.StateClickListener() {
+        adapter.setStateListener(new AuthorNewsAdapter.StateClickListener() {
             @Override
             public void onStateClick(Get_DangerListBean.DangerNodeListBean bean) {
                 // When offline, a toast is shown and no popup opens.
@@ -139,7 +139,7 @@ public class NewsFragment extends BasePresenterFragment<DangerListView, DangerNo
                 popupView.show();
             }
         });
-        adapter.setStateListener(new AuthorNewsAdapter.WritingClickListener() {
+        adapter.setWritingListener(new AuthorNewsAdapter.WritingClickListener() {
             @Override
             public void onWritingClick(Get_DangerListBean.DangerNodeListBean dangerNodeBean) {
                 // When offline, a toast is shown and nothing is opened.
@@ -232,7 +232,7 @@ public class NewsFragment extends BasePresenterFragment<DangerListView, DangerNo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventMsg(String msg) {
         if ("10002".equals(msg)) {
-            loadData();
+            onRefresh();
         }
     }
 
@@ -271,7 +271,7 @@ public class NewsFragment extends BasePresenterFragment<DangerListView, DangerNo
     }
 
     @Override
-    public void loadData() {
+    public void onRefresh() {
         presenter.loadDangerList();
     }
 
@@ -294,7 +294,7 @@ public class NewsFragment extends BasePresenterFragment<DangerListView, DangerNo
         // Only a successful submit reloads the list, so the node's new state appears.
         if (code == 200) {
             //加载数据数据
-            loadData();
+            onRefresh();
 
         }
     }

@@ -76,7 +76,7 @@ public class StatisticsFragment extends BasePresenterFragment<RevenueView, Reven
         refreshLayout.setOnRefreshListener(this);
 
         //加载数据数据
-        loadData();
+        onRefresh();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class StatisticsFragment extends BasePresenterFragment<RevenueView, Reven
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventMsg(String msg) {
         if ("10002".equals(msg)) {
-            loadData();
+            onRefresh();
         }
     }
 
@@ -157,7 +157,7 @@ public class StatisticsFragment extends BasePresenterFragment<RevenueView, Reven
     }
 
     @Override
-    public void loadData() {
+    public void onRefresh() {
         presenter.fetchRevenue();
     }
 }
