@@ -1,0 +1,59 @@
+package com.solvovex.authorhelper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.solvovex.stubserver.AccountStore;
+import com.solvovex.stubserver.StubServer;
+import com.solvovex.util.SpHelper;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+/** What a run of the app's screens needs: the stand-in server, a signed-in author, and the screens Android would start. */
+public class AppRun {
+
+    /** An account the server knows, with the session a login leaves on the device (its user name, pwd and identity). */
+    public static AccountStore.Account signIn(String author) {
+        StubServer.start();
+        AccountStore.Account account = AccountStore.get().add(author, "secret1", null);
+        account.pwd = "pwd-" + author;
+        account.identity = "uit-" + author;
+        account.author = new HashMap<>();
+        SpHelper.getDefault().putBoolean2("user_protocol", true);
+        SpHelper.getDefault().putString2("username", author);
+        SpHelper.getDefault().putString2("password", account.pwd);
+        SpHelper.getDefault().putString2("useridentity", account.identity);
+        return account;
+    }
+
+    /** Starts a screen as Android does: created, started, resumed and shown. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The screen that {@code from} asked Android to start, or null. */
+    public static Intent next(Activity from) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Starts the screen that {@code from} asked for. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) throws ClassNotFoundException {
+        Intent intent = next(from);
+        return open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Lets the main thread's clock run on, as time passes on a phone (countdowns, delayed posts). */
+    public static void wait(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
