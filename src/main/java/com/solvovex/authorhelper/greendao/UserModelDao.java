@@ -25,7 +25,7 @@ public class UserModelDao extends AbstractDao<UserModel, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property UserName = new Property(1, String.class, "userName", false, "USER_NAME");
+        public final static Property UserName = new Property(1, String.class, "userName", false, "userName");
         public final static Property Avatar = new Property(2, String.class, "avatar", false, "AVATAR");
         public final static Property Token = new Property(3, String.class, "token", false, "TOKEN");
     }
@@ -44,7 +44,7 @@ public class UserModelDao extends AbstractDao<UserModel, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_MODEL\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"USER_NAME\" TEXT ," + // 1: userName
+                "\"userName\" TEXT ," + // 1: userName
                 "\"AVATAR\" TEXT ," + // 2: avatar
                 "\"TOKEN\" TEXT);"); // 3: token
     }

@@ -212,7 +212,7 @@ public class BindPhoneActivity extends BaseActivity<UserAccountView, RegisterPre
         bundle.putString("PhoneVerCode", phoneCodeInput.getText().toString().trim());
         bundle.putString("Phone", phoneInput.getText().toString().trim());
         bundle.putInt("tid", tid);
-        ActivityLauncher.startActivityWithBundle(this, EnterPasswordActivity.class, bundle);
+        ActivityLauncher.startActivityWithExtras(bundle, this, EnterPasswordActivity.class);
         onBackClicked();
     }
 

@@ -747,7 +747,7 @@ public class LoginActivity extends BaseActivity<HomeView, LoginPresenter2> imple
         Bundle bundle = new Bundle();
         bundle.putSerializable("platformBean", bean);
         bundle.putInt("tid", thirdPartyType);
-        ActivityLauncher.startActivityWithBundle(this, BindPhoneActivity.class, bundle);
+        ActivityLauncher.startActivityWithExtras(bundle, this, BindPhoneActivity.class);
         finish();
     }
 
