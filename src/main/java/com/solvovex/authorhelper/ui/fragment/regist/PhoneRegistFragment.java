@@ -460,7 +460,7 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
                     tvGetCodes.setEnabled(true);
                 }
             });
-            countDownTimer.start();
+            countDownTimer.resume();
         } else {
             ToastUtil.showShortToast(Base64Utils.getFromBASE64(stringBaseResponse.msg));
             tvGetCodes.setText(R.string.get_again);
