@@ -24,6 +24,7 @@ import com.solvovex.authorhelper.AppRun;
 import com.solvovex.authorhelper.Captcha;
 import com.solvovex.authorhelper.MainThread;
 import com.solvovex.authorhelper.R;
+import com.solvovex.authorhelper.bean.PlatformBean;
 import com.solvovex.authorhelper.model.UserDbManager;
 import com.solvovex.authorhelper.ui.activity.BindPhoneActivity;
 import com.solvovex.authorhelper.ui.activity.LoginActivity;
@@ -125,7 +126,6 @@ public class LoginActivityTest {
         assertEquals("writer93", ((EditText) login.findViewById(R.id.edit_username)).getText().toString());
         assertEquals("secret93", ((EditText) login.findViewById(R.id.edit_pwd)).getText().toString());
 
-        tap(R.id.popupwindow); // the first tap closes the list it left, the second opens it
         tap(R.id.popupwindow);
         list.getAdapter().getView(0, null, list).findViewById(R.id.delete).performClick();
         assertTrue(UserDbManager.getInstance().getUserDao().loadAll2().isEmpty());
@@ -167,6 +167,7 @@ public class LoginActivityTest {
         Intent bind = platformLogin(R.id.iv_qq);
         assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals(2, bind.getIntExtra("tid", 0));
+        assertEquals("qq-96", ((PlatformBean) bind.getSerializableExtra("platformBean")).getUserID());
     }
 
     private static <T extends View> T find(View root, Class<T> type) {

@@ -1105,6 +1105,7 @@ public class LoginActivity extends BaseActivity<HomeView, LoginPresenter2> imple
                         }
                     }
                     popupWindow.dismiss();
+                    popupWindow = null;
                     username = editUsername.getText().toString().trim();
                     refreshValidateImage(true);//同时刷新验证码
 
