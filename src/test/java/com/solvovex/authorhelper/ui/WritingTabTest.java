@@ -62,13 +62,15 @@ public class WritingTabTest {
         return BookEndpoints.desk().book(Integer.parseInt(id));
     }
 
-    /** The shown dialog holding a view with this text, or null. */
+    /** The view showing this text in a shown dialog, or null. */
     static View find(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (!dialog.isShowing()) continue;
             ArrayList<View> found = new ArrayList<>();
             dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) return found.get(0);
+            for (View view : found) {
+                if (((TextView) view).getText().toString().equals(text)) return view;
+            }
         }
         return null;
     }
@@ -89,6 +91,15 @@ public class WritingTabTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** The view with this id in a shown dialog, or null. */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T inDialog(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) return (T) dialog.findViewById(id);
+        }
+        return null;
     }
 
     private static RecyclerView opened(int books) {
