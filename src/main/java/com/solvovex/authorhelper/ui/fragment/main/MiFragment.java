@@ -473,7 +473,7 @@ public class MiFragment extends BasePresenterFragment<HonorView, AuthorProfilePr
     public void onRefresh() {
 
         setRefreshing(true);
-        UserInfoDto userInfoDto = UserSessionManager.getInstance().getUserInfo();
+        UserInfoDto userInfoDto = UserSessionManager.getInstance().getStoredUserInfo();
 
         StringBuffer sb = new StringBuffer();
         sb.append("用户名 ： " + userInfoDto.getUsername());
