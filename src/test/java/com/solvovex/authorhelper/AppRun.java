@@ -4,15 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.View;
 
 import com.solvovex.stubserver.AccountStore;
 import com.solvovex.stubserver.StubServer;
 import com.solvovex.util.SpHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /** What a run of the app's screens needs: the stand-in server, a signed-in author, and the screens Android would start. */
@@ -55,5 +61,24 @@ public class AppRun {
     /** Lets the main thread's clock run on, as time passes on a phone (countdowns, delayed posts). */
     public static void wait(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Taps the button (or any view) showing this text in the dialog shown last. */
+    public static void tap(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A browser on the phone, which takes the web pages the app hands to the system. */
+    public static void browser() throws Exception {
+        ComponentName browser = new ComponentName("org.example.browser", "Browser");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, filter);
     }
 }

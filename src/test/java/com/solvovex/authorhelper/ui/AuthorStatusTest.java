@@ -1,0 +1,133 @@
+package com.solvovex.authorhelper.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.solvovex.authorhelper.AppRun;
+import com.solvovex.authorhelper.Captcha;
+import com.solvovex.authorhelper.MainThread;
+import com.solvovex.authorhelper.R;
+import com.solvovex.authorhelper.ui.activity.MainActivity;
+import com.solvovex.authorhelper.ui.activity.RealNameActivity;
+import com.solvovex.authorhelper.view.AnFQNumEditText;
+import com.solvovex.stubserver.AccountStore;
+import com.solvovex.stubserver.StubServer;
+import com.solvovex.util.Base64Utils;
+import com.solvovex.util.SpHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** E1-E5: becoming an author, the real name, the bank card and the contract. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthorStatusTest {
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).append(text);
+    }
+
+    @Test
+    public void aUserWhoIsNoAuthorYetAppliesAndGoesOnToTheRealName() throws Exception {
+        AccountStore.Account account = AppRun.signIn("ap11");
+        account.author = null;
+        SpHelper.getDefault().putString2("nickname", Base64Utils.getBASE64("青山"));
+        MainActivity main = AppRun.open(MainActivity.class, new Intent());
+        MainThread.idleUntil(AuthorStatusTest::dialogShown);
+        AppRun.tap("确定");
+        Activity form = AppRun.follow(main);
+
+        type(form, R.id.tv_userName, "李青");
+        type(form, R.id.edit_userIdcard, "110101199003072345");
+        type(form, R.id.tv_userOicq, "123456");
+        type(form, R.id.tv_userAddress, "北京市东城区");
+        type(form, R.id.tv_userPost, "100010");
+        ((AnFQNumEditText) form.findViewById(R.id.tv_userPersonalInformation)).editText.append("喜欢写山水");
+        form.findViewById(R.id.zlbm_bbm).performClick();
+        form.findViewById(R.id.chb_regist).performClick();
+        form.findViewById(R.id.btn_regist).performClick();
+
+        MainThread.idleUntil(() -> form.isFinishing());
+        assertEquals("女", account.author.get("sex"));
+        assertEquals("1990-03-07", account.author.get("datetime"));
+        assertEquals("青山", account.author.get("nickname"));
+        assertEquals("1", account.author.get("userissecret"));
+        Intent next = AppRun.next(form);
+        assertEquals(RealNameActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("110101199003072345", next.getStringExtra("userIdcard"));
+    }
+
+    /** Runs the main thread, its clock included, until the condition holds. */
+    private static void until(BooleanSupplier condition) {
+        MainThread.idleUntil(() -> {
+            AppRun.wait(10);
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static boolean dialogShown() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    private static String openedInBrowser(Activity screen) {
+        Intent page = AppRun.next(screen);
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        return page.getDataString();
+    }
+
+    @Test
+    public void anAdultsRealNameIsSentAndTheESignPageOfferedOpensInTheBrowser() throws Exception {
+        AccountStore.Account account = AppRun.signIn("rn21");
+        AppRun.browser();
+        Intent fromApplication = new Intent().putExtra("name", "王五").putExtra("userIdcard", "110101199003072345");
+        RealNameActivity screen = AppRun.open(RealNameActivity.class, fromApplication);
+        assertEquals(View.GONE, screen.findViewById(R.id.linear_phone_view).getVisibility());
+        type(screen, R.id.edit_phone, "13800002121");
+        screen.findViewById(R.id.btn_ok).performClick();
+
+        MainThread.idleUntil(() -> "2".equals(account.realName) && dialogShown());
+        assertEquals("王五", account.author.get("username"));
+        AppRun.tap("去实名");
+        String page = openedInBrowser(screen);
+        assertTrue(page, page.startsWith(StubServer.get().baseUrl() + "/esign/RealName.aspx?key="));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aChildsFormComesFromTheServerAndNeedsTheSmsCode() throws Exception {
+        AccountStore.Account account = AppRun.signIn("rn22");
+        account.author.put("username", "小明");
+        account.author.put("useridcard", "110101201605071234");
+        account.author.put("usertelphone", "13800002222");
+        AppRun.browser();
+        RealNameActivity screen = AppRun.open(RealNameActivity.class, new Intent());
+        until(() -> ((EditText) screen.findViewById(R.id.edit_phone)).length() > 0);
+        assertEquals("小明", ((EditText) screen.findViewById(R.id.edit_userName)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.linear_phone_view).getVisibility());
+
+        type(screen, R.id.edtvalidatenum, Captcha.read("rn22"));
+        screen.findViewById(R.id.tv_get_codes).performClick();
+        MainThread.idleUntil(() -> StubServer.get().code("sms", "13800002222") != null);
+        screen.findViewById(R.id.btn_ok).performClick();
+        AppRun.wait(0);
+        assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1000); // the button takes one tap a second
+
+        type(screen, R.id.edit_ipone_code, StubServer.get().code("sms", "13800002222"));
+        screen.findViewById(R.id.btn_ok).performClick();
+        MainThread.idleUntil(() -> "2".equals(account.realName) && dialogShown());
+        AppRun.tap("去实名");
+        assertTrue(openedInBrowser(screen).contains("/esign/RealName.aspx?key="));
+    }
+}
+
