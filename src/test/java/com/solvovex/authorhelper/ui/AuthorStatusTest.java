@@ -8,15 +8,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solvovex.authorhelper.AppRun;
 import com.solvovex.authorhelper.Captcha;
 import com.solvovex.authorhelper.MainThread;
 import com.solvovex.authorhelper.R;
+import com.solvovex.authorhelper.ui.activity.BankCardActivity;
 import com.solvovex.authorhelper.ui.activity.MainActivity;
 import com.solvovex.authorhelper.ui.activity.RealNameActivity;
 import com.solvovex.authorhelper.view.AnFQNumEditText;
 import com.solvovex.stubserver.AccountStore;
+import com.solvovex.stubserver.BookEndpoints;
 import com.solvovex.stubserver.StubServer;
 import com.solvovex.util.Base64Utils;
 import com.solvovex.util.SpHelper;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /** E1-E5: becoming an author, the real name, the bank card and the contract. */
@@ -129,5 +133,50 @@ public class AuthorStatusTest {
         AppRun.tap("去实名");
         assertTrue(openedInBrowser(screen).contains("/esign/RealName.aspx?key="));
     }
-}
 
+    @Test
+    public void aCompanyCardIsBoundFromTheMeTabWhereTheServerAllowsCompanies() throws Exception {
+        AccountStore.Account account = AppRun.signIn("bk31");
+        BookEndpoints.desk().setLiveClass(false, "", "", "", "2099-01-01", "", 1);
+        try {
+            MainActivity main = AppRun.open(MainActivity.class, new Intent());
+            until(() -> SpHelper.getDefault().getInt("companyw_witch", 0) == 1);
+            main.findViewById(R.id.rbMine).performClick();
+            until(() -> main.findViewById(R.id.img_verified).getBackground() != null);
+            main.findViewById(R.id.bank_caed_view2).performClick();
+            BankCardActivity card = AppRun.follow(main);
+            assertEquals(View.VISIBLE, card.findViewById(R.id.bk_liear).getVisibility());
+
+            card.findViewById(R.id.rb_qyzh).performClick();
+            type(card, R.id.tv_txtName, "青山文化有限公司");
+            type(card, R.id.tv_txtbannum, "6222000011113333");
+            type(card, R.id.tv_txtBankName, "工商银行");
+            type(card, R.id.tv_txtBankName4Net, "东城支行");
+            type(card, R.id.tv_txtAddress, "北京");
+            type(card, R.id.tv_txtAddress4City, "北京市");
+            card.findViewById(R.id.btn_ok).performClick();
+            until(card::isFinishing);
+            assertEquals(2, account.bankCard.get("A_Type"));
+            assertEquals("东城支行", account.bankCard.get("BankName4Net"));
+            until(() -> "名称：青山文化有限公司".equals(((TextView) main.findViewById(R.id.mi_tv_bank_name)).getText().toString()));
+        } finally {
+            BookEndpoints.desk().setLiveClass(false, "", "", "", java.time.LocalDate.now().toString(), "", 0);
+        }
+    }
+
+    @Test
+    public void aCardIsLockedWhileAContractIsAskedForAndCompaniesStayHidden() {
+        AccountStore.Account account = AppRun.signIn("bk32");
+        account.bankCard = new HashMap<>();
+        account.bankCard.put("A_Type", 1);
+        account.bankCard.put("A_UserName4Bank", "赵六");
+        account.bankCard.put("A_BankNum", "6222000011114444");
+        account.contracts.add(new HashMap<>());
+        BankCardActivity card = AppRun.open(BankCardActivity.class, new Intent());
+        until(() -> ((EditText) card.findViewById(R.id.tv_txtName)).length() > 0);
+        assertEquals("6222000011114444", ((EditText) card.findViewById(R.id.tv_txtbannum)).getText().toString());
+        assertFalse(card.findViewById(R.id.btn_ok).isEnabled());
+        assertFalse(card.findViewById(R.id.tv_txtName).isEnabled());
+        assertEquals(View.GONE, card.findViewById(R.id.bk_liear).getVisibility());
+    }
+}
