@@ -99,6 +99,12 @@ public class LoginActivityTest {
     public void theAgreementAnEmptyFieldOrAWrongCaptchaStopTheLogin() throws Exception {
         AccountStore.get().add("writer92", "secret92", null);
         login = AppRun.open(LoginActivity.class, new Intent());
+        int images = StubServer.get().calls("/validateimage.aspx").size();
+        login.findViewById(R.id.edit_username).requestFocus();
+        type(R.id.edit_username, "writer92");
+        login.findViewById(R.id.edit_pwd).requestFocus(); // leaving the name loads its captcha
+        MainThread.idleUntil(() -> StubServer.get().calls("/validateimage.aspx").size() > images);
+        assertTrue(login.findViewById(R.id.iv_validateimg).isShown());
         fill("writer92", "secret92", false);
         assertEquals("请先同意用户协议", tap(R.id.login_btn));
         ((CheckBox) login.findViewById(R.id.cbox_agree)).setChecked(true);
