@@ -46,7 +46,7 @@ public class MyApplicationTest {
 
         VolumesModel volume = new VolumesModel(null, "b1", "Book", "v1", "1", "101", "Volume one", "intro");
         assertTrue(VolumesDbManager.getInstance().getVolumesDao().insert2(volume));
-        List<VolumesModel> volumes = VolumesDbManager.getInstance().getVolumesDao().queryRaw2("WHERE BOOK_ID = ?", "b1");
+        List<VolumesModel> volumes = VolumesDbManager.getInstance().getVolumesDao().queryRaw2("WHERE bookId = ?", "b1");
         assertEquals("Volume one", volumes.get(0).getVolumesName());
 
         LocalChapterModel chapter = new LocalChapterModel(null, "b1", "Book", "Ch 1", "text", true, false, "2026-12-16 10:00:00");

@@ -25,7 +25,7 @@ public class VolumesModelDao extends AbstractDao<VolumesModel, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property BookId = new Property(1, String.class, "bookId", false, "BOOK_ID");
+        public final static Property BookId = new Property(1, String.class, "bookId", false, "bookId");
         public final static Property BookName = new Property(2, String.class, "bookName", false, "BOOK_NAME");
         public final static Property VolumesId = new Property(3, String.class, "volumesId", false, "VOLUMES_ID");
         public final static Property VolumesType = new Property(4, String.class, "volumesType", false, "VOLUMES_TYPE");
@@ -48,7 +48,7 @@ public class VolumesModelDao extends AbstractDao<VolumesModel, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"VOLUMES_MODEL\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"BOOK_ID\" TEXT ," + // 1: bookId
+                "\"bookId\" TEXT ," + // 1: bookId
                 "\"BOOK_NAME\" TEXT ," + // 2: bookName
                 "\"VOLUMES_ID\" TEXT ," + // 3: volumesId
                 "\"VOLUMES_TYPE\" TEXT ," + // 4: volumesType
