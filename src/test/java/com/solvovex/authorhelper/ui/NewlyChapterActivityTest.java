@@ -18,7 +18,14 @@ import com.solvovex.authorhelper.ui.activity.NewlyChapterActivity;
 import com.solvovex.authorhelper.ui.activity.SendChapterActivity;
 import com.solvovex.authorhelper.ui.fragment.chapter.BookCharterFragment;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.solvovex.authorhelper.ui.activity.NewlyVolumesActivity;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -76,5 +83,61 @@ public class NewlyChapterActivityTest {
         assertEquals("无卷之章", text(screen, R.id.chapter_name));
         assertEquals(View.GONE, editor.findViewById(R.id.linear_volumes).getVisibility());
         assertFalse(editor.findViewById(R.id.img_action_release).isShown());
+    }
+
+    /** The volume picker: taps the tv_volume row and waits for its dialog to list {@code count} volumes. */
+    static AlertDialog picker(NewlyChapterActivity editor, int count) {
+        editor.findViewById(R.id.tv_volume).performClick();
+        MainThread.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == count);
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static void pick(AlertDialog dialog, int item) {
+        org.robolectric.Shadows.shadowOf(dialog).clickOnItem(item);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aNewChapterTakesAVolumeOfTheBook() throws Exception {
+        Shelf book = new Shelf(AppRun.signIn("writer11e").id, "星河");
+        String volumeId = book.volume("第一卷", 101);
+        book.volume("第二卷", 102);
+        EditChapterActivity catalogue = AppRun.open(EditChapterActivity.class, book.intent());
+        RecyclerView list = EditChapterActivityTest.list(catalogue, BookCharterFragment.class);
+        MainThread.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        catalogue.newBookButton.performClick();
+        NewlyChapterActivity editor = AppRun.follow(catalogue);
+        ((EditText) editor.findViewById(R.id.chapter_name)).setText("第一章 出发");
+        ((EditText) editor.findViewById(R.id.edit_msg)).setText("清晨，他出发了。");
+
+        pick(picker(editor, 2), 0);
+        assertEquals("第一卷", text(editor.getWindow().getDecorView(), R.id.tv_volume));
+        editor.findViewById(R.id.img_action_release).performClick();
+        Intent send = AppRun.next(editor);
+        assertEquals("1", send.getStringExtra("tag"));
+        assertEquals(volumeId, send.getStringExtra("ddlNovelVolume"));
+        assertEquals("第一章 出发", send.getStringExtra("txtNodeTitle"));
+    }
+
+    @Test
+    public void withNoVolumeStoredThePickerLoadsThemAndMakesANewOne() throws Exception {
+        Shelf book = new Shelf(AppRun.signIn("writer11f").id, "星河");
+        book.volume("第一卷", 101);
+        NewlyChapterActivity editor = AppRun.open(NewlyChapterActivity.class,
+                new Intent().putExtra("tag", 4).putExtra("bookId", book.novelId).putExtra("bookName", "星河"));
+        AlertDialog dialog = picker(editor, 1);
+
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        NewlyVolumesActivity form = AppRun.follow(editor);
+        form.findViewById(R.id.newly_volumes_rgp_zpzw).performClick();
+        ((EditText) form.findViewById(R.id.volumes_number)).setText("102");
+        ((EditText) form.findViewById(R.id.volumes_name)).setText("第二卷");
+        form.findViewById(R.id.btn_upload).performClick();
+        MainThread.idleUntil(form::isFinishing);
+        pick((AlertDialog) ShadowAlertDialog.getLatestAlertDialog(), 1);
+        assertEquals("第二卷", text(editor.getWindow().getDecorView(), R.id.tv_volume));
     }
 }
