@@ -3,7 +3,9 @@ package com.solvovex.authorhelper.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -12,11 +14,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvovex.authorhelper.AppRun;
 import com.solvovex.authorhelper.MainThread;
 import com.solvovex.authorhelper.R;
+import com.solvovex.authorhelper.model.LocalChapterDbManager;
+import com.solvovex.authorhelper.model.LocalChapterModel;
 import com.solvovex.authorhelper.model.VolumesDbManager;
 import com.solvovex.authorhelper.ui.activity.EditChapterActivity;
+import com.solvovex.authorhelper.utils.dao.BaseDao;
+import com.solvovex.authorhelper.ui.activity.NewlyChapterActivity;
 import com.solvovex.authorhelper.ui.fragment.chapter.BookCharterFragment;
+import com.solvovex.authorhelper.ui.fragment.chapter.DraftsChapterFragment;
+import com.solvovex.authorhelper.ui.fragment.chapter.RecycleChapterFragment;
 
 import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -61,5 +72,36 @@ public class EditChapterActivityTest {
         book.ask("/App4WriteBook.aspx", "ddlparentcategory", "1", "ddlsubcategory", "11", "chekboxlist4tag", "1", "ddlfinishstate", "1");
         EditChapterActivity screen = AppRun.open(EditChapterActivity.class, book.intent());
         MainThread.idleUntil(() -> screen.newBookButton.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void draftsOpenAndGoToTheRecycleBinWhichRestoresThemAndDropsOldOnes() throws Exception {
+        Shelf book = new Shelf(AppRun.signIn("writer11h").id, "星河");
+        BaseDao<LocalChapterModel, Long> drafts = LocalChapterDbManager.getInstance().getLocalChapterDao();
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String old = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 31 * 86400000L));
+        drafts.insert2(new LocalChapterModel(null, book.novelId, "星河", "草稿", "开头", true, false, now));
+        drafts.insert2(new LocalChapterModel(null, book.novelId, "星河", "旧稿", "很久以前", false, true, old));
+        EditChapterActivity screen = AppRun.open(EditChapterActivity.class, book.intent());
+        RecyclerView draftList = list(screen, DraftsChapterFragment.class), bin = list(screen, RecycleChapterFragment.class);
+        assertEquals(1, drafts.loadAll2().size());
+        assertEquals(0, bin.getAdapter().getItemCount());
+
+        row(draftList, 0, R.id.title);
+        draftList.getChildAt(0).findViewById(R.id.container).performClick();
+        NewlyChapterActivity editor = AppRun.follow(screen);
+        ((EditText) editor.findViewById(R.id.edit_msg)).getText().append("，续写");
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Shelf.tap("保存");
+        assertEquals("开头，续写", drafts.loadAll2().get(0).getData());
+        assertEquals("开头，续写", row(draftList, 0, R.id.data));
+
+        draftList.getChildAt(0).findViewById(R.id.delete).performClick();
+        Shelf.tap("确认");
+        assertEquals(0, draftList.getAdapter().getItemCount());
+        assertEquals("草稿", row(bin, 0, R.id.title));
+        bin.getChildAt(0).findViewById(R.id.recovery).performClick();
+        assertEquals(0, bin.getAdapter().getItemCount());
+        assertTrue(drafts.loadAll2().get(0).getDraftsFlag());
     }
 }

@@ -2,8 +2,10 @@ package com.solvovex.authorhelper.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvovex.authorhelper.AppRun;
 import com.solvovex.authorhelper.MainThread;
 import com.solvovex.authorhelper.R;
+import com.solvovex.authorhelper.model.LocalChapterDbManager;
+import com.solvovex.authorhelper.model.LocalChapterModel;
 import com.solvovex.authorhelper.ui.activity.EditChapterActivity;
 import com.solvovex.authorhelper.ui.activity.NewlyChapterActivity;
 import com.solvovex.authorhelper.ui.activity.SendChapterActivity;
@@ -139,5 +143,22 @@ public class NewlyChapterActivityTest {
         MainThread.idleUntil(form::isFinishing);
         pick((AlertDialog) ShadowAlertDialog.getLatestAlertDialog(), 1);
         assertEquals("第二卷", text(editor.getWindow().getDecorView(), R.id.tv_volume));
+    }
+
+    @Test
+    public void leavingWithChangesSavesADraftOnTheDevice() {
+        Shelf book = new Shelf(AppRun.signIn("writer11g").id, "星河");
+        NewlyChapterActivity editor = AppRun.open(NewlyChapterActivity.class,
+                new Intent().putExtra("tag", 4).putExtra("bookId", book.novelId).putExtra("bookName", "星河"));
+        ((EditText) editor.findViewById(R.id.chapter_name)).setText("草稿一");
+        ((EditText) editor.findViewById(R.id.edit_msg)).getText().append("还没写完的一章");
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Shelf.tap("保存");
+
+        assertTrue(editor.isFinishing());
+        LocalChapterModel draft = LocalChapterDbManager.getInstance().getLocalChapterDao()
+                .queryRaw2("WHERE bookId = ?", book.novelId).get(0);
+        assertEquals("还没写完的一章", draft.getData());
+        assertTrue(draft.getDraftsFlag());
     }
 }
