@@ -30,6 +30,7 @@ import com.solvovex.authorhelper.ui.activity.NewlyVolumesActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -160,5 +161,26 @@ public class NewlyChapterActivityTest {
                 .queryRaw2("WHERE bookId = ?", book.novelId).get(0);
         assertEquals("还没写完的一章", draft.getData());
         assertTrue(draft.getDraftsFlag());
+    }
+
+    /** Taps publish and gives the toast it shows; no screen may follow. */
+    static String refused(NewlyChapterActivity editor, String title, String text) {
+        ((EditText) editor.findViewById(R.id.chapter_name)).setText(title);
+        ((EditText) editor.findViewById(R.id.edit_msg)).setText(text);
+        editor.findViewById(R.id.img_action_release).performClick();
+        assertEquals(null, AppRun.next(editor));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void publishingWantsAVolumeATitleUpTo32AndABodyUpTo20000() {
+        Shelf book = new Shelf(AppRun.signIn("writer11l").id, "星河");
+        book.volume("第一卷", 101);
+        NewlyChapterActivity editor = AppRun.open(NewlyChapterActivity.class,
+                new Intent().putExtra("tag", 4).putExtra("bookId", book.novelId).putExtra("bookName", "星河"));
+        assertEquals("请选择分卷", refused(editor, "第一章", "正文"));
+        pick(picker(editor, 1), 0);
+        assertEquals("标题不能超过32个字！", refused(editor, new String(new char[33]).replace('\0', '题'), "正文"));
+        assertEquals("章节字数不能多于2万字！", refused(editor, "第一章", new String(new char[20001]).replace('\0', '字')));
     }
 }
