@@ -141,7 +141,7 @@ public class NewlyChapterActivityTest {
         ((EditText) form.findViewById(R.id.volumes_number)).setText("102");
         ((EditText) form.findViewById(R.id.volumes_name)).setText("第二卷");
         form.findViewById(R.id.btn_upload).performClick();
-        MainThread.idleUntil(form::isFinishing);
+        MainThread.idleUntil(() -> form.isFinishing() && ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == 2);
         pick((AlertDialog) ShadowAlertDialog.getLatestAlertDialog(), 1);
         assertEquals("第二卷", text(editor.getWindow().getDecorView(), R.id.tv_volume));
     }
