@@ -75,7 +75,8 @@ public class NewlyChapterActivityTest {
         Intent send = AppRun.next(editor);
         assertEquals(SendChapterActivity.class.getName(), send.getComponent().getClassName());
         assertEquals("2", send.getStringExtra("tag"));
-        assertEquals("天色已晚。他推门而入。", send.getStringExtra("txtNodeContent"));
+        SendChapterActivityTest.send(AppRun.open(SendChapterActivity.class, send));
+        assertEquals(11, SendChapterActivityTest.chapters(book).get(0).get("NN_WordCount"));
     }
 
     @Test
