@@ -87,7 +87,7 @@ public class SendChapterActivityTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         Calendar later = Calendar.getInstance();
         later.add(Calendar.YEAR, 1);
-        NumberPicker year = firstPicker(picker.getWindow().getDecorView(), 0);
+        NumberPicker year = wheel(picker.getWindow().getDecorView(), 0);
         shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), later.get(Calendar.YEAR));
         Shelf.tap("确定");
         send(form);
@@ -120,7 +120,7 @@ public class SendChapterActivityTest {
     }
 
     /** The n-th NumberPicker under a view. */
-    static NumberPicker firstPicker(View root, int n) {
+    static NumberPicker wheel(View root, int n) {
         List<NumberPicker> found = new java.util.ArrayList<>();
         collect(root, found);
         return found.get(n);
