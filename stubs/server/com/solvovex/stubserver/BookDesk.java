@@ -89,7 +89,7 @@ public class BookDesk {
         }
     }
 
-    final Map<Integer, Book> books = new ConcurrentHashMap<>();
+    final Map<Integer, Book> books = new java.util.concurrent.ConcurrentSkipListMap<>();
     final Map<String, byte[]> covers = new ConcurrentHashMap<>();
     final Map<String, Object> liveClass = new LinkedHashMap<>();
     int nextBook = 10001, nextVolume = 1, nextNode = 1;
