@@ -90,7 +90,7 @@ public class AuthorNewsAdapter extends RecyclerView.Adapter<AuthorNewsAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         final Get_DangerListBean.DangerNodeListBean dangerBean = dangerList.get(position);
-        String mStateName = dangerBean.getCheckStateName();
+        String mStateName = Base64Utils.getFromBASE64(dangerBean.getCheckStateName());
         List<Get_DangerListBean.DangerNodeListBean.DangerLogInfoListBean> dangerLogInfoList = dangerBean.getDangerLogInfoList();
         dangerBean.getNovelID();
         dangerBean.getNovelNodeID();
@@ -101,7 +101,7 @@ public class AuthorNewsAdapter extends RecyclerView.Adapter<AuthorNewsAdapter.Vi
         holder.tvNovelName.setText(TextUtils.isEmpty(dangerBean.getN_NovelName()) ? "" : "《" + Base64Utils.getFromBASE64(dangerBean.getN_NovelName()) + "》");
         String nn_Name = TextUtils.isEmpty(dangerBean.getNN_Name()) ? "" : Base64Utils.getFromBASE64(dangerBean.getNN_Name());
         holder.tvNodeName.setText(String.format("%s", "危险章节：" + nn_Name));
-        holder.tvStateName.setText(Base64Utils.getFromBASE64(mStateName));
+        holder.tvStateName.setText(mStateName);
 
         // 本组备注文案
         holder.tvInfo.setVisibility(View.GONE);

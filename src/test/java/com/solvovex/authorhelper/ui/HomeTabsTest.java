@@ -1,0 +1,141 @@
+package com.solvovex.authorhelper.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvovex.authorhelper.AppRun;
+import com.solvovex.authorhelper.MainThread;
+import com.solvovex.authorhelper.R;
+import com.solvovex.authorhelper.ui.activity.MainActivity;
+import com.solvovex.authorhelper.ui.activity.NewlyChapterActivity;
+import com.solvovex.authorhelper.ui.activity.WebActivity;
+import com.solvovex.stubserver.BookDesk;
+import com.solvovex.stubserver.BookEndpoints;
+import com.solvovex.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+/** B5 the statistics tab, B6 the news tab and B7 its review report, run from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+
+    /** A book of the author's with one chapter of this text, written on the server as the editor would; its id. */
+    private static int book(String author, String chapter) {
+        BookDesk desk = BookEndpoints.desk();
+        String base = StubServer.get().baseUrl();
+        Map<String, String> p = new HashMap<>(Map.of("novelid", "", "txtnodetitle", "星河", "txtauthor", "笔名",
+                "ddlparentcategory", "1", "ddlsubcategory", "11", "chekboxlist4tag", "1"));
+        String id = (String) desk.answer("/App4WriteBook.aspx", author, p, base).data;
+        String volume = (String) desk.answer("/App4WriteVolume.aspx", author, Map.of("novelid", id, "nvid", "0",
+                "txtvalumename", "第一卷", "ddlvolumetype", "1", "txtnv_orderby", "100"), base).data;
+        desk.answer("/App4WriteChapter.aspx", author, Map.of("novelid", id, "tag", "1", "ddlnovelvolume", volume,
+                "txtnodetitle", b64("第一章"), "txtnodecontent", b64(chapter)), base);
+        return Integer.parseInt(id);
+    }
+
+    private static String b64(String s) {
+        return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The first row of the tab's list, once the server's answer is shown. */
+    private static View firstRow(MainActivity main, int tab) {
+        main.findViewById(tab).performClick();
+        AppRun.wait(0);
+        RecyclerView list = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                list = f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        RecyclerView shown = list;
+        MainThread.idleUntil(() -> shown.getChildCount() > 0);
+        return shown.getChildAt(0);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void statisticsListsTheBooksAndAButtonOpensItsPageWithTheLogin() {
+        AppRun.signIn("stats1");
+        int id = book("stats1", "一二三四五六七");
+        MainActivity main = AppRun.open(MainActivity.class, new Intent());
+        View row = firstRow(main, R.id.rbShop);
+        assertEquals("星河", text(row, R.id.tv_novelname));
+        assertEquals("笔名", text(row, R.id.tv_authorname));
+        assertEquals("总点击:0", text(row, R.id.tv_hits));
+        assertEquals("7字", text(row, R.id.tv_wordcount));
+        assertEquals("连载", text(row, R.id.tv_listsort));
+        assertEquals(Calendar.getInstance().get(Calendar.DATE) + "日", text(row, R.id.tv_data));
+        assertEquals("稿酬总览", text(row, R.id.item_tv_0));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.item_stv_1).getVisibility());
+
+        row.findViewById(R.id.item_linear_0).performClick();
+        Intent page = AppRun.next(main);
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("稿酬总览", page.getStringExtra("title"));
+        WebActivity web = AppRun.open(WebActivity.class, page);
+        String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(StubServer.get().baseUrl() + "/RoyaltyView.aspx?novelid=" + id
+                + "&userId=stats1&Password=pwd-stats1&userIdentity=uit-stats1&sign="));
+    }
+
+    @Test
+    public void newsListsTheFlaggedChapterOpensItAndTakesAReviewReport() throws InterruptedException {
+        AppRun.signIn("news1");
+        int id = book("news1", "他去赌博了");
+        MainActivity main = AppRun.open(MainActivity.class, new Intent());
+        View row = firstRow(main, R.id.rbMessage);
+        assertEquals("《星河》", text(row, R.id.tv_novelName));
+        assertEquals("危险章节：第一章", text(row, R.id.tv_nodeName));
+        assertTrue(text(row, R.id.tv_info).contains("含敏感词：赌博"));
+
+        row.findViewById(R.id.tv_writing).performClick();
+        Intent chapter = AppRun.next(main);
+        assertEquals(NewlyChapterActivity.class.getName(), chapter.getComponent().getClassName());
+        assertEquals(2, chapter.getIntExtra("tag", 0));
+        assertEquals(String.valueOf(id), chapter.getStringExtra("bookId"));
+        NewlyChapterActivity editor = AppRun.open(NewlyChapterActivity.class, chapter);
+        EditText body = editor.findViewById(R.id.edit_msg);
+        MainThread.idleUntil(() -> body.getText().toString().equals("他去赌博了"));
+
+        String[] reports = {"太短了", "长".repeat(401), "这一章写的是主角戒赌的经过，并无宣扬之意。"};
+        String[] toasts = {"章节审核报告字数不能少于10字！", "章节审核报告字数不能多于400字！", "提审成功，请等待审核"};
+        row.findViewById(R.id.tv_stateName).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < reports.length; i++) {
+            Thread.sleep(1000); // a person's taps on the button, which takes one tap a second
+            ((EditText) popup.findViewById(R.id.et_comment)).setText(reports[i]);
+            popup.findViewById(R.id.stv_pos).performClick();
+            String toast = toasts[i];
+            MainThread.idleUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertFalse(popup.isShowing());
+        assertEquals(1, StubServer.get().calls("/App4DangerNode4Author.aspx").size());
+        View reloaded = firstRow(main, R.id.rbMessage);
+        MainThread.idleUntil(() -> text(reloaded, R.id.tv_stateName).equals("审核中"));
+        assertFalse(reloaded.findViewById(R.id.tv_stateName).isEnabled());
+    }
+}
