@@ -1,11 +1,14 @@
 package com.solvovex.authorhelper;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
 import com.solvovex.authorhelper.model.LocalChapterDbManager;
 import com.solvovex.authorhelper.model.UserDbManager;
 import com.solvovex.authorhelper.model.VolumesDbManager;
+import com.solvovex.authorhelper.service.network.NetworkChangedReceiver;
 import com.solvovex.authorhelper.utils.LogcatRecorder;
 import com.solvovex.authorhelper.utils.dependency.DependencyCheckerHolder;
 import com.solvovex.util.AppUtils;
@@ -126,6 +129,7 @@ public class MyApplication extends Application {
         //okgo
         initOkGo();
         initModels();
+        registerReceiver(new NetworkChangedReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         // The id is generated only when none is stored, so it stays stable across launches. A UUID
         // is 36 chars; removing its 4 dashes leaves 32 hex chars.
