@@ -13,7 +13,7 @@ public class AppEndpoints implements Endpoints {
     private static volatile String[] release;
     private static final Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
 
-    /** Publishes a release: its version ("x.y.z"), notes ("|" between lines) and download URL. */
+    /** Publishes a release: its version (as the app names its own, "x.y"), notes ("|" between lines) and download URL. */
     public static void release(String version, String info, String url) {
         release = new String[]{version, info, url};
     }
@@ -26,7 +26,7 @@ public class AppEndpoints implements Endpoints {
 
     @Override
     public void register(StubServer server) {
-        release("1.0.0", "", server.baseUrl() + "/download/AuthorHelper.apk");
+        release("1.0", "", server.baseUrl() + "/download/AuthorHelper.apk");
         // E13: not encrypted; the texts in Base64.
         server.onPlain("/App4GetVersionInfo.aspx", call -> {
             String[] current = release;
