@@ -50,7 +50,7 @@ import java.util.Map;
 public class WritingTabTest {
 
     /** A book the author made on the site before this run. */
-    static BookDesk.Book book(AccountStore.Account author, String name) {
+    static BookDesk.Book book(AccountStore.Account author, String name, String... fields) {
         Map<String, String> p = new HashMap<>();
         p.put("novelid", "");
         p.put("txtnodetitle", name);
@@ -58,6 +58,7 @@ public class WritingTabTest {
         p.put("ddlparentcategory", "1");
         p.put("ddlsubcategory", "11");
         p.put("chekboxlist4tag", "1");
+        for (int i = 0; i < fields.length; i += 2) p.put(fields[i], fields[i + 1]);
         String id = (String) BookEndpoints.desk().answer("/App4WriteBook.aspx", author.id, p, StubServer.get().baseUrl()).data;
         return BookEndpoints.desk().book(Integer.parseInt(id));
     }

@@ -148,7 +148,7 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
             @Override
             public void onClick(View v) {
                 if(isfinished){
-                    ToastUtil.showShortToast("完结作品允许修改！");
+                    ToastUtil.showShortToast("完结作品不允许修改！");
                     return;
                 }
                 // The value -1 means book info has not loaded yet. Tag clicks are ignored until
@@ -180,7 +180,7 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
             @Override
             public void onClick(View v) {
                 if(isfinished){
-                    ToastUtil.showShortToast("完结作品允许修改！");
+                    ToastUtil.showShortToast("完结作品不允许修改！");
                     return;
                 }
                 showLoadingDialog();
