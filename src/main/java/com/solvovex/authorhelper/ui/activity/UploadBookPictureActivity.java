@@ -434,7 +434,7 @@ public class UploadBookPictureActivity extends BaseActivity {
         mBuilder.setTicker(context.getString(R.string.notification_image_saved));
         mBuilder.setSmallIcon(R.mipmap.author_logo);
         mBuilder.setOngoing(false);
-        mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0));
+        mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
         mBuilder.setAutoCancel(true);
         notification = mBuilder.build();
 
