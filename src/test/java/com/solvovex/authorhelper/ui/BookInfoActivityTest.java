@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
@@ -59,9 +60,9 @@ public class BookInfoActivityTest {
 
     @Test
     public void c2c3_theSettingsShowTheServersBookAndChangeItsTagsAndCategory() throws Exception {
-        BookInfoActivity settings = settings("c3writer");
+        BookInfoActivity settings = settings("c3writer", "ddlparentcategory", "2", "ddlsubcategory", "21");
         assertEquals("笔名", text(settings, R.id.tv_txtauthor));
-        assertEquals("东方玄幻", text(settings, R.id.btn_ddlparentcategory).split("\\|")[1]);
+        assertEquals("都市|都市生活", text(settings, R.id.btn_ddlparentcategory));
         assertEquals("热血", text(settings, R.id.newy_zpbq_tv_1));
         assertEquals("男生主角", text(settings, R.id.tv_ddlsexinfo4novel));
 
@@ -77,11 +78,15 @@ public class BookInfoActivityTest {
         settings.findViewById(R.id.btn_ddlparentcategory).performClick();
         MainThread.idleUntil(() -> WritingTabTest.inDialog(R.id.wheelcity_country) != null);
         View wheels = WritingTabTest.inDialog(R.id.wheelcity_country).getRootView();
-        ((WheelView) wheels.findViewById(R.id.wheelcity_country)).setCurrentItem(1);
-        ((WheelView) wheels.findViewById(R.id.wheelcity_city)).setCurrentItem(0);
+        // the wheels open at the book's category, its row in the middle
+        ArrayList<View> current = new ArrayList<>();
+        ((WheelView) wheels.findViewById(R.id.wheelcity_city)).getChildAt(2).findViewsWithText(current, "都市生活", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, current.size());
+        ((WheelView) wheels.findViewById(R.id.wheelcity_country)).setCurrentItem(0);
+        ((WheelView) wheels.findViewById(R.id.wheelcity_city)).setCurrentItem(1);
         wheels.findViewById(R.id.btn_ok).performClick();
-        MainThread.idleUntil(() -> "21".equals(onServer().get("NovelSubCategoryID")));
-        assertEquals("都市|都市生活", text(settings, R.id.btn_ddlparentcategory));
+        MainThread.idleUntil(() -> "12".equals(onServer().get("NovelSubCategoryID")));
+        assertEquals("玄幻|异世大陆", text(settings, R.id.btn_ddlparentcategory));
     }
 
     @Test

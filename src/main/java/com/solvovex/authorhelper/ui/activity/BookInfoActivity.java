@@ -932,13 +932,13 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
             if (pickedParentIndex == 1 && pickedSubIndex == 1) {
                 for (int i = 0; i < categoryBeans.size(); i++) {
                     Get_BookCategoryBean bookCategoryBean = categoryBeans.get(i);
-                    String nc_name = bookCategoryBean.getNC_Name();
+                    String nc_name = Base64Utils.getFromBASE64(bookCategoryBean.getNC_Name());
                     if (!TextUtils.isEmpty(parentCategoryName) && parentCategoryName.equals(nc_name)) {
                         pickedParentIndex = i;
                         List<Get_BookCategoryBean.SubCategoryBean> subCategory = bookCategoryBean.getSubCategory();
                         for (int j = 0; j < subCategory.size(); j++) {
                             Get_BookCategoryBean.SubCategoryBean subCategoryBean = subCategory.get(j);
-                            String name = subCategoryBean.getNC_Name();
+                            String name = Base64Utils.getFromBASE64(subCategoryBean.getNC_Name());
                             if (!TextUtils.isEmpty(subCategoryName) && subCategoryName.equals(name)) {
                                 pickedSubIndex = j;
                             }
