@@ -8,9 +8,10 @@ import java.util.regex.Pattern;
 public final class StringUtils {
 
     /**
-     * 特殊字符：标点和符号以外的文字、数字、空白不算
+     * 特殊字符：表情符号（基本平面以外的字符、杂项符号与装饰符号）；文字、数字、标点、空白不算，
+     * 所以章节正文、邮箱、手机号都能通过
      */
-    private static final Pattern SPECIAL_CHAR = Pattern.compile("[`~!@#$%^&*()+=|{}':;,\\[\\].<>/?\\\\\"～！＠＃￥％……＆＊（）——＋｜｛｝【】‘；：”“’。，、？《》]");
+    private static final Pattern SPECIAL_CHAR = Pattern.compile("[\\x{10000}-\\x{10FFFF}\\x{2600}-\\x{27BF}\\x{FE0F}]");
 
     private StringUtils() {
     }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solvovex.authorhelper.AppRun;
 import com.solvovex.authorhelper.Captcha;
 import com.solvovex.authorhelper.MainThread;
@@ -17,8 +19,10 @@ import com.solvovex.authorhelper.R;
 import com.solvovex.authorhelper.ui.activity.BankCardActivity;
 import com.solvovex.authorhelper.ui.activity.MainActivity;
 import com.solvovex.authorhelper.ui.activity.RealNameActivity;
+import com.solvovex.authorhelper.ui.activity.SignContractActivity;
 import com.solvovex.authorhelper.view.AnFQNumEditText;
 import com.solvovex.stubserver.AccountStore;
+import com.solvovex.stubserver.BookDesk;
 import com.solvovex.stubserver.BookEndpoints;
 import com.solvovex.stubserver.StubServer;
 import com.solvovex.util.Base64Utils;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** E1-E5: becoming an author, the real name, the bank card and the contract. */
@@ -179,4 +184,70 @@ public class AuthorStatusTest {
         assertFalse(card.findViewById(R.id.tv_txtName).isEnabled());
         assertEquals(View.GONE, card.findViewById(R.id.bk_liear).getVisibility());
     }
+
+    /** A book the author wrote on the site before this run, with this many words in one chapter. */
+    private static BookDesk.Book book(AccountStore.Account author, String name, int words) {
+        String id = (String) ask(author, "/App4WriteBook.aspx", "novelid", "", "txtnodetitle", name, "txtauthor", "笔名",
+                "ddlparentcategory", "1", "ddlsubcategory", "11", "chekboxlist4tag", "1");
+        if (words > 0) {
+            Object volume = ask(author, "/App4WriteVolume.aspx", "novelid", id, "nvid", "0", "ddlvolumetype", "1",
+                    "txtnv_orderby", "100", "txtvalumename", "正文");
+            ask(author, "/App4WriteChapter.aspx", "novelid", id, "tag", "1", "ddlnovelvolume", String.valueOf(volume),
+                    "checkpublictime", "0", "txtnodetitle", Base64Utils.getBASE64("第一章"),
+                    "txtnodecontent", Base64Utils.getBASE64(new String(new char[words]).replace('\0', '字')));
+        }
+        return BookEndpoints.desk().book(Integer.parseInt(id));
+    }
+
+    private static Object ask(AccountStore.Account author, String path, String... kv) {
+        Map<String, String> p = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            p.put(kv[i], kv[i + 1]);
+        }
+        return BookEndpoints.desk().answer(path, author.id, p, StubServer.get().baseUrl()).data;
+    }
+
+    /** The writing tab with its one book card. */
+    private static View card(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        until(() -> list.getChildCount() == 1);
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void aPaperContractIsAskedForFromTheBooksBanner() throws Exception {
+        AccountStore.Account account = AppRun.signIn("qy41");
+        account.realName = "1";
+        account.bankCard = new HashMap<>();
+        account.bankCard.put("A_UserName4Bank", "钱七");
+        account.bankCard.put("AddressProvince", "上海");
+        BookDesk.Book book = book(account, "长河", 20000);
+        MainActivity main = AppRun.open(MainActivity.class, new Intent());
+        card(main).findViewById(R.id.img_qy).performClick();
+        SignContractActivity form = AppRun.follow(main);
+        assertEquals("《长河》", ((TextView) form.findViewById(R.id.tv_bookName)).getText().toString());
+
+        form.findViewById(R.id.crb_qy_zzht).performClick();
+        type(form, R.id.edit_auther_phone, "13800004141");
+        type(form, R.id.edit_mail, "qy41@example.com");
+        type(form, R.id.edit_qq, "414141");
+        form.findViewById(R.id.stv_fsqysq).performClick();
+        until(form::isFinishing);
+        Map<String, Object> contract = account.contracts.get(0);
+        assertEquals(String.valueOf(book.id), contract.get("novelid"));
+        assertEquals(2, contract.get("av_type"));
+        assertEquals("作品名称：长河,联系电话：13800004141,云阅昵称：笔名,联系邮箱：qy41@example.com,QQ号码：414141",
+                contract.get("formdata"));
+        until(() -> "等待审核".equals(((TextView) card(main).findViewById(R.id.tv_qian_yue_state)).getText().toString()));
+    }
+
+    @Test
+    public void withoutABankCardTheContractLeadsToTheCardFirst() {
+        AppRun.signIn("qy42");
+        SignContractActivity form = AppRun.open(SignContractActivity.class, new Intent().putExtra("bookName", "长河"));
+        until(AuthorStatusTest::dialogShown);
+        AppRun.tap("确认");
+        assertEquals(BankCardActivity.class.getName(), AppRun.next(form).getComponent().getClassName());
+    }
 }
+

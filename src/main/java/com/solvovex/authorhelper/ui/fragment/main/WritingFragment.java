@@ -764,9 +764,9 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
                     bundle.putSerializable("booksBean", booksBean);
                     navigateTo(BookInfoActivity.class, bundle);
                 }else if (action == 2){
-                    String bookName = booksBean.getN_NovelName();
+                    String bookName = Base64Utils.getFromBASE64(booksBean.getN_NovelName());
                     String bookId = booksBean.getNovelID();
-                    String bookAuthor = booksBean.getN_Author();
+                    String bookAuthor = Base64Utils.getFromBASE64(booksBean.getN_Author());
                     String coverthumb = booksBean.getCover();
 
                     Bundle bundle = new Bundle();
