@@ -249,5 +249,20 @@ public class AuthorStatusTest {
         AppRun.tap("确认");
         assertEquals(BankCardActivity.class.getName(), AppRun.next(form).getComponent().getClassName());
     }
-}
 
+    @Test
+    public void eSigningContinuesInTheBrowserOnThePageOfTheBooksState() throws Exception {
+        AccountStore.Account account = AppRun.signIn("es51");
+        BookDesk.Book book = book(account, "远山", 0);
+        book.avType = 1;
+        book.avCheck1 = 2;
+        book.avCheck2 = 2;
+        book.esSignStatus = 3;
+        AppRun.browser();
+        MainActivity main = AppRun.open(MainActivity.class, new Intent());
+        TextView link = card(main).findViewById(R.id.tv_download_contract);
+        assertEquals("【下载合同】", link.getText().toString());
+        link.performClick();
+        assertEquals(StubServer.get().baseUrl() + "/AuthorSign2021.aspx?novelid=" + book.id, openedInBrowser(main));
+    }
+}
