@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,7 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
+
+import javax.imageio.ImageIO;
 
 /** B8-B11: the Me tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +46,7 @@ public class MeTabTest {
     private AccountStore.Account openMeTab(String author) {
         AccountStore.Account account = AppRun.signIn(author);
         SpHelper.getDefault().putString2("nickname", Base64Utils.getBASE64("笔名" + author));
+        SpHelper.getDefault().putString2("userPhotoUrl", StubServer.get().baseUrl() + "/photo/" + author + ".png");
         main = AppRun.open(MainActivity.class, new Intent());
         main.findViewById(R.id.rbMine).performClick();
         AppRun.wait(0);
@@ -58,8 +66,17 @@ public class MeTabTest {
     }
 
     @Test
-    public void theTabShowsProfileCardLevelAndRealNameAndEventsReloadThem() {
+    public void theTabShowsProfileCardLevelAndRealNameAndEventsReloadThem() throws Exception {
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        StubServer.get().onPlain("/photo/me81.png", call -> call.respond(200, "image/png", photo.toByteArray()));
         AccountStore.Account account = openMeTab("me81");
+        ImageView avatar = me.findViewById(R.id.img_picture);
+        MainThread.idleUntil(() -> {
+            AppRun.wait(10);
+            return avatar.getDrawable() != null; // the photo, loaded from the site
+        });
+        assertEquals(1, StubServer.get().calls("/photo/me81.png").size());
         assertEquals(View.VISIBLE, me.findViewById(R.id.tv_verified).getVisibility());
         assertEquals("me81", text(R.id.tv_userName));
         assertEquals("笔名me81", text(R.id.tv_nickName));
@@ -83,6 +100,9 @@ public class MeTabTest {
         assertEquals("2", text(R.id.tv_yygh));
         assertEquals("300", text(R.id.tv_syyy));
         assertEquals("/2000", text(R.id.tv_mfz));
+        SeekBar bar = me.findViewById(R.id.mi_seekbar);
+        assertEquals(1500, bar.getProgress());
+        assertEquals(2000, bar.getMax());
     }
 
     private String pageOpened(int id) throws Exception {
@@ -109,7 +129,7 @@ public class MeTabTest {
         assertTrue(inbox, inbox.startsWith("https://author.example/Message2020.aspx?id=&userId=me10&Password=pwd-me10"));
 
         me.findViewById(R.id.tv_read).performClick();
-        android.app.Activity guides = AppRun.follow(main);
+        Activity guides = AppRun.follow(main);
         guides.findViewById(R.id.liear_line0).performClick();
         WebActivity web = AppRun.follow(guides);
         assertEquals("https://author.site.example/AuthorHelper/h5/AuthorHelp07.html",
