@@ -316,7 +316,7 @@ public class SendChapterActivity extends BaseActivity<BookNodeView, ChapterPrese
         bundle.putString("url", url);
         bundle.putInt("checkPublish", checkPublish);
         bundle.putString("bookName", bookName);
-        bundle.putString("n_author", bean.getN_Author());
+        bundle.putString("n_author", Base64Utils.getFromBASE64(bean.getN_Author()));
         bundle.putString("chapterName", chapterTitle);
         bundle.putString("novelId", novelId);
         bundle.putInt("n_wordCount", n_wordCount);
