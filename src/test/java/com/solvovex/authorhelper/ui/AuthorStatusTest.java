@@ -124,6 +124,7 @@ public class AuthorStatusTest {
         assertEquals("小明", ((EditText) screen.findViewById(R.id.edit_userName)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.linear_phone_view).getVisibility());
 
+        until(() -> StubServer.get().code("captcha", "rn22") != null); // the screen's captcha image has come
         type(screen, R.id.edtvalidatenum, Captcha.read("rn22"));
         screen.findViewById(R.id.tv_get_codes).performClick();
         MainThread.idleUntil(() -> StubServer.get().code("sms", "13800002222") != null);
