@@ -61,7 +61,7 @@ public class AuthorStatusTest {
         type(form, R.id.tv_userOicq, "123456");
         type(form, R.id.tv_userAddress, "北京市东城区");
         type(form, R.id.tv_userPost, "100010");
-        ((AnFQNumEditText) form.findViewById(R.id.tv_userPersonalInformation)).editText.append("喜欢写山水");
+        ((AnFQNumEditText) form.findViewById(R.id.tv_userPersonalInformation)).editText.append(new String(new char[120]).replace('\0', '山'));
         form.findViewById(R.id.zlbm_bbm).performClick();
         form.findViewById(R.id.chb_regist).performClick();
         form.findViewById(R.id.btn_regist).performClick();
@@ -71,6 +71,7 @@ public class AuthorStatusTest {
         assertEquals("1990-03-07", account.author.get("datetime"));
         assertEquals("青山", account.author.get("nickname"));
         assertEquals("1", account.author.get("userissecret"));
+        assertEquals(100, ((String) account.author.get("userpersonalinformation")).length());
         Intent next = AppRun.next(form);
         assertEquals(RealNameActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("110101199003072345", next.getStringExtra("userIdcard"));
@@ -159,6 +160,10 @@ public class AuthorStatusTest {
             type(card, R.id.tv_txtBankName, "工商银行");
             type(card, R.id.tv_txtBankName4Net, "东城支行");
             type(card, R.id.tv_txtAddress, "北京");
+            card.findViewById(R.id.btn_ok).performClick();
+            AppRun.wait(0);
+            assertEquals("以上信息为必填项，请检查！", ShadowToast.getTextOfLatestToast());
+            Thread.sleep(1000); // the button takes one tap a second
             type(card, R.id.tv_txtAddress4City, "北京市");
             card.findViewById(R.id.btn_ok).performClick();
             until(card::isFinishing);
