@@ -137,7 +137,7 @@ public class WritingTabTest {
         AppRun.signIn("b2writer");
         BookEndpoints.desk().setLiveClass(true, "", "123456", "今晚八点", "2099-01-01", "封面须知", 1);
         opened(0);
-        assertTrue(find("QQ群：123456") != null);
+        MainThread.idleUntil(() -> find("QQ群：123456") != null);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         popup.findViewById(R.id.img_close).performClick();
