@@ -193,7 +193,7 @@ public class SecVerify {
         });
         try {
             AuthorizePageAdapter adapter = adapterClass.getDeclaredConstructor().newInstance();
-            adapter.attach(titleLayout, phoneText, loginBtn, agreement);
+            adapter.attach(loginBtn, agreement);
             adapter.onCreate();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot make " + adapterClass, e);

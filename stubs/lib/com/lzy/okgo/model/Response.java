@@ -39,8 +39,4 @@ public class Response<T> {
     public int code() {
         return rawResponse == null ? -1 : rawResponse.code();
     }
-
-    public okhttp3.Response getRawResponse() {
-        return rawResponse;
-    }
 }

@@ -16,16 +16,8 @@ public class VerifyResult {
         this.operator = operator;
     }
 
-    public String getOpToken() {
-        return opToken;
-    }
-
     public String getToken() {
         return token;
-    }
-
-    public String getOperator() {
-        return operator;
     }
 
     public String toJSONString() {
