@@ -3,11 +3,13 @@ package com.solvovex.authorhelper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.solvovex.stubserver.AccountStore;
 import com.solvovex.stubserver.StubServer;
@@ -19,7 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 /** What a run of the app's screens needs: the stand-in server, a signed-in author, and the screens Android would start. */
 public class AppRun {
@@ -63,11 +67,24 @@ public class AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Taps the button (or any view) showing this text in the dialog shown last. */
+    /** The shown view reading exactly this text in a shown dialog, the latest dialog first, or null. */
+    public static View find(String text) {
+        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
+        Collections.reverse(dialogs);
+        for (Dialog dialog : dialogs) {
+            if (!dialog.isShowing()) continue;
+            ArrayList<View> found = new ArrayList<>();
+            dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View view : found) {
+                if (view.isShown() && ((TextView) view).getText().toString().equals(text)) return view;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the button (or any view) showing this text in a shown dialog (see find). */
     public static void tap(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        find(text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

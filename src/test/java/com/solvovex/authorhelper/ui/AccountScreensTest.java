@@ -7,11 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.solvovex.authorhelper.AppRun;
 import com.solvovex.authorhelper.Captcha;
@@ -39,26 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 
-    /** Taps the button with this label in the dialog shown last. */
-    private static void tapInDialog(String label) {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-        button.performClick();
-        AppRun.wait(10);
-    }
-
-    private static View find(View root, String label) {
-        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Settings, then the deletion screen with its box ticked and its confirmation tapped. */
     private static LogoutUserActicity deleteAccount() throws Exception {
         SettingActivity settings = AppRun.open(SettingActivity.class, new Intent());
@@ -67,7 +44,7 @@ public class AccountScreensTest {
         ((CheckBox) delete.findViewById(R.id.chbox_zxxy)).setChecked(true);
         delete.findViewById(R.id.btn_logout_user).performClick();
         AppRun.wait(10);
-        tapInDialog("注销");
+        AppRun.tap("注销");
         return delete;
     }
 
@@ -86,8 +63,8 @@ public class AccountScreensTest {
         AccountStore.Account account = AppRun.signIn("writer102");
         account.mustVerify = true;
         LogoutUserActicity delete = deleteAccount();
-        MainThread.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "为了您的账号安全，请输入验证码") != null);
-        tapInDialog(delete.getString(R.string.bt_yes));
+        MainThread.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && AppRun.find("为了您的账号安全，请输入验证码") != null);
+        AppRun.tap(delete.getString(R.string.bt_yes));
 
         IdentiCodeActivity identity = AppRun.follow(delete);
         assertEquals("writer102", ((EditText) identity.findViewById(R.id.tv_username)).getText().toString());
@@ -102,8 +79,8 @@ public class AccountScreensTest {
 
     private static Intent afterTheDialog(android.app.Activity screen, String message) {
         MainThread.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message) != null);
-        tapInDialog(screen.getString(R.string.bt_yes));
+                && AppRun.find(message) != null);
+        AppRun.tap(screen.getString(R.string.bt_yes));
         return AppRun.next(screen);
     }
 
@@ -145,7 +122,7 @@ public class AccountScreensTest {
         AppRun.wait(10);
         main.findViewById(R.id.btn_exit).performClick();
         AppRun.wait(10);
-        tapInDialog("确认");
+        AppRun.tap("确认");
         assertEquals(LoginActivity.class.getName(), AppRun.next(main).getComponent().getClassName());
         assertEquals("", SpHelper.getDefault().getString("username"));
         assertEquals("", SpHelper.getDefault().getString("password"));

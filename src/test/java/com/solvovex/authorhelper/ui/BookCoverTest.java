@@ -59,7 +59,7 @@ public class BookCoverTest {
         int[] granted = new int[asked.requestedPermissions.length];
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         AppRun.wait(10);
-        WritingTabTest.find("打开相册").performClick();
+        AppRun.find("打开相册").performClick();
 
         Intent chooser = AppRun.next(main);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

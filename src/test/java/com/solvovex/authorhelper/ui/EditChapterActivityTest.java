@@ -92,12 +92,12 @@ public class EditChapterActivityTest {
         NewlyChapterActivity editor = AppRun.follow(screen);
         ((EditText) editor.findViewById(R.id.edit_msg)).getText().append("，续写");
         editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Shelf.tap("保存");
+        AppRun.tap("保存");
         assertEquals("开头，续写", drafts.loadAll2().get(0).getData());
         assertEquals("开头，续写", row(draftList, 0, R.id.data));
 
         draftList.getChildAt(0).findViewById(R.id.delete).performClick();
-        Shelf.tap("确认");
+        AppRun.tap("确认");
         assertEquals(0, draftList.getAdapter().getItemCount());
         assertEquals("草稿", row(bin, 0, R.id.title));
         bin.getChildAt(0).findViewById(R.id.recovery).performClick();

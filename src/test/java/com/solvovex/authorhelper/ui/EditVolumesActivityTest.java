@@ -81,14 +81,14 @@ public class EditVolumesActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("请转移章节后再删除！", ShadowToast.getTextOfLatestToast());
         list.getChildAt(1).findViewById(R.id.tv_delect).performClick();
-        Shelf.tap("确认");
+        AppRun.tap("确认");
         MainThread.idleUntil(() -> list.getAdapter().getItemCount() == 2);
 
         EditChapterActivityTest.row(list, 1, R.id.tv_id_name);
         list.getChildAt(1).findViewById(R.id.tv_setting).performClick();
         NewlyVolumesActivity edit = AppRun.follow(catalogue);
         edit.findViewById(R.id.header_right_img1).performClick();
-        Shelf.tap("确认");
+        AppRun.tap("确认");
         MainThread.idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(edit.isFinishing());
         assertEquals(1, VolumesDbManager.getInstance().getVolumesDao().queryRaw2("WHERE bookId = ?", book.novelId).size());

@@ -82,7 +82,7 @@ public class NewlyBookActivityTest {
 
         form.findViewById(R.id.newy_rbn_sfyc_zzzp).performClick();
         form.findViewById(R.id.btn_ok).performClick();
-        WritingTabTest.find("确认").performClick();
+        AppRun.find("确认").performClick();
         MainThread.idleUntil(form::isFinishing);
 
         RecyclerView list = main.findViewById(R.id.recyclerView);

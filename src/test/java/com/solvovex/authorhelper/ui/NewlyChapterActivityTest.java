@@ -155,7 +155,7 @@ public class NewlyChapterActivityTest {
         ((EditText) editor.findViewById(R.id.chapter_name)).setText("草稿一");
         ((EditText) editor.findViewById(R.id.edit_msg)).getText().append("还没写完的一章");
         editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Shelf.tap("保存");
+        AppRun.tap("保存");
 
         assertTrue(editor.isFinishing());
         LocalChapterModel draft = LocalChapterDbManager.getInstance().getLocalChapterDao()

@@ -89,7 +89,7 @@ public class SendChapterActivityTest {
         later.add(Calendar.YEAR, 1);
         NumberPicker year = wheel(picker.getWindow().getDecorView(), 0);
         shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), later.get(Calendar.YEAR));
-        Shelf.tap("确定");
+        AppRun.tap("确定");
         send(form);
 
         Map<String, Object> chapter = chapters(book).get(0);

@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -34,20 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsUpdateTest {
 
-    /** The shown view with this text (IosDialog's buttons have no ids). */
-    private static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aNewerVersionIsDownloadedAndHandedToTheInstaller() throws InterruptedException {
         AppRun.signIn("settings1");
@@ -65,7 +49,7 @@ public class SettingsUpdateTest {
         MainThread.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("修正闪退\n 新增统计", ((TextView) offer.findViewById(R.id.text1)).getText().toString());
-        find(offer.getWindow().getDecorView(), "立即更新").performClick();
+        AppRun.find("立即更新").performClick();
 
         Application app = RuntimeEnvironment.getApplication();
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));

@@ -54,17 +54,6 @@ class Shelf {
         return null;
     }
 
-    /** Taps the button of the dialog on screen that reads {@code label}. */
-    static void tap(String label) {
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()
-                .findViewsWithText(found, label, android.view.View.FIND_VIEWS_WITH_TEXT);
-        for (android.view.View v : found) {
-            if (label.contentEquals(((android.widget.TextView) v).getText())) v.performClick();
-        }
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    }
-
     static String b64(String s) {
         return java.util.Base64.getEncoder().encodeToString(s.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }

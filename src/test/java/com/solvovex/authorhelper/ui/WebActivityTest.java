@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.solvovex.authorhelper.AppRun;
 import com.solvovex.authorhelper.R;
@@ -20,7 +17,6 @@ import com.solvovex.authorhelper.ui.activity.WebActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -33,16 +29,6 @@ public class WebActivityTest {
         return AppRun.open(WebActivity.class, intent).findViewById(R.id.webview);
     }
 
-    /** Taps the shown button of the latest dialog with this text (IosDialog's buttons have no ids). */
-    private static void tap(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            tap(((ViewGroup) view).getChildAt(i), text);
-        }
-    }
-
     /** The page's script calls alert(message), and the person taps 确认. */
     private static Intent alert(String message) throws ClassNotFoundException {
         WebView web = page("https://author.example/Message2020.aspx?id=");
@@ -50,7 +36,7 @@ public class WebActivityTest {
         JsResult result = ReflectionHelpers.callConstructor(JsResult.class,
                 ClassParameter.from(receiver, ReflectionHelpers.createNullProxy(receiver)));
         shadowOf(web).getWebChromeClient().onJsAlert(web, web.getUrl(), message, result);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        AppRun.tap("确认");
         return AppRun.next((WebActivity) web.getContext());
     }
 
@@ -60,7 +46,7 @@ public class WebActivityTest {
         WebView web = page("https://author.example/help.html");
         assertEquals("https://author.example/help.html", shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4001234567"));
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拨打");
+        AppRun.tap("拨打");
         Intent dial = AppRun.next((WebActivity) web.getContext());
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4001234567", dial.getDataString());

@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,19 +60,6 @@ public class WritingTabTest {
         for (int i = 0; i < fields.length; i += 2) p.put(fields[i], fields[i + 1]);
         String id = (String) BookEndpoints.desk().answer("/App4WriteBook.aspx", author.id, p, StubServer.get().baseUrl()).data;
         return BookEndpoints.desk().book(Integer.parseInt(id));
-    }
-
-    /** The view showing this text in a shown dialog, or null. */
-    static View find(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (!dialog.isShowing()) continue;
-            ArrayList<View> found = new ArrayList<>();
-            dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            for (View view : found) {
-                if (((TextView) view).getText().toString().equals(text)) return view;
-            }
-        }
-        return null;
     }
 
     /**
@@ -137,7 +123,7 @@ public class WritingTabTest {
         AppRun.signIn("b2writer");
         BookEndpoints.desk().setLiveClass(true, "", "123456", "今晚八点", "2099-01-01", "封面须知", 1);
         opened(0);
-        MainThread.idleUntil(() -> find("QQ群：123456") != null);
+        MainThread.idleUntil(() -> AppRun.find("QQ群：123456") != null);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         popup.findViewById(R.id.img_close).performClick();
@@ -165,13 +151,13 @@ public class WritingTabTest {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
         opened(1);
-        find("《待签之书》").getRootView().findViewById(R.id.dialog_btn_txhtxx).performClick();
+        AppRun.find("《待签之书》").getRootView().findViewById(R.id.dialog_btn_txhtxx).performClick();
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(StubServer.get().baseUrl() + "/AuthorInfo2021.aspx?novelid=" + book.id, page.getDataString());
-        assertNull(find(app.getString(R.string.update_remind)));
+        assertNull(AppRun.find(app.getString(R.string.update_remind)));
 
         opened(1);
-        assertNull(find("《待签之书》"));
+        assertNull(AppRun.find("《待签之书》"));
     }
 
     @Test
@@ -180,12 +166,12 @@ public class WritingTabTest {
         book(author, "更新之书");
         AppEndpoints.release("1.0", "", StubServer.get().baseUrl() + "/download/AuthorHelper.apk");
         opened(1);
-        assertNull(find(RuntimeEnvironment.getApplication().getString(R.string.update_remind)));
+        assertNull(AppRun.find(RuntimeEnvironment.getApplication().getString(R.string.update_remind)));
 
         AppEndpoints.release("1.2", "修复问题|提速", StubServer.get().baseUrl() + "/download/AuthorHelper.apk");
         opened(1);
-        MainThread.idleUntil(() -> find("立即更新") != null);
-        find("立即更新").performClick();
+        MainThread.idleUntil(() -> AppRun.find("立即更新") != null);
+        AppRun.find("立即更新").performClick();
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         long id = SpHelper.getDefault().getLong("downloadId", 0L);
         assertEquals(StubServer.get().baseUrl() + "/download/AuthorHelper.apk",
