@@ -193,24 +193,11 @@ public class AuthorStatusTest {
 
     /** A book the author wrote on the site before this run, with this many words in one chapter. */
     private static BookDesk.Book book(AccountStore.Account author, String name, int words) {
-        String id = (String) ask(author, "/App4WriteBook.aspx", "novelid", "", "txtnodetitle", name, "txtauthor", "笔名",
-                "ddlparentcategory", "1", "ddlsubcategory", "11", "chekboxlist4tag", "1");
+        Shelf shelf = new Shelf(author.id, Shelf.book(author.id, name));
         if (words > 0) {
-            Object volume = ask(author, "/App4WriteVolume.aspx", "novelid", id, "nvid", "0", "ddlvolumetype", "1",
-                    "txtnv_orderby", "100", "txtvalumename", "正文");
-            ask(author, "/App4WriteChapter.aspx", "novelid", id, "tag", "1", "ddlnovelvolume", String.valueOf(volume),
-                    "checkpublictime", "0", "txtnodetitle", Base64Utils.getBASE64("第一章"),
-                    "txtnodecontent", Base64Utils.getBASE64(new String(new char[words]).replace('\0', '字')));
+            shelf.chapter(shelf.volume("正文", 100), "第一章", new String(new char[words]).replace('\0', '字'));
         }
-        return BookEndpoints.desk().book(Integer.parseInt(id));
-    }
-
-    private static Object ask(AccountStore.Account author, String path, String... kv) {
-        Map<String, String> p = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            p.put(kv[i], kv[i + 1]);
-        }
-        return BookEndpoints.desk().answer(path, author.id, p, StubServer.get().baseUrl()).data;
+        return BookEndpoints.desk().book(Integer.parseInt(shelf.novelId));
     }
 
     /** The writing tab with its one book card. */

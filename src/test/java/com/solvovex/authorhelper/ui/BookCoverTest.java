@@ -47,7 +47,7 @@ public class BookCoverTest {
     /** From the card's cover to the upload screen: permissions granted, a photo picked and cropped. */
     private UploadBookPictureActivity cropped(String user) throws Exception {
         author = AppRun.signIn(user);
-        book = WritingTabTest.book(author, "封面之书");
+        book = Shelf.book(author.id, "封面之书");
         MainActivity main = AppRun.open(MainActivity.class, new Intent());
         RecyclerView list = main.findViewById(R.id.recyclerView);
         MainThread.idleUntil(() -> list.getChildCount() == 1);

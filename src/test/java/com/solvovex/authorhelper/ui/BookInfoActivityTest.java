@@ -38,7 +38,7 @@ public class BookInfoActivityTest {
     /** The book's settings, opened from its card on the writing tab, once the server's answer shows. */
     private BookInfoActivity settings(String user, String... fields) throws Exception {
         author = AppRun.signIn(user);
-        book = WritingTabTest.book(author, "风起时", fields);
+        book = Shelf.book(author.id, "风起时", fields);
         MainActivity main = AppRun.open(MainActivity.class, new Intent());
         RecyclerView list = main.findViewById(R.id.recyclerView);
         MainThread.idleUntil(() -> list.getChildCount() == 1);

@@ -20,8 +20,6 @@ import com.solvovex.authorhelper.R;
 import com.solvovex.authorhelper.ui.activity.MainActivity;
 import com.solvovex.authorhelper.ui.activity.NewlyChapterActivity;
 import com.solvovex.authorhelper.ui.activity.WebActivity;
-import com.solvovex.stubserver.BookDesk;
-import com.solvovex.stubserver.BookEndpoints;
 import com.solvovex.stubserver.StubServer;
 
 import org.junit.Test;
@@ -30,11 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Map;
 
 /** B5 the statistics tab, B6 the news tab and B7 its review report, run from the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,20 +36,9 @@ public class HomeTabsTest {
 
     /** A book of the author's with one chapter of this text, written on the server as the editor would; its id. */
     private static int book(String author, String chapter) {
-        BookDesk desk = BookEndpoints.desk();
-        String base = StubServer.get().baseUrl();
-        Map<String, String> p = new HashMap<>(Map.of("novelid", "", "txtnodetitle", "星河", "txtauthor", "笔名",
-                "ddlparentcategory", "1", "ddlsubcategory", "11", "chekboxlist4tag", "1"));
-        String id = (String) desk.answer("/App4WriteBook.aspx", author, p, base).data;
-        String volume = (String) desk.answer("/App4WriteVolume.aspx", author, Map.of("novelid", id, "nvid", "0",
-                "txtvalumename", "第一卷", "ddlvolumetype", "1", "txtnv_orderby", "100"), base).data;
-        desk.answer("/App4WriteChapter.aspx", author, Map.of("novelid", id, "tag", "1", "ddlnovelvolume", volume,
-                "txtnodetitle", b64("第一章"), "txtnodecontent", b64(chapter)), base);
-        return Integer.parseInt(id);
-    }
-
-    private static String b64(String s) {
-        return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
+        Shelf shelf = new Shelf(author, Shelf.book(author, "星河"));
+        shelf.chapter(shelf.volume("第一卷", 100), "第一章", chapter);
+        return Integer.parseInt(shelf.novelId);
     }
 
     /** The first row of the tab's list, once the server's answer is shown. */

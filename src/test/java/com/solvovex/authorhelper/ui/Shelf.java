@@ -8,6 +8,7 @@ import com.solvovex.stubserver.BookDesk;
 import com.solvovex.stubserver.BookEndpoints;
 import com.solvovex.stubserver.StubServer;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,9 +19,27 @@ class Shelf {
     final String novelId;
 
     Shelf(String user, String name) {
+        this(user, book(user, name, "txtauthor", "pen", "checkpublish", "1"));
+    }
+
+    /** The same, over a book already on the server. */
+    Shelf(String user, BookDesk.Book book) {
         this.user = user;
-        novelId = String.valueOf(ask("/App4WriteBook.aspx", "novelid", "", "txtnodetitle", name, "txtauthor", "pen",
-                "ddlparentcategory", "1", "ddlsubcategory", "11", "chekboxlist4tag", "1", "checkpublish", "1").data);
+        novelId = String.valueOf(book.id);
+    }
+
+    /** A book the author made on the site before this run: the form's defaults, then {@code fields}. */
+    static BookDesk.Book book(String user, String name, String... fields) {
+        Map<String, String> p = new HashMap<>();
+        p.put("novelid", "");
+        p.put("txtnodetitle", name);
+        p.put("txtauthor", "笔名");
+        p.put("ddlparentcategory", "1");
+        p.put("ddlsubcategory", "11");
+        p.put("chekboxlist4tag", "1");
+        for (int i = 0; i < fields.length; i += 2) p.put(fields[i], fields[i + 1]);
+        String id = (String) BookEndpoints.desk().answer("/App4WriteBook.aspx", user, p, StubServer.start()).data;
+        return BookEndpoints.desk().book(Integer.parseInt(id));
     }
 
     /** Asks the server's writing side as the app would; the answer. */

@@ -41,26 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 
 /** B1-B4: the writing tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WritingTabTest {
-
-    /** A book the author made on the site before this run. */
-    static BookDesk.Book book(AccountStore.Account author, String name, String... fields) {
-        Map<String, String> p = new HashMap<>();
-        p.put("novelid", "");
-        p.put("txtnodetitle", name);
-        p.put("txtauthor", "笔名");
-        p.put("ddlparentcategory", "1");
-        p.put("ddlsubcategory", "11");
-        p.put("chekboxlist4tag", "1");
-        for (int i = 0; i < fields.length; i += 2) p.put(fields[i], fields[i + 1]);
-        String id = (String) BookEndpoints.desk().answer("/App4WriteBook.aspx", author.id, p, StubServer.get().baseUrl()).data;
-        return BookEndpoints.desk().book(Integer.parseInt(id));
-    }
 
     /**
      * A finger pulls the list down from its top. Robolectric draws no frames, so the spinner's
@@ -104,11 +88,11 @@ public class WritingTabTest {
         View create = main.findViewById(R.id.linear_create_book);
         MainThread.idleUntil(() -> create.getVisibility() == View.VISIBLE);
 
-        book(author, "星河长歌");
+        Shelf.book(author.id, "星河长歌");
         pull(main.findViewById(R.id.refreshLayout));
         RecyclerView list = main.findViewById(R.id.recyclerView);
         MainThread.idleUntil(() -> list.getChildCount() == 1);
-        book(author, "星河短歌");
+        Shelf.book(author.id, "星河短歌");
         EventBus.getDefault().post("10002");
         MainThread.idleUntil(() -> list.getChildCount() == 2);
         assertEquals(View.GONE, create.getVisibility());
@@ -139,7 +123,7 @@ public class WritingTabTest {
     @Test
     public void b3_theDailyEContractReminderOpensTheSigningPage() {
         AccountStore.Account author = AppRun.signIn("b3writer");
-        BookDesk.Book book = book(author, "待签之书");
+        BookDesk.Book book = Shelf.book(author.id, "待签之书");
         book.avType = 1;
         book.avCheck1 = 2;
         book.avCheck2 = 2;
@@ -163,7 +147,7 @@ public class WritingTabTest {
     @Test
     public void b4_aNewerVersionIsOfferedAndDownloaded() {
         AccountStore.Account author = AppRun.signIn("b4writer");
-        book(author, "更新之书");
+        Shelf.book(author.id, "更新之书");
         AppEndpoints.release("1.0", "", StubServer.get().baseUrl() + "/download/AuthorHelper.apk");
         opened(1);
         assertNull(AppRun.find(RuntimeEnvironment.getApplication().getString(R.string.update_remind)));
