@@ -3,6 +3,7 @@ package com.solvovex.authorhelper.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.solvovex.authorhelper.AppRun;
 import com.solvovex.authorhelper.MainThread;
 import com.solvovex.authorhelper.base.BasePresenter;
 import com.solvovex.authorhelper.bean.Get_AuthorBooks;
@@ -18,9 +19,7 @@ import com.solvovex.authorhelper.presenter.view.HonorCategoryView;
 import com.solvovex.authorhelper.presenter.view.LiveClassView;
 import com.solvovex.authorhelper.presenter.view.NodeFormView;
 import com.solvovex.stubserver.AccountStore;
-import com.solvovex.stubserver.StubServer;
 import com.solvovex.util.Base64Utils;
-import com.solvovex.util.SpHelper;
 import com.lzy.okgo.cache.CacheMode;
 
 import org.junit.Test;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,17 +56,6 @@ public class BookPresentersTest {
         Object[] call = shown.stream().filter(s -> s[0].equals(method)).findFirst().get();
         shown.clear();
         return call.length > 1 ? call[1] : null;
-    }
-
-    private static void signIn(String author) {
-        StubServer.start();
-        AccountStore.Account account = AccountStore.get().add(author, "secret", null);
-        account.pwd = "pwd-" + author;
-        account.identity = "uit-" + author;
-        account.author = new HashMap<>();
-        SpHelper.getDefault().putString2("username", author);
-        SpHelper.getDefault().putString2("password", account.pwd);
-        SpHelper.getDefault().putString2("useridentity", account.identity);
     }
 
     private List<Get_AuthorBooks> books() {
@@ -136,7 +123,7 @@ public class BookPresentersTest {
 
     @Test
     public void aChapterWrittenToABookShowsInItsListWithItsWordCount() {
-        signIn("writer51");
+        AppRun.signIn("writer51");
         String novelId = newBook("星河");
         volumeWithChapter(novelId, "天色已晚，\n他推门而入。");
 
@@ -148,7 +135,7 @@ public class BookPresentersTest {
 
     @Test
     public void aVolumeHoldingChaptersIsNotDeleted() {
-        signIn("writer52");
+        AppRun.signIn("writer52");
         String novelId = newBook("长夜");
         int volumeId = volumeWithChapter(novelId, "正文");
 
@@ -163,12 +150,12 @@ public class BookPresentersTest {
 
     @Test
     public void aBookMadeByOneAccountIsNotListedForAnother() {
-        signIn("writer53");
+        AppRun.signIn("writer53");
         String novelId = newBook("孤城");
-        signIn("writer54");
+        AppRun.signIn("writer54");
         assertTrue(books().isEmpty());
 
-        signIn("writer53");
+        AppRun.signIn("writer53");
         assertEquals(novelId, books().get(0).getNovelID());
     }
 }
