@@ -82,8 +82,9 @@ public class AppRun {
         return null;
     }
 
-    /** Taps the button (or any view) showing this text in a shown dialog (see find). */
+    /** Taps the button (or any view) showing this text in a shown dialog (see find), once it shows. */
     public static void tap(String text) {
+        MainThread.idleUntil(() -> find(text) != null);
         find(text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
