@@ -113,7 +113,7 @@ public abstract class Request<T, R extends Request> {
             public void run() {
                 String cached = mode == CacheMode.NO_CACHE ? null : CacheManager.getInstance().get(key, okGo.getCacheTime());
                 if (cached != null) {
-                    final Response<T> fromCache = convert(callback, null, cached, true);
+                    final Response<T> fromCache = convert(callback, null, cached);
                     if (fromCache.getException() == null) {
                         main.post(new Runnable() {
                             @Override
@@ -148,29 +148,29 @@ public abstract class Request<T, R extends Request> {
                 }
             }
             if (!raw.isSuccessful()) {
-                return Response.error(false, new HttpException(raw.code()), raw);
+                return Response.error(new HttpException(raw.code()));
             }
             ResponseBody body = raw.body();
             String text = body == null ? "" : body.string();
-            Response<T> response = convert(callback, raw, text, false);
+            Response<T> response = convert(callback, raw, text);
             if (response.getException() == null && mode != CacheMode.NO_CACHE) {
                 CacheManager.getInstance().replace(key, text);
             }
             return response;
         } catch (Throwable e) {
-            return Response.error(false, e, raw);
+            return Response.error(e);
         }
     }
 
     /** Hands the callback's converter a response that carries the given text as its body. */
-    private Response<T> convert(AbsCallback<T> callback, okhttp3.Response raw, String text, boolean isFromCache) {
+    private Response<T> convert(AbsCallback<T> callback, okhttp3.Response raw, String text) {
         okhttp3.Response.Builder builder = raw != null ? raw.newBuilder()
                 : new okhttp3.Response.Builder().request(buildRequest()).protocol(okhttp3.Protocol.HTTP_1_1).code(200).message("OK");
         okhttp3.Response response = builder.body(ResponseBody.create(okhttp3.MediaType.parse("application/json;charset=utf-8"), text)).build();
         try {
-            return Response.success(isFromCache, callback.convertResponse(response), response);
+            return Response.success(callback.convertResponse(response));
         } catch (Throwable e) {
-            return Response.error(isFromCache, e, response);
+            return Response.error(e);
         }
     }
 
