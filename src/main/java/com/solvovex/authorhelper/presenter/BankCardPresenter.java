@@ -129,7 +129,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
                     @Override
                     public void onCacheSuccess(Response<BaseResponse<BankCardInfoBean>> response) {
                         super.onCacheSuccess(response);
-                        // Forwarding to d gives this response the same code handling as d.
+                        // Forwarding to onSuccess gives this response the same code handling as onSuccess.
                         onSuccess(response);
                     }
                 });

@@ -776,7 +776,7 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
 
 
         /**
-         * tagAdapter is only created in o(), so this must not run before then.
+         * tagAdapter is only created in initPopupContent(), so this must not run before then.
          */
         public void setDate(List<BookListTagBean> maleList, List<BookListTagBean> femaleList, int gender) {
             tagAdapter.setTagLists(maleList, femaleList);

@@ -203,7 +203,7 @@ public class EditVolumesActivity extends BaseActivity<VolumesDetailView, VolumeL
         if (volumes == null || volumes.isEmpty()) {
             return;
         }
-        // Stored rows for this bookId are looked up and passed to c before the loop writes the new
+        // Stored rows for this bookId are looked up and passed to deleteList before the loop writes the new
         // ones.
         volumeEntities = VolumesDbManager.getInstance().getVolumesDao().queryRaw2("WHERE bookId = ?", novelId);
         VolumesDbManager.getInstance().getVolumesDao().deleteList(volumeEntities);
