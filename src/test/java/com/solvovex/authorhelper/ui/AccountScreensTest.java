@@ -24,6 +24,7 @@ import com.solvovex.authorhelper.ui.activity.RealNameActivity;
 import com.solvovex.authorhelper.ui.activity.RegistAuthorActivity;
 import com.solvovex.authorhelper.ui.activity.SettingActivity;
 import com.solvovex.stubserver.AccountStore;
+import com.solvovex.stubserver.StubServer;
 import com.solvovex.util.Base64Utils;
 import com.solvovex.util.SpHelper;
 
@@ -69,6 +70,7 @@ public class AccountScreensTest {
         IdentiCodeActivity identity = AppRun.follow(delete);
         assertEquals("writer102", ((EditText) identity.findViewById(R.id.tv_username)).getText().toString());
         assertFalse(identity.findViewById(R.id.tv_username).isEnabled());
+        MainThread.idleUntil(() -> StubServer.get().code("captcha", "writer102") != null); // the screen's image has come
         ((EditText) identity.findViewById(R.id.edit_verifycode)).setText(Captcha.read("writer102"));
         identity.findViewById(R.id.btn_ok).performClick();
         MainThread.idleUntil(identity::isFinishing);
