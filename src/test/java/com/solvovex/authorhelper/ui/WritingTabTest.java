@@ -41,40 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 /** B1-B4: the writing tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WritingTabTest {
-
-    /** A book the author made on the site before this run. */
-    static BookDesk.Book book(AccountStore.Account author, String name, String... fields) {
-        Map<String, String> p = new HashMap<>();
-        p.put("novelid", "");
-        p.put("txtnodetitle", name);
-        p.put("txtauthor", "笔名");
-        p.put("ddlparentcategory", "1");
-        p.put("ddlsubcategory", "11");
-        p.put("chekboxlist4tag", "1");
-        for (int i = 0; i < fields.length; i += 2) p.put(fields[i], fields[i + 1]);
-        String id = (String) BookEndpoints.desk().answer("/App4WriteBook.aspx", author.id, p, StubServer.get().baseUrl()).data;
-        return BookEndpoints.desk().book(Integer.parseInt(id));
-    }
-
-    /** The view showing this text in a shown dialog, or null. */
-    static View find(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (!dialog.isShowing()) continue;
-            ArrayList<View> found = new ArrayList<>();
-            dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            for (View view : found) {
-                if (((TextView) view).getText().toString().equals(text)) return view;
-            }
-        }
-        return null;
-    }
 
     /**
      * A finger pulls the list down from its top. Robolectric draws no frames, so the spinner's
@@ -118,11 +88,11 @@ public class WritingTabTest {
         View create = main.findViewById(R.id.linear_create_book);
         MainThread.idleUntil(() -> create.getVisibility() == View.VISIBLE);
 
-        book(author, "星河长歌");
+        Shelf.book(author.id, "星河长歌");
         pull(main.findViewById(R.id.refreshLayout));
         RecyclerView list = main.findViewById(R.id.recyclerView);
         MainThread.idleUntil(() -> list.getChildCount() == 1);
-        book(author, "星河短歌");
+        Shelf.book(author.id, "星河短歌");
         EventBus.getDefault().post("10002");
         MainThread.idleUntil(() -> list.getChildCount() == 2);
         assertEquals(View.GONE, create.getVisibility());
@@ -137,7 +107,7 @@ public class WritingTabTest {
         AppRun.signIn("b2writer");
         BookEndpoints.desk().setLiveClass(true, "", "123456", "今晚八点", "2099-01-01", "封面须知", 1);
         opened(0);
-        MainThread.idleUntil(() -> find("QQ群：123456") != null);
+        MainThread.idleUntil(() -> AppRun.find("QQ群：123456") != null);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         popup.findViewById(R.id.img_close).performClick();
@@ -153,7 +123,7 @@ public class WritingTabTest {
     @Test
     public void b3_theDailyEContractReminderOpensTheSigningPage() {
         AccountStore.Account author = AppRun.signIn("b3writer");
-        BookDesk.Book book = book(author, "待签之书");
+        BookDesk.Book book = Shelf.book(author.id, "待签之书");
         book.avType = 1;
         book.avCheck1 = 2;
         book.avCheck2 = 2;
@@ -165,27 +135,27 @@ public class WritingTabTest {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
         opened(1);
-        find("《待签之书》").getRootView().findViewById(R.id.dialog_btn_txhtxx).performClick();
+        AppRun.find("《待签之书》").getRootView().findViewById(R.id.dialog_btn_txhtxx).performClick();
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(StubServer.get().baseUrl() + "/AuthorInfo2021.aspx?novelid=" + book.id, page.getDataString());
-        assertNull(find(app.getString(R.string.update_remind)));
+        assertNull(AppRun.find(app.getString(R.string.update_remind)));
 
         opened(1);
-        assertNull(find("《待签之书》"));
+        assertNull(AppRun.find("《待签之书》"));
     }
 
     @Test
     public void b4_aNewerVersionIsOfferedAndDownloaded() {
         AccountStore.Account author = AppRun.signIn("b4writer");
-        book(author, "更新之书");
+        Shelf.book(author.id, "更新之书");
         AppEndpoints.release("1.0", "", StubServer.get().baseUrl() + "/download/AuthorHelper.apk");
         opened(1);
-        assertNull(find(RuntimeEnvironment.getApplication().getString(R.string.update_remind)));
+        assertNull(AppRun.find(RuntimeEnvironment.getApplication().getString(R.string.update_remind)));
 
         AppEndpoints.release("1.2", "修复问题|提速", StubServer.get().baseUrl() + "/download/AuthorHelper.apk");
         opened(1);
-        MainThread.idleUntil(() -> find("立即更新") != null);
-        find("立即更新").performClick();
+        MainThread.idleUntil(() -> AppRun.find("立即更新") != null);
+        AppRun.find("立即更新").performClick();
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         long id = SpHelper.getDefault().getLong("downloadId", 0L);
         assertEquals(StubServer.get().baseUrl() + "/download/AuthorHelper.apk",
