@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's server: sign-in and sign-up (jobs.md E02-E12): password,
 // captcha, QQ/WeChat and one-tap logins, third-party binding, e-mail and phone registration with
-// its activation mail, SMS codes, account deletion, and the captcha image it draws.
+// its activation mail, SMS codes, account deletion, the captcha image it draws, and the authors' photos.
 package com.solvovex.stubserver;
 
 import com.google.gson.JsonObject;
@@ -50,6 +50,12 @@ public class AccountEndpoints implements Endpoints {
         server.on("/regist/Xml4SMSRegisterPwd.aspx", this::phoneRegister);
         server.on("/regist/Xml4SMSOneKeyLogin.aspx", this::oneKeyLogin);
         server.onPlain("/validateimage.aspx", this::captchaImage);
+        server.onPlain("/photo/", call -> {
+            Account account = store.account(call.path.substring("/photo/".length()).replace(".png", ""));
+            if (account != null && account.photo != null) {
+                call.respond(200, "image/png", account.photo);
+            }
+        });
         server.onPlain("/regist/ActivateEmail.aspx", call -> page(call,
                 store.activate(call.query.get("key")) != null ? "账号已激活，请登录" : "激活链接无效或已使用"));
     }

@@ -35,6 +35,8 @@ public class AccountStore {
         public String phone;
         public String email;
         public String nickname;
+        /** The author's photo as the site keeps it (a PNG file's bytes); null: none. Logins answer its address. */
+        public byte[] photo;
         public boolean activated = true;
         /** The password credential a login hands out (UserBean.pwd) and sessions send back. */
         public String pwd;
@@ -149,6 +151,7 @@ public class AccountStore {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("id", account.id);
         user.put("name", b64(account.nickname));
+        user.put("photo", account.photo == null ? null : StubServer.get().baseUrl() + "/photo/" + account.id + ".png");
         user.put("pwd", account.pwd);
         user.put("uit", account.identity);
         user.put("vcode", verifyCode == null ? "" : verifyCode);

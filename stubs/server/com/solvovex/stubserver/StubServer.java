@@ -95,7 +95,7 @@ public class StubServer {
         add(path, param, value, false, endpoint);
     }
 
-    /** An endpoint for requests that are not encrypted (images, version, upload, stats). */
+    /** An endpoint for requests that are not encrypted (images, version, upload, stats); a path ending in / takes the paths below it. */
     public void onPlain(String path, Endpoint endpoint) {
         add(path, null, null, true, endpoint);
     }
@@ -148,6 +148,9 @@ public class StubServer {
         calls.add(call);
         try {
             List<Route> list = routes.get(call.path);
+            if (list == null) { // an endpoint for a whole folder ("/photo/") serves the paths below it
+                list = routes.get(call.path.substring(0, call.path.lastIndexOf('/') + 1));
+            }
             boolean plain = list != null && list.get(0).plain;
             if (!plain && (!call.decrypt() || call.mode != encryptMode)) {
                 call.answer(-9, "请求无法解析，请更新加密方式后重试");

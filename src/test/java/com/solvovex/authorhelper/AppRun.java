@@ -9,7 +9,13 @@ import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.request.Request;
+import com.solvovex.authorhelper.ui.activity.LoginActivity;
 
 import com.solvovex.stubserver.AccountStore;
 import com.solvovex.stubserver.StubServer;
@@ -18,6 +24,7 @@ import com.solvovex.util.SpHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,6 +49,20 @@ public class AppRun {
         return account;
     }
 
+    /** Logs in from the login screen with the captcha the server shows, as a person would; the screen, once it closes. */
+    public static LoginActivity logIn(String name, String password) throws Exception {
+        StubServer.start();
+        SpHelper.getDefault().putBoolean2("user_protocol", true);
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.edit_username)).setText(name);
+        ((EditText) login.findViewById(R.id.edit_pwd)).setText(password);
+        ((EditText) login.findViewById(R.id.edit_verifycode)).setText(Captcha.read(name));
+        ((CheckBox) login.findViewById(R.id.cbox_agree)).setChecked(true);
+        login.findViewById(R.id.login_btn).performClick();
+        MainThread.idleUntil(login::isFinishing);
+        return login;
+    }
+
     /** Starts a screen as Android does: created, started, resumed and shown. */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
@@ -62,9 +83,29 @@ public class AppRun {
         return open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
+    /** Taps the Me tab; returns once its loads (bank card, honor, then real name) have set the verified mark. */
+    public static void meTab(Activity main) {
+        main.findViewById(R.id.rbMine).performClick();
+        MainThread.idleUntil(() -> main.findViewById(R.id.img_verified) != null
+                && ReflectionHelpers.<Integer>getField(main.findViewById(R.id.img_verified), "mBackgroundResource") != 0);
+    }
+
     /** Lets the main thread's clock run on, as time passes on a phone (countdowns, delayed posts). */
     public static void wait(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * The resource the view shows once Glide's load into it has ended, well or not: the layout's
+     * image, -1 for a picture from the site (made from no resource), 0 for none.
+     */
+    public static int loadedImage(ImageView view) {
+        MainThread.idleUntil(() -> {
+            wait(10);
+            Request load = (Request) view.getTag();
+            return load != null && (load.isComplete() || load.isFailed());
+        });
+        return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     /** The shown view reading exactly this text in a shown dialog, the latest dialog first, or null. */

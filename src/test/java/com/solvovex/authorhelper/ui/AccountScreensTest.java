@@ -24,6 +24,7 @@ import com.solvovex.authorhelper.ui.activity.RealNameActivity;
 import com.solvovex.authorhelper.ui.activity.RegistAuthorActivity;
 import com.solvovex.authorhelper.ui.activity.SettingActivity;
 import com.solvovex.stubserver.AccountStore;
+import com.solvovex.stubserver.StubCall;
 import com.solvovex.stubserver.StubServer;
 import com.solvovex.util.Base64Utils;
 import com.solvovex.util.SpHelper;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
 
 /** A13-A15: identity confirmation and the error-code redirects, logging out, deleting the account. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,9 +75,17 @@ public class AccountScreensTest {
         assertFalse(identity.findViewById(R.id.tv_username).isEnabled());
         MainThread.idleUntil(() -> StubServer.get().code("captcha", "writer102") != null); // the screen's image has come
         ((EditText) identity.findViewById(R.id.edit_verifycode)).setText(Captcha.read("writer102"));
+        long tapped = System.currentTimeMillis() / 1000 * 1000;
         identity.findViewById(R.id.btn_ok).performClick();
         MainThread.idleUntil(identity::isFinishing);
         assertFalse(account.mustVerify);
+        StubCall relogin = null;
+        for (StubCall call : StubServer.get().calls("/App4DoInfoNewPage.aspx")) {
+            if ("2".equals(call.param("num")) && "writer102".equals(call.param("userid"))) relogin = call;
+        }
+        // the server time fetched on the tap goes with the re-login
+        long serverTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(relogin.param("serverTime")).getTime();
+        assertTrue(serverTime >= tapped && serverTime <= System.currentTimeMillis());
         assertEquals(account.identity, SpHelper.getDefault().getString("useridentity"));
         assertNotNull(AccountStore.get().account("writer102"));
     }

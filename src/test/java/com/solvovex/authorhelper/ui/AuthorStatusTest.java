@@ -148,8 +148,7 @@ public class AuthorStatusTest {
         try {
             MainActivity main = AppRun.open(MainActivity.class, new Intent());
             until(() -> SpHelper.getDefault().getInt("companyw_witch", 0) == 1);
-            main.findViewById(R.id.rbMine).performClick();
-            until(() -> main.findViewById(R.id.img_verified).getBackground() != null);
+            AppRun.meTab(main);
             main.findViewById(R.id.bank_caed_view2).performClick();
             BankCardActivity card = AppRun.follow(main);
             assertEquals(View.VISIBLE, card.findViewById(R.id.bk_liear).getVisibility());
@@ -173,6 +172,26 @@ public class AuthorStatusTest {
         } finally {
             BookEndpoints.desk().setLiveClass(false, "", "", "", java.time.LocalDate.now().toString(), "", 0);
         }
+    }
+
+    @Test
+    public void aFirstPersonalCardIsBoundFromTheMeTabsPromptAndShownThere() throws Exception {
+        AccountStore.Account account = AppRun.signIn("bk33");
+        MainActivity main = AppRun.open(MainActivity.class, new Intent());
+        AppRun.meTab(main);
+        View prompt = main.findViewById(R.id.bank_caed_view2);
+        assertTrue(prompt.isShown());
+        prompt.performClick();
+        BankCardActivity card = AppRun.follow(main);
+        type(card, R.id.tv_txtbannum, "6222000011115555");
+        for (int id : new int[]{R.id.tv_txtName, R.id.tv_txtBankName, R.id.tv_txtBankName4Net, R.id.tv_txtAddress, R.id.tv_txtAddress4City}) {
+            type(card, id, "杭州");
+        }
+        card.findViewById(R.id.btn_ok).performClick();
+        until(card::isFinishing);
+        assertEquals(1, account.bankCard.get("A_Type")); // 个人, as the form shows
+        until(() -> main.findViewById(R.id.mi_tv_bank_num).isShown());
+        assertFalse(prompt.isShown());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.solvovex.authorhelper.ui.activity.UploadBookPictureActivity;
 import com.solvovex.stubserver.AccountStore;
 import com.solvovex.stubserver.BookDesk;
 import com.solvovex.stubserver.BookEndpoints;
+import com.solvovex.stubserver.StubServer;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
@@ -43,12 +44,13 @@ import java.util.Map;
 public class BookCoverTest {
     private AccountStore.Account author;
     private BookDesk.Book book;
+    private MainActivity main;
 
     /** From the card's cover to the upload screen: permissions granted, a photo picked and cropped. */
     private UploadBookPictureActivity cropped(String user) throws Exception {
         author = AppRun.signIn(user);
         book = Shelf.book(author.id, "封面之书");
-        MainActivity main = AppRun.open(MainActivity.class, new Intent());
+        main = AppRun.open(MainActivity.class, new Intent());
         RecyclerView list = main.findViewById(R.id.recyclerView);
         MainThread.idleUntil(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.portrait).performClick();
@@ -89,6 +91,9 @@ public class BookCoverTest {
         String cover = (String) info.get("Cover");
         assertTrue(cover.endsWith(".jpg"));
         assertArrayEquals(picture, BookEndpoints.desk().cover(Uri.parse(cover).getPath()));
+        RecyclerView list = main.findViewById(R.id.recyclerView); // the writing tab, reloaded
+        MainThread.idleUntil(() -> !StubServer.get().calls(Uri.parse(cover).getPath()).isEmpty());
+        assertEquals(-1, AppRun.loadedImage(list.getChildAt(0).findViewById(R.id.portrait))); // the cover from the site
     }
 
     @Test

@@ -65,6 +65,7 @@ public class BookInfoActivityTest {
         assertEquals("都市|都市生活", text(settings, R.id.btn_ddlparentcategory));
         assertEquals("热血", text(settings, R.id.newy_zpbq_tv_1));
         assertEquals("男生主角", text(settings, R.id.tv_ddlsexinfo4novel));
+        assertEquals(R.mipmap.author_logo, AppRun.loadedImage(settings.findViewById(R.id.portrait))); // no cover yet
 
         settings.findViewById(R.id.linear_book_tag).performClick();
         MainThread.idleUntil(() -> WritingTabTest.inDialog(R.id.recyclerView) != null

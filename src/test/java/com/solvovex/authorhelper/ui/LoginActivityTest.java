@@ -78,10 +78,7 @@ public class LoginActivityTest {
     }
 
     private Intent loginAs(String name, String password) throws Exception {
-        login = AppRun.open(LoginActivity.class, new Intent());
-        fill(name, password, true);
-        login.findViewById(R.id.login_btn).performClick();
-        MainThread.idleUntil(() -> login.isFinishing());
+        login = AppRun.logIn(name, password);
         return AppRun.next(login);
     }
 

@@ -1,6 +1,7 @@
 package com.solvovex.authorhelper.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,18 +47,14 @@ public class MeTabTest {
     private AccountStore.Account openMeTab(String author) {
         AccountStore.Account account = AppRun.signIn(author);
         SpHelper.getDefault().putString2("nickname", Base64Utils.getBASE64("笔名" + author));
-        SpHelper.getDefault().putString2("userPhotoUrl", StubServer.get().baseUrl() + "/photo/" + author + ".png");
         main = AppRun.open(MainActivity.class, new Intent());
-        main.findViewById(R.id.rbMine).performClick();
-        AppRun.wait(0);
+        AppRun.meTab(main);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MiFragment) {
                 mi = (MiFragment) f;
                 me = f.getView();
             }
         }
-        // the chain bank card -> honor -> real name ends in the real-name icon
-        MainThread.idleUntil(() -> me.findViewById(R.id.img_verified).getBackground() != null);
         return account;
     }
 
@@ -67,20 +64,14 @@ public class MeTabTest {
 
     @Test
     public void theTabShowsProfileCardLevelAndRealNameAndEventsReloadThem() throws Exception {
-        ByteArrayOutputStream photo = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
-        StubServer.get().onPlain("/photo/me81.png", call -> call.respond(200, "image/png", photo.toByteArray()));
         AccountStore.Account account = openMeTab("me81");
-        ImageView avatar = me.findViewById(R.id.img_picture);
-        MainThread.idleUntil(() -> {
-            AppRun.wait(10);
-            return avatar.getDrawable() != null; // the photo, loaded from the site
-        });
-        assertEquals(1, StubServer.get().calls("/photo/me81.png").size());
         assertEquals(View.VISIBLE, me.findViewById(R.id.tv_verified).getVisibility());
         assertEquals("me81", text(R.id.tv_userName));
         assertEquals("笔名me81", text(R.id.tv_nickName));
         assertEquals(View.VISIBLE, me.findViewById(R.id.bank_caed_view2).getVisibility());
+        ImageView mark = me.findViewById(R.id.img_verified);
+        assertNull(mark.getDrawable()); // nothing covers the mark the code sets
+        assertEquals(R.mipmap.verified_off, shadowOf(mark.getBackground()).getCreatedFromResId());
 
         account.bankCard = new HashMap<>();
         account.bankCard.put("A_Type", 1);
@@ -90,6 +81,7 @@ public class MeTabTest {
         EventBus.getDefault().post("10005");
         MainThread.idleUntil(() -> text(R.id.mi_tv_bank_num).equals("6222000011112222"));
         assertEquals("姓名：张三", text(R.id.mi_tv_bank_name));
+        assertTrue(me.findViewById(R.id.mi_tv_bank_num).isShown());
 
         account.author.put("score", 1500);
         account.author.put("score4month", 300);
@@ -97,12 +89,36 @@ public class MeTabTest {
         EventBus.getDefault().post("10001");
         MainThread.idleUntil(() -> text(R.id.tv_dqfs).equals("1500")
                 && me.findViewById(R.id.tv_verified).getVisibility() == View.GONE);
+        assertEquals(R.mipmap.verified_on, shadowOf(mark.getBackground()).getCreatedFromResId());
         assertEquals("2", text(R.id.tv_yygh));
         assertEquals("300", text(R.id.tv_syyy));
         assertEquals("/2000", text(R.id.tv_mfz));
         SeekBar bar = me.findViewById(R.id.mi_seekbar);
         assertEquals(1500, bar.getProgress());
         assertEquals(2000, bar.getMax());
+    }
+
+    /** Logs in from the login screen as an author with this photo on the server; what the Me tab's avatar shows. */
+    private int avatarAfterLogIn(String author, byte[] photo) throws Exception {
+        AccountStore.Account account = AccountStore.get().add(author, "secret1", null);
+        account.author = new HashMap<>();
+        account.photo = photo;
+        AppRun.logIn(author, "secret1");
+        main = AppRun.open(MainActivity.class, new Intent());
+        AppRun.meTab(main);
+        return AppRun.loadedImage(main.findViewById(R.id.img_picture));
+    }
+
+    @Test
+    public void theAvatarIsThePhotoOnTheServerElseTheLayoutsImage() throws Exception {
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        assertEquals(-1, avatarAfterLogIn("me82", photo.toByteArray())); // a picture from the site
+        assertEquals(1, StubServer.get().calls("/photo/me82.png").size());
+        MainActivity first = main;
+        assertEquals(R.mipmap.author_logo, avatarAfterLogIn("me83", null));
+        EventBus.getDefault().post("10001"); // the first screen's tab reloads too: the next author has no photo
+        assertEquals(R.mipmap.author_logo, AppRun.loadedImage(first.findViewById(R.id.img_picture)));
     }
 
     private String pageOpened(int id) throws Exception {

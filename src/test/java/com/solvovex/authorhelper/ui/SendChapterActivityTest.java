@@ -70,6 +70,7 @@ public class SendChapterActivityTest {
 
         assertEquals(true, chapters(book).get(0).get("NN_IsPublish"));
         assertEquals("星河", ((android.widget.TextView) result.findViewById(R.id.tv_bookname)).getText().toString());
+        assertEquals(R.mipmap.author_logo, AppRun.loadedImage(result.findViewById(R.id.img_picture))); // no cover yet
         shadowOf(result).clickMenuItem(R.id.action_shear);
         Intent chooser = AppRun.next(result);
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

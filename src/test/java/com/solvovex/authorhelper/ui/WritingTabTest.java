@@ -100,6 +100,7 @@ public class WritingTabTest {
         assertEquals("星河长歌", ((TextView) card.findViewById(R.id.tv_bookname)).getText().toString());
         assertEquals("未发布", ((TextView) card.findViewById(R.id.tv_bookstatus)).getText().toString());
         assertEquals("字数未满2万", ((TextView) card.findViewById(R.id.tv_qian_yue_state)).getText().toString());
+        assertEquals(R.mipmap.author_logo, AppRun.loadedImage(card.findViewById(R.id.portrait))); // no cover yet
     }
 
     @Test

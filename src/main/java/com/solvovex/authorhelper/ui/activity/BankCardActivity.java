@@ -204,9 +204,7 @@ public class BankCardActivity extends BaseActivity<BankCardView, BankCardPresent
     public void showBankCardInfo(BankCardInfoBean bean) {
         hideLoadingDialog();
         try {
-            // setChecked fires the group listener only when the checked button changes. If rb_grzh
-            // is already checked and the server sends 0, type stays 0.
-            type = bean.getA_Type();
+            type = bean.getA_Type() == 2 ? 2 : 1;
             if (type == 2) {//账户类型（1为个人 2为企业）
                 rb_qyzh.setChecked(true);
             } else {

@@ -50,7 +50,6 @@ public class IdentiCodeActivity extends BaseActivity<ServerTimeView, LoginPresen
 
     private String userName;
     private String verifyCode;
-    private String sessionToken;
 
     @Override
     public int getLayoutId() {
@@ -191,7 +190,7 @@ public class IdentiCodeActivity extends BaseActivity<ServerTimeView, LoginPresen
         showLoadingDialog();
         UserInfoDto userInfoDto = UserSessionManager.getInstance().getUserInfo();
         userInfoDto.setVerifyCode(verifyCode);
-        presenter.login(userInfoDto, sessionToken);
+        presenter.login(userInfoDto, mServerTime.getTime());
     }
 
     @Override
