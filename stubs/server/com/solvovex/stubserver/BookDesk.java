@@ -49,6 +49,8 @@ public class BookDesk {
         List<Integer> tags = new ArrayList<>();
         /** Contract state as the contract side sets it (QianYueState); 0 until one is applied for. */
         public int qianYue;
+        /** Hits the site counted for the book (N_Hits). */
+        public int hits;
         public int avType, avCheck1, avCheck2, esSignStatus;
         final List<Volume> volumes = new ArrayList<>();
         final List<Chapter> chapters = new ArrayList<>();
@@ -266,7 +268,7 @@ public class BookDesk {
             // Royalties are paid for signed books only.
             if (b.qianYueState() == 1) buttons.add(map("name", b64("申请稿酬"), "url", base + "/RoyaltyApply.aspx?novelid=" + b.id));
             list.add(map("NovelID", b.id, "Cover", b.cover, "N_NovelName", b64(b.name), "N_Author", b64(b.author),
-                    "N_IsFinish", b.finish, "N_Hits", 0, "N_WordCount", b.words(),
+                    "N_IsFinish", b.finish, "N_Hits", b.hits, "N_WordCount", b.words(),
                     "N_LastUpdateDate", b.lastUpdate, "ButtonList", buttons));
         }
         return list;

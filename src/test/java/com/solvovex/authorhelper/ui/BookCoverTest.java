@@ -24,6 +24,7 @@ import com.solvovex.stubserver.AccountStore;
 import com.solvovex.stubserver.BookDesk;
 import com.solvovex.stubserver.BookEndpoints;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,8 @@ public class BookCoverTest {
     @Test
     public void c6_theCroppedCoverIsUploadedAndBecomesTheBooksCover() throws Exception {
         UploadBookPictureActivity upload = cropped("c6writer");
+        UCropView preview = upload.findViewById(R.id.ucrop);
+        MainThread.idleUntil(() -> preview.getCropImageView().getDrawable() != null);
         byte[] picture = Files.readAllBytes(new File(upload.getIntent().getData().getPath()).toPath());
         upload.findViewById(R.id.btn_upload).performClick();
         MainThread.idleUntil(upload::isFinishing);

@@ -1,6 +1,7 @@
 package com.solvovex.authorhelper.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -88,6 +89,7 @@ public class EditChapterActivityTest {
         assertEquals(0, bin.getAdapter().getItemCount());
 
         row(draftList, 0, R.id.title);
+        assertEquals(draftList.getWidth(), draftList.getChildAt(0).getWidth());
         draftList.getChildAt(0).findViewById(R.id.container).performClick();
         NewlyChapterActivity editor = AppRun.follow(screen);
         ((EditText) editor.findViewById(R.id.edit_msg)).getText().append("，续写");
@@ -100,6 +102,9 @@ public class EditChapterActivityTest {
         AppRun.tap("确认");
         assertEquals(0, draftList.getAdapter().getItemCount());
         assertEquals("草稿", row(bin, 0, R.id.title));
+        bin.getChildAt(0).findViewById(R.id.container).performClick();
+        NewlyChapterActivity binned = AppRun.follow(screen);
+        for (int id : new int[]{R.id.tv_volume, R.id.chapter_name, R.id.edit_msg}) assertFalse(binned.findViewById(id).isEnabled());
         bin.getChildAt(0).findViewById(R.id.recovery).performClick();
         assertEquals(0, bin.getAdapter().getItemCount());
         assertTrue(drafts.loadAll2().get(0).getDraftsFlag());

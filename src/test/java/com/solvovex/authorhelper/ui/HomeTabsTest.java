@@ -20,8 +20,11 @@ import com.solvovex.authorhelper.R;
 import com.solvovex.authorhelper.ui.activity.MainActivity;
 import com.solvovex.authorhelper.ui.activity.NewlyChapterActivity;
 import com.solvovex.authorhelper.ui.activity.WebActivity;
+import com.solvovex.stubserver.BookDesk;
+import com.solvovex.stubserver.BookEndpoints;
 import com.solvovex.stubserver.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,6 +67,8 @@ public class HomeTabsTest {
     public void statisticsListsTheBooksAndAButtonOpensItsPageWithTheLogin() {
         AppRun.signIn("stats1");
         int id = book("stats1", "一二三四五六七");
+        BookDesk.Book book = BookEndpoints.desk().book(id);
+        book.qianYue = 1; // signed: a second button, 申请稿酬
         MainActivity main = AppRun.open(MainActivity.class, new Intent());
         View row = firstRow(main, R.id.rbShop);
         assertEquals("星河", text(row, R.id.tv_novelname));
@@ -73,7 +78,7 @@ public class HomeTabsTest {
         assertEquals("连载", text(row, R.id.tv_listsort));
         assertEquals(Calendar.getInstance().get(Calendar.DATE) + "日", text(row, R.id.tv_data));
         assertEquals("稿酬总览", text(row, R.id.item_tv_0));
-        assertEquals(View.INVISIBLE, row.findViewById(R.id.item_stv_1).getVisibility());
+        assertEquals("申请稿酬", text(row, R.id.item_stv_1));
 
         row.findViewById(R.id.item_linear_0).performClick();
         Intent page = AppRun.next(main);
@@ -83,6 +88,13 @@ public class HomeTabsTest {
         String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(StubServer.get().baseUrl() + "/RoyaltyView.aspx?novelid=" + id
                 + "&userId=stats1&Password=pwd-stats1&userIdentity=uit-stats1&sign="));
+
+        book.hits = 1234;
+        book.qianYue = 2; // not signed: 稿酬总览 alone
+        EventBus.getDefault().post("10002"); // the reload the app sends after a publish
+        RecyclerView list = (RecyclerView) row.getParent();
+        MainThread.idleUntil(() -> text(list.getChildAt(0), R.id.tv_hits).equals("总点击:1234"));
+        assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.item_stv_1).getVisibility());
     }
 
     @Test
@@ -103,6 +115,7 @@ public class HomeTabsTest {
         NewlyChapterActivity editor = AppRun.open(NewlyChapterActivity.class, chapter);
         EditText body = editor.findViewById(R.id.edit_msg);
         MainThread.idleUntil(() -> body.getText().toString().equals("他去赌博了"));
+        assertEquals("第一章", ((EditText) editor.findViewById(R.id.chapter_name)).getText().toString());
 
         String[] reports = {"太短了", "长".repeat(401), "这一章写的是主角戒赌的经过，并无宣扬之意。"};
         String[] toasts = {"章节审核报告字数不能少于10字！", "章节审核报告字数不能多于400字！", "提审成功，请等待审核"};

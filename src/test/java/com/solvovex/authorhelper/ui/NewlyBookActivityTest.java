@@ -1,9 +1,11 @@
 package com.solvovex.authorhelper.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -81,6 +83,19 @@ public class NewlyBookActivityTest {
         assertEquals("玄幻|异世大陆", ((TextView) form.findViewById(R.id.newy_xslb_tv_sm)).getText().toString());
 
         form.findViewById(R.id.newy_rbn_sfyc_zzzp).performClick();
+        // Here text is measured 1 px a character; on a phone a Chinese one is as wide as the text size,
+        // so the three choices are measured that much narrower, as a 320dp screen holds them.
+        View exclusive = form.findViewById(R.id.newy_rbn_sqjb_zszp);
+        ViewGroup choices = (ViewGroup) exclusive.getParent();
+        float lack = 0;
+        for (int i = 0; i < 3; i++) {
+            TextView choice = (TextView) choices.getChildAt(i);
+            lack += choice.getText().length() * (choice.getTextSize() - 1);
+        }
+        choices.measure(View.MeasureSpec.makeMeasureSpec(choices.getWidth() - (int) lack, View.MeasureSpec.EXACTLY), 0);
+        assertTrue(exclusive.getMeasuredWidth() > 0);
+        form.findViewById(R.id.newy_rbn_sqjb_sqzp).performClick();
+        exclusive.performClick();
         form.findViewById(R.id.btn_ok).performClick();
         AppRun.find("确认").performClick();
         MainThread.idleUntil(form::isFinishing);

@@ -87,6 +87,7 @@ public class NewlyChapterActivityTest {
         View screen = editor.getWindow().getDecorView();
         MainThread.idleUntil(() -> text(screen, R.id.edit_msg).equals("没有分卷的正文。"));
         assertEquals("无卷之章", text(screen, R.id.chapter_name));
+        assertFalse(editor.findViewById(R.id.edit_msg).isEnabled());
         assertEquals(View.GONE, editor.findViewById(R.id.linear_volumes).getVisibility());
         assertFalse(editor.findViewById(R.id.img_action_release).isShown());
     }

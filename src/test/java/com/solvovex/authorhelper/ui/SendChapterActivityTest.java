@@ -74,6 +74,11 @@ public class SendChapterActivityTest {
         Intent chooser = AppRun.next(result);
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://wap.novels.example/book/" + book.novelId + ".html", share.getStringExtra(Intent.EXTRA_TEXT));
+        android.widget.Button leave = result.findViewById(R.id.btn_share);
+        assertEquals("返回", leave.getText().toString());
+        leave.performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife takes the next tap once this has run
+        assertTrue(result.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.solvovex.authorhelper.ui.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -64,7 +65,7 @@ public class LoadDataBaseAdapter extends RecyclerView.Adapter<LoadDataBaseAdapte
 //绑定viewHolder与布局
     @Override
     public LoadDataBaseAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new LoadDataBaseAdapter.ViewHolder(View.inflate(context, R.layout.item_load_database, null));
+        return new LoadDataBaseAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_load_database, parent, false));
     }
 
     //加载数据到item

@@ -184,6 +184,9 @@ public class VipBookApapter extends RecyclerView.Adapter<VipBookApapter.ViewHold
         // The button list must not be null at this point.
         int size = buttonList.size();
 
+        // Every slot is emptied first, so one this list leaves unfilled hides below.
+        for (TextView slot : new TextView[]{holder.itemTv0, holder.itemStv1, holder.itemStv2, holder.itemStv3,
+                holder.itemStv4, holder.itemStv5, holder.itemStv6}) slot.setText("");
         // Button i goes to slot i. Every index from 6 upward writes slot 6, so the last of those
         // wins.
         for (int i = 0; i < buttonList.size(); i++) {

@@ -149,8 +149,8 @@ public class NewsFragment extends BasePresenterFragment<DangerListView, DangerNo
                 }
                 int novelID = dangerNodeBean.getNovelID();
                 int novelNodeID = dangerNodeBean.getNovelNodeID();
-                String nodeName = dangerNodeBean.getNN_Name();
-                String bookName = dangerNodeBean.getN_NovelName();
+                String nodeName = Base64Utils.getFromBASE64(dangerNodeBean.getNN_Name());
+                String bookName = Base64Utils.getFromBASE64(dangerNodeBean.getN_NovelName());
                 String bookId = novelID + "";
                 String nodeId = novelNodeID + "";
                 // These key names must match what NewlyChapterActivity reads. The value 2 under
