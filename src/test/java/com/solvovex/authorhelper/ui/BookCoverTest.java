@@ -25,6 +25,7 @@ import com.solvovex.stubserver.BookDesk;
 import com.solvovex.stubserver.BookEndpoints;
 import com.solvovex.stubserver.StubServer;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,8 @@ public class BookCoverTest {
     @Test
     public void c6_theCroppedCoverIsUploadedAndBecomesTheBooksCover() throws Exception {
         UploadBookPictureActivity upload = cropped("c6writer");
+        UCropView preview = upload.findViewById(R.id.ucrop);
+        MainThread.idleUntil(() -> preview.getCropImageView().getDrawable() != null);
         byte[] picture = Files.readAllBytes(new File(upload.getIntent().getData().getPath()).toPath());
         upload.findViewById(R.id.btn_upload).performClick();
         MainThread.idleUntil(upload::isFinishing);
