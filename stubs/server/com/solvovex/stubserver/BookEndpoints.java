@@ -41,12 +41,12 @@ public class BookEndpoints implements Endpoints {
             if (account == null) {
                 return;
             }
-            BookDesk.Answer answer = DESK.uploadCover(account.id, call.body, server.baseUrl());
-            if (answer.code == 200) {
-                String path = answer.msg.substring(server.baseUrl().length());
-                server.onPlain(path, get -> get.respond(200, "image/jpeg", DESK.cover(path)));
+            send(call, DESK.uploadCover(account.id, call.body, server.baseUrl()));
+        });
+        server.onPlain("/cover/", call -> {
+            if (DESK.cover(call.path) != null) {
+                call.respond(200, "image/jpeg", DESK.cover(call.path));
             }
-            send(call, answer);
         });
     }
 
