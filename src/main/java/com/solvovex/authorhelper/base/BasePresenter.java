@@ -24,6 +24,7 @@ public abstract class BasePresenter<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        view = null;
     }
 
 }
