@@ -53,7 +53,7 @@ public abstract class BasePresenterFragment<V, T extends BasePresenter<V>> exten
     private AVLoadingIndicatorView loadingView;
     private TextView tipView;
     /**
-     * Kept across view re-creation. onCreateView reuses it rather than inflating again.
+     * Cleared in onDestroyView, so onCreateView inflates a fresh one for each view creation.
      */
     protected View rootView;
     protected Toolbar toolbar;
@@ -184,6 +184,7 @@ public abstract class BasePresenterFragment<V, T extends BasePresenter<V>> exten
         OkGo.getInstance().cancelTag(this);// 取消请求
         super.onDestroyView();
         releaseView(getView());
+        rootView = null;
     }
 
     @Override
