@@ -74,6 +74,9 @@ public class UserSessionManager {
         SpHelper.getDefault().remove2(Constants.SP_USER_UEXP);
 
         SpHelper.getDefault().remove2("def_author_name");
+        SpHelper.getDefault().remove2("nextvipclass");
+        SpHelper.getDefault().remove2("cost4year");
+        SpHelper.getDefault().remove2("userbean_refresh");
 
 
     }
