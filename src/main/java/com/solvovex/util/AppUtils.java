@@ -151,6 +151,22 @@ public final class AppUtils {
     }
 
     /**
+     * Compares two versions part by part between the dots: 1.3 is newer than 1.2.9.
+     */
+    public static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? StringUtils.toInt(pa[i]) : 0;
+            int y = i < pb.length ? StringUtils.toInt(pb[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * A stored "p1" wins. Otherwise this returns "" until "user_protocol" is true, and after that
      * a UUID that is not stored here, so every call computes it again.
      */

@@ -104,7 +104,11 @@ public class AuthorBookRequest extends BasePresenter<LiveClassView> {
             @Override
             public void onCacheSuccess(Response<BaseResponse<List<Get_AuthorBooks>>> response) {
                 super.onCacheSuccess(response);
+                int attempt = bookRetryCount;
                 onSuccess(response);
+                if (response.body().getCode() == 200) {
+                    bookRetryCount = attempt;
+                }
             }
         });
     }
@@ -183,11 +187,10 @@ public class AuthorBookRequest extends BasePresenter<LiveClassView> {
                             if (versionInfo.getCode() == 200) {
                                 String url = Base64Utils.getFromBASE64_2(versionInfo.down);
                                 String content = Base64Utils.getFromBASE64_2(versionInfo.info);
-                                // 去掉小数点后转换成数值比较
+                                // 按小数点分段比较版本号
                                 String version = Base64Utils.getFromBASE64_2(versionInfo.version);
-                                int iAppVesion = StringUtils.toInt(AppUtils.getAppversion().replace(".", ""));
                                 int iServerVersion = StringUtils.toInt(version.replace(".", ""));
-                                if (iServerVersion > iAppVesion) {
+                                if (AppUtils.compareVersion(version, AppUtils.getAppversion()) > 0) {
                                     view.showLiveProgress(url, content, iServerVersion);
                                 }
                             }
