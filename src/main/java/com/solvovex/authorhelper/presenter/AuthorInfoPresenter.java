@@ -131,11 +131,15 @@ public class AuthorInfoPresenter extends BasePresenter<AuthorInfoView> {
 
                     @Override
                     public void onCacheSuccess(Response<BaseResponse<Get_AuthorInfoBean>> response) {
-                        // A cached reply takes the same code handling as a network one. A cached
-                        // 200 therefore sets the counter back to 0 while the network request is
-                        // still pending.
+                        // A cached reply takes the same code handling as a network one. A counter
+                        // set back to 0 is then restored, since the network request is still
+                        // pending.
+                        int pendingCount = authorInfoRetryCount;
                         super.onCacheSuccess(response);
                         onSuccess(response);
+                        if (authorInfoRetryCount == 0) {
+                            authorInfoRetryCount = pendingCount;
+                        }
                     }
                 });
     }
@@ -273,9 +277,10 @@ public class AuthorInfoPresenter extends BasePresenter<AuthorInfoView> {
                             return;
                         }
                         BaseResponse<String> body = response.body();
-                        // A null body stops with a toast and leaves the counter unchanged. The
-                        // next call then continues from the current count.
+                        // A null body stops with a toast and resets the counter. The next call
+                        // then starts again on the first line.
                         if (body == null) {
+                            updateAuthorInfoRetryCount = 0;
                             ToastUtil.showShortToast("body == null");
                             return;
                         }
