@@ -270,7 +270,11 @@ public class AuthorProfilePresenter extends BasePresenter<HonorView> {
                     @Override
                     public void onCacheSuccess(Response<BaseResponse<Get_HonorInfoBean>> response) {
                         super.onCacheSuccess(response);
+                        int count = honorRetryCount;
                         onSuccess(response);
+                        // A cached 200 must not end the cycle while the network request is still pending.
+                        if (response.body() != null && response.body().getCode() == 200)
+                            honorRetryCount = count;
                     }
 
                     @Override
