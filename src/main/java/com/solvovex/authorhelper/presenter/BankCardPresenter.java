@@ -130,7 +130,12 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
                     public void onCacheSuccess(Response<BaseResponse<BankCardInfoBean>> response) {
                         super.onCacheSuccess(response);
                         // Forwarding to onSuccess gives this response the same code handling as onSuccess.
+                        int attempt = bankInfoRetryCount;
                         onSuccess(response);
+                        // A cached success keeps the count of the request that is still in flight.
+                        if (response.body() != null && response.body().getCode() == 200) {
+                            bankInfoRetryCount = attempt;
+                        }
                     }
                 });
     }
