@@ -287,7 +287,10 @@ public class BookInfoPresenter extends BasePresenter<HonorCategoryView> {
                     @Override
                     public void onCacheSuccess(Response<BaseResponse<Get_HonorInfoBean>> response) {
                         super.onCacheSuccess(response);
-                        onSuccess(response);
+                        BaseResponse<Get_HonorInfoBean> body = response.body();
+                        if (view != null && body.getCode() == 200) {
+                            view.showHonorInfo(body.getData());
+                        }
                     }
 
                     @Override
