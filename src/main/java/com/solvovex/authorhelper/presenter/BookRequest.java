@@ -125,9 +125,11 @@ public class BookRequest extends BasePresenter<BookInfoView> {
             @Override
             public void onCacheSuccess(Response<BaseResponse<Get_BookInfoBean>> response) {
                 super.onCacheSuccess(response);
-                // Cached bodies take the same path as fresh ones. A cached 200 also resets the
-                // counter to 0.
+                // Cached bodies take the same path as fresh ones. A cached 200 keeps the
+                // counter, since the network request is still pending.
+                int retries = bookInfoRetries;
                 onSuccess(response);
+                if (view != null && response.body().getCode() == 200) bookInfoRetries = retries;
             }
 
             @Override
