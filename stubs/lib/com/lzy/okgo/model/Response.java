@@ -5,6 +5,7 @@ package com.lzy.okgo.model;
 public class Response<T> {
     private T body;
     private Throwable throwable;
+    private boolean fromCache;
 
     public static <T> Response<T> success(T body) {
         Response<T> response = new Response<>();
@@ -24,5 +25,13 @@ public class Response<T> {
 
     public Throwable getException() {
         return throwable;
+    }
+
+    public boolean isFromCache() {
+        return fromCache;
+    }
+
+    public void setFromCache(boolean fromCache) {
+        this.fromCache = fromCache;
     }
 }

@@ -102,7 +102,9 @@ public class CatalogRequest extends BasePresenter<ChapterView> {
                     BaseResponse<String> body = response.body();
                     int code = body.getCode();
                     if (code == 200) {
-                        volumeRetryCount = 0;
+                        if (!response.isFromCache()) {
+                            volumeRetryCount = 0;
+                        }
                         //解码
                         String key = body.getKey();
                         String data = body.getData();
@@ -132,8 +134,8 @@ public class CatalogRequest extends BasePresenter<ChapterView> {
             @Override
             public void onCacheSuccess(Response<BaseResponse<String>> response) {
                 super.onCacheSuccess(response);
-                // The cache holds the still-encrypted body, so it takes the same decode path, and
-                // a cached 200 resets the count like a network one.
+                // The cache holds the still-encrypted body, so it takes the same decode path; a
+                // cached 200 keeps the count, since the network request is still pending.
                 onSuccess(response);
             }
         });
@@ -209,7 +211,9 @@ public class CatalogRequest extends BasePresenter<ChapterView> {
                     BaseResponse<String> body = response.body();
                     int code = body.getCode();
                     if (code == 200) {
-                        chapterRetryCount = 0;//重置切换次数
+                        if (!response.isFromCache()) {
+                            chapterRetryCount = 0;//重置切换次数
+                        }
                         //解码
                         String key = body.getKey();
                         String data = body.getData();

@@ -115,6 +115,7 @@ public abstract class Request<T, R extends Request> {
                 if (cached != null) {
                     final Response<T> fromCache = convert(callback, null, cached);
                     if (fromCache.getException() == null) {
+                        fromCache.setFromCache(true);
                         main.post(new Runnable() {
                             @Override
                             public void run() {
