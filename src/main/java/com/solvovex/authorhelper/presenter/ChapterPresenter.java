@@ -170,7 +170,11 @@ public class ChapterPresenter extends BasePresenter<BookNodeView> {
                     @Override
                     public void onCacheSuccess(Response<BaseResponse<Get_NodeFormStateBean>> response) {
                         super.onCacheSuccess(response);
+                        int retries = nodeFormRetries;
                         onSuccess(response);
+                        if (response.body() != null && response.body().getCode() == 200) {
+                            nodeFormRetries = retries;
+                        }
                     }
 
                     @Override
