@@ -179,7 +179,9 @@ public class DangerNodeRequest extends BasePresenter<DangerListView> {
                     BaseResponse<List<Get_DangerListBean>> body = response.body();
                     int code = body.getCode();
                     if (code == 200) {
-                        listRetryCount = 0;//重置切换次数
+                        if (!response.isFromCache()) {
+                            listRetryCount = 0;//重置切换次数
+                        }
                         List<Get_DangerListBean> data = body.getData();
                         view.showDangerList(data);
                     } else if (code == 313 || code == -9) {
