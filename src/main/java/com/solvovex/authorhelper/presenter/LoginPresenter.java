@@ -58,7 +58,7 @@ public class LoginPresenter extends BasePresenter<ServerTimeView> {
                     @Override
                     public void onSuccess(Response<BaseResponse<ServerTimeBean>> response) {
                         super.onSuccess(response);
-                        if (view != null) {
+                        if (view != null && response.body() != null) {
                             // The body is typed as ServerTimeBean and read directly, with no key
                             // decryption as in login.
                             ServerTimeBean serverTimeBean = response.body().getData();

@@ -231,7 +231,7 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
                         BaseResponse<ServerTimeBean> bean = response.body();
                         //成功
                         if (null != view) {
-                            ServerTimeBean data = bean.getData();
+                            ServerTimeBean data = bean != null ? bean.getData() : null;
                             view.onServerTime(data);
                         }
                     }
