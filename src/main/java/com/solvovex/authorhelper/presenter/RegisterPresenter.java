@@ -34,11 +34,13 @@ public class RegisterPresenter extends BasePresenter<UserAccountView> {
     int registerRetryCount = 0;
 
     /**
-     * Written by verifySmsCode and reused unchanged by sendSmsCode, which builds no token or
-     * params of its own. Before the first verifySmsCode they are null.
+     * Written by verifySmsCode and reused by sendSmsCode, which encrypts them again only after a
+     * -9 or 313 changes the mode. Before the first verifySmsCode they are null.
      */
     private String tokenHeader;
     private String encryptedParams;
+    private String sendSign;
+    private String sendRawParams;
 
     /**
      * Binds a third-party platform account. It allows two attempts, the first on the netIp host
@@ -131,8 +133,10 @@ public class RegisterPresenter extends BasePresenter<UserAccountView> {
                                     registerRetryCount = 0;
                                     view.onLogout();
                                 } else if(baseResponse != null && baseResponse.getCode() == 313) {
-                                    // A 313 calls again without storing a new encryption mode. The
+                                    // A 313 stores the new encryption mode and calls again. The
                                     // counter still caps it at two attempts.
+                                    int enMode = baseResponse.getEnmode();
+                                    SpHelper.getDefault().putInt2("SP_ENMODE", enMode);
                                     bindPlatformAccount(platform, userId, verifyCode, code, tid); //重试
                                 }else{
                                     registerRetryCount = 0;
@@ -167,7 +171,7 @@ public class RegisterPresenter extends BasePresenter<UserAccountView> {
 
         sendRetryCount++;
         // Sends the token and params saved by the last verifySmsCode, so every retry resends
-        // exactly the same encrypted body.
+        // the same body, encrypted again when the mode changes.
         OkGo.<BaseResponse<String>>post(url)
                 .tag(this)
                 .headers("token", tokenHeader)
@@ -198,10 +202,14 @@ public class RegisterPresenter extends BasePresenter<UserAccountView> {
                                 sendRetryCount = 0;
                                 ((UserAccountView)view).handleStringResponse(baseResponse);
                             }else if (code == -9 || code == 313) {
-                                // Calling again after storing the new mode resends the same saved
-                                // params, since nothing here rebuilds them.
+                                // The saved params are encrypted again under the new mode before
+                                // calling again.
                                 int enMode = baseResponse.getEnmode();
                                 SpHelper.getDefault().putInt2("SP_ENMODE", enMode);
+                                if (sendSign != null) {
+                                    tokenHeader = CryptoHelper.getInstance().encryptKey(sendSign);
+                                    encryptedParams = CryptoHelper.getInstance().encryptRequest(sendRawParams, sendSign);
+                                }
                                 sendSmsCode();
                             }else {
                                 sendRetryCount = 0;
@@ -249,6 +257,8 @@ public class RegisterPresenter extends BasePresenter<UserAccountView> {
         // Kept in fields so a following sendSmsCode reuses this token and body.
         tokenHeader = CryptoHelper.getInstance().encryptKey(sign);
         encryptedParams = CryptoHelper.getInstance().encryptRequest(rawParams, sign);
+        sendSign = sign;
+        sendRawParams = rawParams;
 
         OkGo.<BaseResponse<String>>post(url)
                 .tag(this)
