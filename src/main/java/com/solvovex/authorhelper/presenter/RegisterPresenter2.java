@@ -34,6 +34,8 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
 
     private String requestParams;
     private String token;
+    private String sendSign;
+    private String sendRawParams;
 
     public void verifyAccount(UserInfoDto _userInfo) {
         if (verifyRetries >= 2) {
@@ -62,6 +64,8 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
                 "&time=" + TimeUtils.getNowString(time);
         token = CryptoHelper.getInstance().encryptKey(sign);
         requestParams = CryptoHelper.getInstance().encryptRequest(params, sign);
+        sendSign = sign;
+        sendRawParams = params;
 
         OkGo.<BaseResponse<String>>post(url)
                 .tag(this)
@@ -173,6 +177,9 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (view != null) {
+                                        view.showErrorMessage(e.getMessage());
+                                    }
                                 }
 
                             } else if (code == -9 || code == 313) { // 换个节点重试
@@ -288,6 +295,7 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
                                         view.showUserInfo(user);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        view.showErrorMessage(e.getMessage());
                                     }
                                 } else if (code == -9 || code == 313) { // 换个节点重试
                                     SpHelper.getDefault().putInt2("SP_ENMODE", info.getEnmode());
@@ -354,6 +362,8 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
                                 view.handleStringResponse(info);
                             } else if (code == -9 || code == 313) { // 换个节点重试
                                 SpHelper.getDefault().putInt2("SP_ENMODE", info.getEnmode());
+                                token = CryptoHelper.getInstance().encryptKey(sendSign);
+                                requestParams = CryptoHelper.getInstance().encryptRequest(sendRawParams, sendSign);
                                 sendSmsCode();
                             } else {
                                 smsRetries = 0;
