@@ -85,7 +85,9 @@ public class RevenueRequest extends BasePresenter<RevenueView> {
                     BaseResponse<List<Get_RevenueCountBean>> body = response.body();
                     int code = body.getCode();
                     if (code == 200) {
-                        revenueRetryCount = 0;
+                        if (!response.isFromCache()) {
+                            revenueRetryCount = 0;
+                        }
                         view.showRevenueCounts(body.getData());
                     } else if (code == 313 || code == -9) {
                         CacheManager.getInstance().remove(cacheKey);
