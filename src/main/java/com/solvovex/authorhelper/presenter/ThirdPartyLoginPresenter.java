@@ -62,8 +62,8 @@ public class ThirdPartyLoginPresenter extends BasePresenter<UserInfoView> {
 
         String jsonParams = null;
         try {
-            // nickname is URL-encoded as gb2312. If that throws, the exception is only logged.
-            jsonParams = "t=40&userthirdid=" + platformBean.getUserID() + "&unionid=" + platformBean.getUnionid() + "&code=" + code + "&password=" + pwd + "&userid=" + user + "&nickname=" + URLEncoder.encode(nickname, "gb2312") + "&tid=" + tid + "&time=" + TimeUtils.getNowString(publicDateMill) + "&channel=" + channel;
+            // password and nickname are URL-encoded as gb2312. If that throws, the exception is only logged.
+            jsonParams = "t=40&userthirdid=" + platformBean.getUserID() + "&unionid=" + platformBean.getUnionid() + "&code=" + code + "&password=" + URLEncoder.encode(pwd, "gb2312") + "&userid=" + user + "&nickname=" + URLEncoder.encode(nickname, "gb2312") + "&tid=" + tid + "&time=" + TimeUtils.getNowString(publicDateMill) + "&channel=" + channel;
         } catch (Exception e) {
             LogUtils.t("EnterPasswordPresenter ,三方登录，注册入库异常 ： " + e, null);
         }
@@ -95,6 +95,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter<UserInfoView> {
                                 UserSessionManager.getInstance().saveUserBean(userBean);
                                 view.showUserInfo(userBean);
                             }else if (baseResponse != null && baseResponse.getCode() == 313){
+                                SpHelper.getDefault().putInt2("SP_ENMODE", baseResponse.getEnmode());
                                 loginThirdParty(platformBean, user, verifyCode, code, pwd, nickname, tid, channel);
                             }else {
                                 retryCount = 0;
