@@ -33,11 +33,10 @@ public class VersionPresenter extends BasePresenter<ProgressView> {
                                 String url = Base64Utils.getFromBASE64_2(versionInfo.down);
                                 String content = Base64Utils.getFromBASE64_2(versionInfo.info);
 
-                                // 去掉小数点后转换成数值比较
+                                // 按小数点分段转换成数值比较
                                 String version = Base64Utils.getFromBASE64_2(versionInfo.version);
-                                int iAppVesion = StringUtils.toInt(AppUtils.getAppversion().replace(".", ""));
                                 int iServerVersion = StringUtils.toInt(version.replace(".", ""));
-                                if (iServerVersion > iAppVesion) {
+                                if (AppUtils.compareVersion(version, AppUtils.getAppversion()) > 0) {
                                     // 需要升级
                                     view.showProgress(url, content, iServerVersion);
                                 } else {
