@@ -120,9 +120,13 @@ public class VolumeListPresenter extends BasePresenter<VolumesDetailView> {
                     @Override
                     public void onCacheSuccess(Response<BaseResponse<String>> response) {
                         super.onCacheSuccess(response);
-                        // Cached responses go through the same handling as network ones, including
-                        // the counter reset on 200.
+                        // Cached responses go through the same handling as network ones, but the
+                        // counter is kept for the network request that follows.
+                        int pendingCount = retryCount;
                         onSuccess(response);
+                        if (retryCount == 0) {
+                            retryCount = pendingCount;
+                        }
                     }
 
                     @Override
