@@ -200,7 +200,7 @@ public class VolumeRequest extends BasePresenter<NodeFormView> {
                 int code = body.getCode();
                 if (code == 200)
                 {
-                    nodeFormRetries = 0;
+                    if (!response.isFromCache()) nodeFormRetries = 0;
                     Get_NodeFormStateBean data = body.getData();
                     view.showNodeFormState(data);
                 }
@@ -225,8 +225,8 @@ public class VolumeRequest extends BasePresenter<NodeFormView> {
             @Override
             public void onCacheSuccess(Response<BaseResponse<Get_NodeFormStateBean>> response) {
                 super.onCacheSuccess(response);
-                // Cached bodies take the same path as fresh ones. A cached 200 also resets the
-                // counter to 0.
+                // Cached bodies take the same path as fresh ones. A cached 200 leaves the
+                // counter as it is.
                 onSuccess(response);
             }
 
@@ -320,7 +320,7 @@ public class VolumeRequest extends BasePresenter<NodeFormView> {
 
                 if (code == 200)
                 {
-                    nodeListRetries = 0;
+                    if (!response.isFromCache()) nodeListRetries = 0;
                     String key1 = body.getKey();
                     String data = body.getData();
 
