@@ -71,19 +71,20 @@ public class BindPhoneActivity extends BaseActivity<UserAccountView, RegisterPre
     private void scrollToView(int i, View view) {
         // i is the bottom of the visible window frame. offset is how far the view's bottom edge
         // sits below it. A view at top 1500 with height 100 and a visible bottom of 1400 gives
-        // 200, so the ScrollView moves to absolute y 200. Zero or less means the view is already
+        // 200, so the ScrollView scrolls 200 further. Zero or less means the view is already
         // visible.
         int[] loc = new int[2];
         view.getLocationOnScreen(loc);
         int offset = loc[1] - i + view.getMeasuredHeight();
         if (offset > 0) {
+            final int target = scrollView.getScrollY() + offset;
             // Runs 100 ms later on this thread's looper, using the offset measured now rather than
             // after the delay.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        scrollView.scrollTo(0, offset);
+                        scrollView.scrollTo(0, target);
                     } catch (Exception e) {
                         LogUtils.log("scrollview.scrollTo error ", e);
                     }
@@ -276,7 +277,7 @@ public class BindPhoneActivity extends BaseActivity<UserAccountView, RegisterPre
                     return;
                 }
                 SoftInputAdjuster.hideKeyboard(this);
-                // showUserInfo hides this dialog on success.
+                // showUserInfo hides this dialog on success, and the error callbacks hide it on failure.
                 showLoadingDialog();
                 presenter.bindPlatformAccount(platformBean, phoneNumber, localCode, phoneCode, tid);
             } else {
@@ -307,6 +308,7 @@ public class BindPhoneActivity extends BaseActivity<UserAccountView, RegisterPre
 
     @Override
     public void handleResponseError(BaseResponse body) {
+        hideLoadingDialog();
         try {
             if (body != null) {
                 if (getCodeButton != null) {
@@ -356,6 +358,7 @@ public class BindPhoneActivity extends BaseActivity<UserAccountView, RegisterPre
     public void showCode(int code, String msg) {
         // Every failure code shows the same toast. The button follows the same restore rule as
         // handleResponseError.
+        hideLoadingDialog();
         ToastUtil.showShortToast("验证失败，请重试！");
         if (countDown == null && !getCodeButton.getText().equals(getString(R.string.text10264))) {
             getCodeButton.setText(getString(R.string.get_again));
