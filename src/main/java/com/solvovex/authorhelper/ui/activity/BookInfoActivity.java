@@ -476,19 +476,19 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
                         tagNameString = tagNameString + tagName;
                         newy_zpbq_tv_1.setText(tagName);
                         showViews(newy_zpbq_tv_1);
-                    } else if (i == 2) {
+                    } else if (i == 1) {
                         thirdTagId = tagID + "";
                         tagIdString = tagIdString + thirdTagId + ",";
                         tagNameString = tagNameString + "|" + tagName;
                         newy_zpbq_tv_2.setText(tagName);
                         showViews(newy_zpbq_tv_2);
-                    } else if (i == 3) {
+                    } else if (i == 2) {
                         fourthTagId = tagID + "";
                         tagIdString = tagIdString + fourthTagId + ",";
                         tagNameString = tagNameString + "|" + tagName;
                         newy_zpbq_tv_3.setText(tagName);
                         showViews(newy_zpbq_tv_3);
-                    } else if (i == 4) {
+                    } else if (i == 3) {
                         fifthTagId = tagID + "";
                         tagIdString = tagIdString + fifthTagId + ",";
                         tagNameString = tagNameString + "|" + tagName;
@@ -947,13 +947,20 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
                 }
             }
 
-            // A parent index of 0 opens both wheels at position 1 instead of 0.
+            // A parent index of 0 binds the sub wheel and sets both confirm indexes directly, since
+            // the first wheel may not report a change when it is already at position 0.
             if (pickedParentIndex == 0) {
-                wheel_country.setCurrentItem(1);
-                wheel_city.setCurrentItem(1);
+                int savedSubIndex = pickedSubIndex;
+                bindWheelAdapter(wheel_city, categoryBeans, 0);
+                wheel_country.setCurrentItem(0);
+                wheel_city.setCurrentItem(savedSubIndex);
+                parentIndex = 0;
+                subIndex = savedSubIndex;
+                pickedSubIndex = savedSubIndex;
             } else {
                 wheel_country.setCurrentItem(pickedParentIndex);
                 wheel_city.setCurrentItem(pickedSubIndex);
+                subIndex = pickedSubIndex;
             }
 
             btn_ok.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
