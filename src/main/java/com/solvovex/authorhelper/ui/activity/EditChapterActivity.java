@@ -211,6 +211,7 @@ public class EditChapterActivity extends BaseActivity<Object, GenericRequest> {
             if (booksBean == null) {
                 ToastUtil.showShortToast("获取数据失败，请重试！");
                 onBackClicked();
+                return;
             }
             novelId = booksBean.getNovelID();
             novelName = booksBean.getN_NovelName();
