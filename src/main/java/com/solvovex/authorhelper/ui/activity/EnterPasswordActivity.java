@@ -106,7 +106,7 @@ public class EnterPasswordActivity extends BaseActivity<UserInfoView, ThirdParty
             int index2 = string.indexOf("《隐私权政策》");
             ////创建一个 SpannableStringBuilder对象
             SpannableStringBuilder builder = new SpannableStringBuilder(string);
-            SpHelper.getDefault().getStringWithDefault("channel", "MAIN");
+            channel = SpHelper.getDefault().getStringWithDefault("channel", "MAIN");
             //设置部分文字点击事件
             ClickableSpan clickableSpan = new ClickableSpan() {
 
@@ -167,7 +167,7 @@ public class EnterPasswordActivity extends BaseActivity<UserInfoView, ThirdParty
     }
 
     /**
-     * rect_bottom is the bottom of the visible window frame. The scroll target is how far the
+     * rect_bottom is the bottom of the visible window frame. The scroll distance is how far the
      * view's bottom edge sits below it. Example: a view top at 1500 with height 120 and a frame
      * bottom at 1100 gives 1500 - 1100 + 120 = 520. Zero or a negative value means the view is
      * already visible, so nothing scrolls.
@@ -180,7 +180,7 @@ public class EnterPasswordActivity extends BaseActivity<UserInfoView, ThirdParty
         //这里这样计算要考虑 登录区域的在y轴上的坐标已经登录区域本身的高度  要不然不好计算
         int movey = y - rect_bottom + view.getMeasuredHeight();
         if (movey > 0) {
-            final int finalMovey = movey;
+            final int finalMovey = bscroll.getScrollY() + movey;
             // scrollTo takes an absolute offset, not a relative one. The scroll runs 100 ms later,
             // outside the layout callback that triggered it.
             new Handler().postDelayed(new Runnable() {
@@ -265,10 +265,10 @@ public class EnterPasswordActivity extends BaseActivity<UserInfoView, ThirdParty
 
                 }
 
-                // This places the cursor after the trimmed text. It is skipped when the field is
+                // This places the cursor at the end of the text. It is skipped when the field is
                 // empty or holds only spaces.
                 if (enter_psw.getText().toString().trim().length() > 0) {
-                    enter_psw.setSelection(enter_psw.getText().toString().trim().length());
+                    enter_psw.setSelection(enter_psw.getText().length());
                 }
 
             }
