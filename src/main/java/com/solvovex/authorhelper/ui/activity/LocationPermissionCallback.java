@@ -20,5 +20,6 @@ class LocationPermissionCallback implements OnPermissionCallback {
 
     @Override
     public void onDenied(List<String> denied, boolean never) {
+        listener.callback.invoke(listener.origin, false, false);
     }
 }
