@@ -98,6 +98,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -258,7 +260,7 @@ public class LoginActivity extends BaseActivity<HomeView, LoginPresenter2> imple
                 }
                 //光标移到末尾
                 if (editPwd.getText().toString().trim().length() > 0) {
-                    editPwd.setSelection(editPwd.getText().toString().trim().length());
+                    editPwd.setSelection(editPwd.getText().length());
                 }
             }
         });
@@ -380,11 +382,12 @@ public class LoginActivity extends BaseActivity<HomeView, LoginPresenter2> imple
 
         final int scrollTo = loc[1] - margin + view.getMeasuredHeight();
         if (scrollTo > 0) {
+            final int target = scrollview.getScrollY() + scrollTo;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        scrollview.scrollTo(0, scrollTo);
+                        scrollview.scrollTo(0, target);
                     } catch (Exception e) {
                         LogUtils.logError("scrollview.scrollTo error ", e);
                     }
@@ -444,7 +447,7 @@ public class LoginActivity extends BaseActivity<HomeView, LoginPresenter2> imple
             }
             int tid = SpHelper.getDefault().getInt("netIp", 1);
             String path = Constants.GET_NET_IP_2(tid);
-            String url = path + "/validateimage.aspx?userid=" + chechName + "&m=" + Math.random();
+            String url = path + "/validateimage.aspx?userid=" + URLEncoder.encode(chechName, "UTF-8") + "&m=" + Math.random();
             if (!userControl) {
                 url = url + "&tid=2";
             }
@@ -643,8 +646,8 @@ public class LoginActivity extends BaseActivity<HomeView, LoginPresenter2> imple
 
     @Override
     public void initViews() {
-        editUsername.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        editVerifyCode.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        editUsername.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        editVerifyCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         //获取上次登录成功的账号
         String userName = SpHelper.getDefault().getString("loginName");
 
@@ -653,7 +656,7 @@ public class LoginActivity extends BaseActivity<HomeView, LoginPresenter2> imple
 
             List<UserModel> accounts = UserDbManager.getInstance().getUserDao().loadAll2();
             if (accounts == null || accounts.isEmpty()) {
-                return;
+                accounts = Collections.emptyList();
             }
             for (int i = 0; i < accounts.size(); i++) {
                 UserModel account = accounts.get(i);
