@@ -97,6 +97,11 @@ public class MainActivity extends BaseActivity<Object, AdStatPresenter> {
         fragments = new Fragment[]{writingFragment, statisticsFragment, newsFragment, mineFragment};
 
         androidx.fragment.app.FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored != null && restored.getId() == R.id.content) {
+                trx.remove(restored);
+            }
+        }
         // Tab 0 is added directly here. currentTabIndex starts at 0, so switchFragment(0) returns
         // at its guard.
         trx.add(R.id.content, writingFragment);
