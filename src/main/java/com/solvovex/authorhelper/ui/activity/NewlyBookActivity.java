@@ -632,7 +632,7 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
             @Override
             public void onClick(View v) {
 
-                hideLoadingDialog();
+                showLoadingDialog();
                 presenter.submitBook(bookInfoBean);
             }
         });
