@@ -753,10 +753,11 @@ public class NewlyChapterActivity extends BaseActivity<ChapterView, CatalogReque
         }
 
 
-        // pendingVolumeIndex holds a choice made in an earlier dialog; copying it here makes the
-        // list open on that choice even if it was never confirmed.
+        // pendingVolumeIndex holds a choice made in an earlier dialog; the list opens on that
+        // choice even if it was never confirmed, but only confirm makes it the selected volume.
+        int checkedIndex = selectedVolumeIndex;
         if (pendingVolumeIndex != -1) {
-            selectedVolumeIndex = pendingVolumeIndex;
+            checkedIndex = pendingVolumeIndex;
         }
 
         AlertDialog.Builder builder;
@@ -764,7 +765,7 @@ public class NewlyChapterActivity extends BaseActivity<ChapterView, CatalogReque
 
         builder.setTitle("请选择分卷");
 
-        builder.setSingleChoiceItems(volumeNames, selectedVolumeIndex, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(volumeNames, checkedIndex, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
