@@ -317,7 +317,7 @@ public class RealNameActivity extends BaseActivity<AuthorInfoView, AuthorInfoPre
 
             String userTelphone = get_authorInfoBean.getUserTelphone();
             if (!TextUtils.isEmpty(userTelphone)) {
-                phone = userIdcard;
+                phone = userTelphone;
                 phoneEdit.setText(userTelphone);
             }
         } catch (Exception e) {
