@@ -448,7 +448,7 @@ public class RegistAuthorActivity extends BaseActivity<ActionView, AuthorApplyPr
                 validateAndSubmit();
             }
         }));
-        chboxXieyi.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
+        chboxXieyi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // CheckBox toggles itself before this click callback runs, so isChecked is already
@@ -463,7 +463,7 @@ public class RegistAuthorActivity extends BaseActivity<ActionView, AuthorApplyPr
                     btnRegist.setTextColor(getResources().getColor(R.color.white));
                 }
             }
-        }));
+        });
     }
 
 
