@@ -302,11 +302,10 @@ public class SendChapterActivity extends BaseActivity<BookNodeView, ChapterPrese
             // The server returns the novel name Base64-encoded; it is decoded before display.
             bookName = Base64Utils.getFromBASE64(n_novelName);
             checkPublish = bean.isN_IsPublish() == true ? 1 : 0;
+            n_wordCount = bean.getN_WordCount();
+            bean.getN_NovelClass();
+            qianYueState = bean.getQianYueState();
         }
-
-        n_wordCount = bean.getN_WordCount();
-        bean.getN_NovelClass();
-        qianYueState = bean.getQianYueState();
 
 
         // Keys here must match SendResultActivity.handleIntent. "url" and "cover" both carry the
@@ -316,7 +315,7 @@ public class SendChapterActivity extends BaseActivity<BookNodeView, ChapterPrese
         bundle.putString("url", url);
         bundle.putInt("checkPublish", checkPublish);
         bundle.putString("bookName", bookName);
-        bundle.putString("n_author", Base64Utils.getFromBASE64(bean.getN_Author()));
+        bundle.putString("n_author", bean != null ? Base64Utils.getFromBASE64(bean.getN_Author()) : "");
         bundle.putString("chapterName", chapterTitle);
         bundle.putString("novelId", novelId);
         bundle.putInt("n_wordCount", n_wordCount);
