@@ -354,14 +354,13 @@ public class UploadBookPictureActivity extends BaseActivity {
             return;
         }
 
-        FileInputStream in = new FileInputStream(new File(imageUri.getPath()));
-        FileOutputStream out = new FileOutputStream(newFile);
-        FileChannel inChannel = in.getChannel();
-        FileChannel outChannel = out.getChannel();
-        // Copies from position 0 for the full size of the source channel in one call.
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-        in.close();
-        out.close();
+        try (FileInputStream in = new FileInputStream(new File(imageUri.getPath()));
+             FileOutputStream out = new FileOutputStream(newFile)) {
+            FileChannel inChannel = in.getChannel();
+            FileChannel outChannel = out.getChannel();
+            // Copies from position 0 for the full size of the source channel in one call.
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+        }
 
         // The media scanner broadcast lets gallery apps list the new file.
         Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -390,6 +389,7 @@ public class UploadBookPictureActivity extends BaseActivity {
                 saveImageToGallery(getIntent().getData());
             } catch (Exception e) {
                 LogUtils.logError("路径不存在" + e.getMessage());
+                ToastUtil.showShortToast("保存图片失败");
             }
         } else {
             Toast.makeText(this, getString(R.string.toast_unexpected_error), Toast.LENGTH_SHORT).show();
