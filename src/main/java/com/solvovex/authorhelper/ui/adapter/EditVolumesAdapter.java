@@ -99,6 +99,7 @@ public class EditVolumesAdapter extends RecyclerView.Adapter<EditVolumesAdapter.
         if (mOrderBy == 0 || mOrderBy == -20 || mOrderBy == -10) {
             holder.imgItemVolume.setVisibility(View.GONE);
         } else {
+            holder.imgItemVolume.setVisibility(View.VISIBLE);
             holder.imgItemVolume.setBackgroundResource(R.mipmap.edit_volumes_icon);
         }
         // The inner click class needs a final copy of the adjusted order.
