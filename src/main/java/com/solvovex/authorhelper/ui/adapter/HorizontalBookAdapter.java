@@ -1,6 +1,7 @@
 package com.solvovex.authorhelper.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,6 +96,8 @@ public class  HorizontalBookAdapter extends RecyclerView.Adapter<HorizontalBookA
             }else if(!TextUtils.isEmpty(stateName)&&stateName.contains("已审")){
                 // 设置字体颜色
                 holder.tvBookstatus.setTextColor(ContextCompat.getColor(context, R.color.color_008000));
+            }else {
+                holder.tvBookstatus.setTextColor(holder.defaultStatusColors);
             }
             // 设置状态和原因
             holder.tvBookstatus.setText(stateName);
@@ -434,12 +437,15 @@ public class  HorizontalBookAdapter extends RecyclerView.Adapter<HorizontalBookA
         // 下载合同
         @BindView(R.id.tv_download_contract)
         TextView tvDownloadContract;
+        // 状态文字的默认颜色
+        ColorStateList defaultStatusColors;
 
         public ViewHolder( View view) {
             super(view);
             // The fields are filled here, once per holder, so they are ready before any
             // onBindViewHolder call.
             ButterKnife.bind(this,view);
+            defaultStatusColors = tvBookstatus.getTextColors();
         }
     }
     /**
