@@ -85,12 +85,14 @@ public class LoadDataBaseAdapter extends RecyclerView.Adapter<LoadDataBaseAdapte
         if (chapter.getDraftsFlag()){
             holder.pubDate.setText(time);
             holder.recovery.setVisibility(View.GONE);
+            holder.delete.setVisibility(View.VISIBLE);
         }else{
             // Days between the stored time and now, since the unit is 86400000 ms (one day). If
             // that span is 3, the text reads "27天后清除".
             long timeSpan = TimeUtils.getTimeSpan(time, TimeUtils.getNowString(dateFormat), dateFormat, 86400000);
             holder.pubDate.setText(String.format("%s", 30 - timeSpan + "天后清除"));
             holder.delete.setVisibility(View.GONE);
+            holder.recovery.setVisibility(View.VISIBLE);
         }
 
         // Both listeners are set together by setItemActionListener, so this one check also covers
