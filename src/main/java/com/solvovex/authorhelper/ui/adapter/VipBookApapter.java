@@ -152,7 +152,7 @@ public class VipBookApapter extends RecyclerView.Adapter<VipBookApapter.ViewHold
             holder.tvWordcount.setText(N_WordCount + "字");
         }
         //时间
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         Date date = null;
         try {
             // A parse failure is only logged, and tvData is not updated.
@@ -187,8 +187,7 @@ public class VipBookApapter extends RecyclerView.Adapter<VipBookApapter.ViewHold
         // Every slot is emptied first, so one this list leaves unfilled hides below.
         for (TextView slot : new TextView[]{holder.itemTv0, holder.itemStv1, holder.itemStv2, holder.itemStv3,
                 holder.itemStv4, holder.itemStv5, holder.itemStv6}) slot.setText("");
-        // Button i goes to slot i. Every index from 6 upward writes slot 6, so the last of those
-        // wins.
+        // Button i goes to slot i. Indexes from 7 upward have no slot and are not shown.
         for (int i = 0; i < buttonList.size(); i++) {
             Get_RevenueCountBean.ButtonListBean buttonDTO = buttonList.get(i);
             String name = buttonDTO.getName();
@@ -218,7 +217,7 @@ public class VipBookApapter extends RecyclerView.Adapter<VipBookApapter.ViewHold
                     holder.itemStv5.setText(Base64Utils.getFromBASE64(name));
                     break;
                 }
-                default: {
+                case 6: {
                     holder.itemStv6.setText(Base64Utils.getFromBASE64(name));
                 }
             }
