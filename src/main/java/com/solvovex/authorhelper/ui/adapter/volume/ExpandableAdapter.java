@@ -20,10 +20,11 @@ public abstract class ExpandableAdapter<GVH, SVH extends RecyclerView.ViewHolder
 
 
     /**
-     * Appends one false per group, so groups start collapsed. It reads this.groups, so the
-     * assignment must come first.
+     * Replaces the list's contents with one false per group, so groups start collapsed. It reads
+     * this.groups, so the assignment must come first.
      */
     private void initExpandedStates(List list) {
+        list.clear();
         for (int i = 0; i < groups.size(); i++) {
             list.add(false);
         }
