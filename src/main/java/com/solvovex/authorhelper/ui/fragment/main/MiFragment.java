@@ -526,18 +526,18 @@ public class MiFragment extends BasePresenterFragment<HonorView, AuthorProfilePr
 
 
                 String name = String.format("%s", bVoBean.getA_UserName4Bank());
-                if (TextUtils.isEmpty(name)) {
+                if (TextUtils.isEmpty(name) || "null".equals(name)) {
                     name = "";
                 }
 
                 String bank = String.format("%s", bVoBean.getA_BankNum());
-                if (TextUtils.isEmpty(bank)) {
+                if (TextUtils.isEmpty(bank) || "null".equals(bank)) {
                     bank = "";
                 }
 
                 String city = String.format("%s", bVoBean.getAddressProvince());
                 // String.format with %s turns null into the text "null", which TextUtils.isEmpty
-                // does not catch. That is why the province is also compared against "null".
+                // does not catch. That is why each field is also compared against "null".
                 if (TextUtils.isEmpty(city) || "null".equals(city)) {
                     city = "";
                 }
