@@ -262,11 +262,15 @@ public class NewsFragment extends BasePresenterFragment<DangerListView, DangerNo
                 }
                 adapter.setDangerList(dangerList);
                 if (dangerList != null && !dangerList.isEmpty()) {
-                    // The empty-message view is only hidden here and never shown again by this
-                    // class.
+                    // The empty-message view is hidden here and shown again when a refresh
+                    // returns no rows.
                     hideViews(linearMsg);
                 }
             }
+        } else {
+            dangerList.clear();
+            adapter.setDangerList(dangerList);
+            linearMsg.setVisibility(View.VISIBLE);
         }
     }
 
