@@ -1,6 +1,7 @@
 package com.solvovex.authorhelper.ui.fragment.main;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.solvovex.authorhelper.presenter.view.RevenueView;
 import com.solvovex.authorhelper.ui.activity.MainActivity;
 import com.solvovex.authorhelper.ui.adapter.VipBookApapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -144,8 +146,8 @@ public class StatisticsFragment extends BasePresenterFragment<RevenueView, Reven
 
     @Override
     public void showRevenueCounts(List<Get_RevenueCountBean> revenue) {
-            // The field takes the new value even when it is null or empty, but in that case the
-            // adapter keeps showing its previous rows.
+            // The field takes the new value even when it is null or empty; in that case the
+            // adapter is cleared and the message view is shown.
             revenueList = revenue;
             showRefresh(false);
             if (revenue != null && !revenue.isEmpty()) {
@@ -153,6 +155,9 @@ public class StatisticsFragment extends BasePresenterFragment<RevenueView, Reven
                 if (revenue != null && !revenue.isEmpty()) {
                     hideViews(linearMsg);
                 }
+            } else {
+                adapter.updateBooks(new ArrayList<Get_RevenueCountBean>());
+                linearMsg.setVisibility(View.VISIBLE);
             }
     }
 
