@@ -519,6 +519,10 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
         Bitmap cache = view.getDrawingCache();
         try {
             String path = getStoragePath();
+            if (path == null) {
+                ToastUtil.showShortToast("存储不可用，保存失败");
+                return;
+            }
             File pathFile = new File(path);
             path = path + File.separator + "xingheLive.png";
             File file = new File(path);
@@ -530,9 +534,12 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
 
             }
             FileOutputStream fos = new FileOutputStream(file);//输出流
-            cache.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();//刷新
-            fos.close();
+            try {
+                cache.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();//刷新
+            } finally {
+                fos.close();
+            }
             if (livePopup!=null){
                 saveLiveTime();
                 livePopup.dismiss();
@@ -675,7 +682,7 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();//获取根目录
         }
-        return sdDir.toString();
+        return sdDir == null ? null : sdDir.toString();
     }
     public void showPhotoPicker() {
         IosActionSheetDialog dialog = new IosActionSheetDialog(context);
