@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.net.URLEncoder;
+
 import butterknife.BindView;
 
 import com.bumptech.glide.DrawableTypeRequest;
@@ -171,10 +173,9 @@ public class OrdinaryRegistFragment extends BasePresenterFragment<UserProfileVie
                     });
                 }
                 // Changing the transformation can move the cursor, so it is put back at the end.
-                // The trimmed length never exceeds the full length, so the index stays in range;
-                // with trailing spaces the cursor stops before them.
+                // The full length is used, so the cursor lands after any trailing spaces.
                 if (edtpsd.getText().toString().trim().length()>0){
-                    edtpsd.setSelection(edtpsd.getText().toString().trim().length());
+                    edtpsd.setSelection(edtpsd.getText().length());
                 }
             }
         });
@@ -235,7 +236,7 @@ public class OrdinaryRegistFragment extends BasePresenterFragment<UserProfileVie
             // stored.
             int netIp = SpHelper.getDefault().getInt("netIp", 1);
             // The random m value makes every URL different, so each call requests a new image.
-            String mUrl = Constants.GET_NET_IP_2(netIp) + "/validateimage.aspx?userid=" + username + "&m=" + Math.random();
+            String mUrl = Constants.GET_NET_IP_2(netIp) + "/validateimage.aspx?userid=" + URLEncoder.encode(username, "UTF-8") + "&m=" + Math.random();
             if(!isFocusChange){
                 mUrl += "&tid=2";
             }

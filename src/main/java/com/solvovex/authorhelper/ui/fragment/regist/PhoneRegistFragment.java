@@ -37,6 +37,8 @@ import com.solvovex.util.NetworkUtils;
 import com.solvovex.util.SpHelper;
 import com.solvovex.util.ToastUtil;
 
+import java.net.URLEncoder;
+
 /**
  * Phone registration page. Requesting an SMS code takes two round trips. The image code is checked
  * with verifyAccount first. A 200 reply then triggers sendSmsCode, and a 200 reply to that starts
@@ -131,7 +133,7 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
 
             // Math.random() makes every URL unique, so each call fetches a new image instead of
             // reusing an earlier one. The "netIp" preference defaults to 1.
-            String url = Constants.GET_NET_IP_2(SpHelper.getDefault().getInt("netIp", 1)) + "/validateimage.aspx?userid=" + username + "&m=" + Math.random();
+            String url = Constants.GET_NET_IP_2(SpHelper.getDefault().getInt("netIp", 1)) + "/validateimage.aspx?userid=" + URLEncoder.encode(username, "UTF-8") + "&m=" + Math.random();
 
             if (!isMd5)
                 url += "&tid=2";
@@ -235,7 +237,7 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
                 }
                 // 光标移到末尾
                 if (edtpsd.getText().toString().trim().length() > 0)
-                    edtpsd.setSelection(edtpsd.getText().toString().trim().length());
+                    edtpsd.setSelection(edtpsd.getText().length());
 
             }
         });
