@@ -22,11 +22,11 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     private static Field layoutParamsFlagField;
     private static boolean reflectionEnabled = true;
 
-    private int[] measuredDimensions;
+    private int[] measuredDimensions = new int[2];
     private RecyclerView recyclerView;
     private int scrollCheckMode;
     private int fallbackSize;
-    private Rect tempRect;
+    private Rect tempRect = new Rect();
     private boolean skipChildMeasure;
 
     /**
