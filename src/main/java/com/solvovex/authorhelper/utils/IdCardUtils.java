@@ -23,8 +23,8 @@ public class IdCardUtils {
             if (isValidIdCard(idCard)) {  //验证身份证号码是否有效
                 if (idCard.length() == idCardLength) {
                     // The birth year is characters 6-9 and the month is characters 10-11. Example:
-                    // birth month 05 with current month 07 gives current year - birth year + 1. A
-                    // current month of 03 gives the plain difference.
+                    // birth month 05 with current month 07 gives current year - birth year. A
+                    // current month of 03 gives one less than the plain difference.
                     String year = idCard.substring(6).substring(0, 4);// 得到年份
                     String moon = idCard.substring(10).substring(0,2);// 得到月份
                     String nowYear = dateFormat.format(now).substring(0, 4);
@@ -33,9 +33,9 @@ public class IdCardUtils {
                     int iCurrMonth = Integer.parseInt(nowMonth);
                     int iCurrYear = Integer.parseInt(nowYear);
                     if (iMonth <= iCurrMonth)
-                        iAge = iCurrYear -  Integer.parseInt(year) + 1;
+                        iAge = iCurrYear -  Integer.parseInt(year);
                     else
-                        iAge = iCurrYear - Integer.parseInt(year);
+                        iAge = iCurrYear - Integer.parseInt(year) - 1;
                 }
             }
         }
