@@ -11,8 +11,8 @@ public class ResponseExpand extends BaseModel {
     private int decryptState = -100;
     private UserInfoDto userInfo;
     /**
-     * These fields hide BaseModel's: getEnMode reads this enMode, which BaseModel.setEnMode never
-     * changes, and toString prints this data, not the one setData fills.
+     * These fields hide BaseModel's: getEnMode reads BaseModel's value, but toString prints this
+     * enMode, which BaseModel.setEnMode never changes, and this data, not the one setData fills.
      */
     private int enMode;
     private String data;
@@ -23,7 +23,7 @@ public class ResponseExpand extends BaseModel {
 
     @Override
     public int getEnMode() {
-        return enMode;
+        return super.getEnMode();
     }
 
     public UserInfoDto getUserInfo() {
