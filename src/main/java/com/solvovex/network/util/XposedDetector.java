@@ -194,7 +194,8 @@ public class XposedDetector {
                 String json = Base64Utils.getBASE64(new Gson().toJson(report));
                 final String p = json;
 
-                java.util.concurrent.Executors.newSingleThreadExecutor().submit(new Runnable() {
+                java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+                executor.submit(new Runnable() {
                     @Override
                     public void run() {
                         HttpParams params = new HttpParams();
@@ -205,12 +206,13 @@ public class XposedDetector {
                                     .headers("mobileType", "Android")
                                     .headers("appversion", AppUtils.getAppversion())
                                     .params(params)
-                                    .execute();
+                                    .execute().body().close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
                 });
+                executor.shutdown();
             }
 
         } catch (Throwable ignored) {
