@@ -48,11 +48,12 @@ public class ToastUtil {
                         return;
                     }
                     // One toast is reused, so a new message replaces the shown text. Its duration
-                    // is set only when it is created, so later calls keep the first one.
+                    // is set on every call to the one requested.
                     if (toast == null) {
                         toast = Toast.makeText(context, message, duration);
                     } else {
                         toast.setText(message);
+                        toast.setDuration(duration);
                     }
                     toast.setGravity(gravity,0,0);
                     toast.show();
