@@ -1,7 +1,6 @@
 package com.solvovex.authorhelper.ui.fragment.main;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -157,7 +156,7 @@ public class StatisticsFragment extends BasePresenterFragment<RevenueView, Reven
                 }
             } else {
                 adapter.updateBooks(new ArrayList<Get_RevenueCountBean>());
-                linearMsg.setVisibility(View.VISIBLE);
+                showViews(linearMsg);
             }
     }
 
