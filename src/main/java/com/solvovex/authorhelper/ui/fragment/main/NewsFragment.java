@@ -270,7 +270,7 @@ public class NewsFragment extends BasePresenterFragment<DangerListView, DangerNo
         } else {
             dangerList.clear();
             adapter.setDangerList(dangerList);
-            linearMsg.setVisibility(View.VISIBLE);
+            showViews(linearMsg);
         }
     }
 
