@@ -520,7 +520,7 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
         try {
             String path = getStoragePath();
             if (path == null) {
-                ToastUtil.showShortToast("存储不可用，保存失败");
+                ToastUtil.showShortToast("保存图片失败");
                 return;
             }
             File pathFile = new File(path);
