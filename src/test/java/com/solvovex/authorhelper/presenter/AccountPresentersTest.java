@@ -1,6 +1,7 @@
 package com.solvovex.authorhelper.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -120,8 +121,8 @@ public class AccountPresentersTest {
         assertEquals(Integer.valueOf(302), calls.get(calls.size() - 1).code);
     }
 
-    @Test
-    public void anSmsCodeThatDoesNotMatchIsRefused() throws Exception {
+    /** A phone sign-up whose captcha the server has checked. */
+    private RegisterPresenter2 verified(String phone) throws Exception {
         RegisterPresenter2 register = new RegisterPresenter2();
         register.attachView(new UserProfileView() {
             public void showErrorMessage(String msg) { shown.add(msg); }
@@ -132,12 +133,18 @@ public class AccountPresentersTest {
             public void handleStringResponse(BaseResponse<String> response) { shown.add(response); }
             public void handleStringResult(BaseResponse<String> response) { shown.add(response); }
         });
-        String phone = "13800000044";
         UserInfoDto dto = new UserInfoDto();
         dto.setUsername(phone);
         dto.setVerifyCode(Captcha.read(phone));
         register.verifyAccount(dto);
         MainThread.idleUntil(() -> shown.size() == 1);
+        return register;
+    }
+
+    @Test
+    public void anSmsCodeThatDoesNotMatchIsRefused() throws Exception {
+        String phone = "13800000044";
+        RegisterPresenter2 register = verified(phone);
         register.sendSmsCode();
         MainThread.idleUntil(() -> shown.size() == 2);
         String sms = server.code("sms", phone);
@@ -154,5 +161,23 @@ public class AccountPresentersTest {
         assertEquals(200, ((BaseResponse<?>) shown.get(1)).getCode());
         assertEquals("短信验证码错误", msg(shown.get(2)));
         assertEquals(phone, ((UserBean) shown.get(3)).getId());
+    }
+
+    @Test
+    public void anSmsCodeIsSentWhenTheServersModeChangesAfterTheCaptcha() throws Exception {
+        String phone = "13800000045";
+        RegisterPresenter2 register = verified(phone);
+        server.setEncryptMode(2);
+        try {
+            register.sendSmsCode();
+            MainThread.idleUntil(() -> shown.size() == 2);
+        } finally {
+            server.setEncryptMode(1);
+        }
+
+        List<StubCall> calls = server.calls("/regist/Xml4SMSRegisterSend.aspx");
+        assertEquals(Integer.valueOf(200), calls.get(calls.size() - 1).code);
+        assertEquals(200, ((BaseResponse<?>) shown.get(1)).getCode());
+        assertNotNull(server.code("sms", phone));
     }
 }

@@ -1,6 +1,7 @@
 package com.solvovex.authorhelper.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.solvovex.authorhelper.AppRun;
@@ -18,7 +19,10 @@ import com.solvovex.authorhelper.presenter.view.ChapterView;
 import com.solvovex.authorhelper.presenter.view.HonorCategoryView;
 import com.solvovex.authorhelper.presenter.view.LiveClassView;
 import com.solvovex.authorhelper.presenter.view.NodeFormView;
+import com.solvovex.authorhelper.presenter.view.RevenueView;
 import com.solvovex.stubserver.AccountStore;
+import com.solvovex.stubserver.StubCall;
+import com.solvovex.stubserver.StubServer;
 import com.solvovex.util.Base64Utils;
 import com.lzy.okgo.cache.CacheMode;
 
@@ -157,5 +161,31 @@ public class BookPresentersTest {
 
         AppRun.signIn("writer53");
         assertEquals(novelId, books().get(0).getNovelID());
+    }
+
+    @Test
+    public void revenueTheServerCantReadAfterItsCachedCopyIsSentAgainToTheSpareHost() {
+        AppRun.signIn("writer55");
+        RevenueRequest request = new RevenueRequest();
+        attach(request, RevenueView.class);
+        request.fetchRevenue();
+        await("showRevenueCounts");
+        StubServer server = StubServer.get();
+        int seen = server.calls("/App4GetRevenueCount.aspx").size();
+        server.setEncryptMode(2);
+        try {
+            request.fetchRevenue();
+            // the cached copy first, then the answer of the network
+            MainThread.idleUntil(() -> shown.size() == 2);
+        } finally {
+            server.setEncryptMode(1);
+        }
+
+        List<StubCall> calls = server.calls("/App4GetRevenueCount.aspx");
+        assertEquals(seen + 2, calls.size());
+        assertEquals(Integer.valueOf(-9), calls.get(seen).code);
+        assertFalse(calls.get(seen).spare);
+        assertTrue(calls.get(seen + 1).spare);
+        assertEquals(Integer.valueOf(200), calls.get(seen + 1).code);
     }
 }

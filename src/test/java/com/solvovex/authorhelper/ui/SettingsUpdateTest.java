@@ -69,4 +69,15 @@ public class SettingsUpdateTest {
         assertTrue(install.getData().toString().endsWith("/" + id));
         assertEquals(0L, SpHelper.getDefault().getLong("downloadId", -1));
     }
+
+    @Test
+    public void anOlderVersionWithMorePartsIsNotOffered() {
+        AppRun.signIn("settings2");
+        SettingActivity settings = AppRun.open(SettingActivity.class, new Intent());
+        AppEndpoints.release("0.9.9", "", StubServer.get().baseUrl() + "/download/AuthorHelper-0.9.9.apk");
+        settings.findViewById(R.id.jcgx_linear_setting).performClick();
+        MainThread.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null || ShadowDialog.getLatestDialog() != null);
+
+        assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
+    }
 }
