@@ -19,6 +19,7 @@ import com.solvovex.authorhelper.R;
 import com.solvovex.authorhelper.ui.activity.BankCardActivity;
 import com.solvovex.authorhelper.ui.activity.MainActivity;
 import com.solvovex.authorhelper.ui.activity.RealNameActivity;
+import com.solvovex.authorhelper.ui.activity.RegistAuthorActivity;
 import com.solvovex.authorhelper.ui.activity.SignContractActivity;
 import com.solvovex.authorhelper.view.AnFQNumEditText;
 import com.solvovex.stubserver.AccountStore;
@@ -75,6 +76,15 @@ public class AuthorStatusTest {
         Intent next = AppRun.next(form);
         assertEquals(RealNameActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("110101199003072345", next.getStringExtra("userIdcard"));
+    }
+
+    @Test
+    public void twoQuickTapsOnTheAgreementLeaveTheApplicationDisabled() {
+        AppRun.signIn("ap12");
+        RegistAuthorActivity form = AppRun.open(RegistAuthorActivity.class, new Intent());
+        form.findViewById(R.id.chb_regist).performClick();
+        form.findViewById(R.id.chb_regist).performClick();
+        assertFalse(form.findViewById(R.id.btn_regist).isEnabled());
     }
 
     /** Runs the main thread, its clock included, until the condition holds. */
@@ -139,6 +149,16 @@ public class AuthorStatusTest {
         MainThread.idleUntil(() -> "2".equals(account.realName) && dialogShown());
         AppRun.tap("去实名");
         assertTrue(openedInBrowser(screen).contains("/esign/RealName.aspx?key="));
+    }
+
+    @Test
+    public void aFourteenYearOldsIdAsksForTheSmsCode() {
+        AppRun.signIn("rn23");
+        java.time.LocalDate today = java.time.LocalDate.now(); // born this month 14 years ago: 14 now
+        String id = String.format("110101%d%02d011234", today.getYear() - 14, today.getMonthValue());
+        Intent fromApplication = new Intent().putExtra("name", "小红").putExtra("userIdcard", id);
+        RealNameActivity screen = AppRun.open(RealNameActivity.class, fromApplication);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.linear_phone_view).getVisibility());
     }
 
     @Test

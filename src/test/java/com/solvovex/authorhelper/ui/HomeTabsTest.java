@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.solvovex.stubserver.StubServer;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -133,5 +135,13 @@ public class HomeTabsTest {
         View reloaded = firstRow(main, R.id.rbMessage);
         MainThread.idleUntil(() -> text(reloaded, R.id.tv_stateName).equals("审核中"));
         assertFalse(reloaded.findViewById(R.id.tv_stateName).isEnabled());
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsOneSetOfTabs() {
+        AppRun.signIn("tabs1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().recreate().get();
+        AppRun.wait(0);
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.content)).getChildCount());
     }
 }
