@@ -19,6 +19,7 @@ import com.solvovex.authorhelper.view.wheelcity.WheelView;
 import com.solvovex.stubserver.AccountStore;
 import com.solvovex.stubserver.BookDesk;
 import com.solvovex.stubserver.BookEndpoints;
+import com.solvovex.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +89,39 @@ public class BookInfoActivityTest {
         wheels.findViewById(R.id.btn_ok).performClick();
         MainThread.idleUntil(() -> "12".equals(onServer().get("NovelSubCategoryID")));
         assertEquals("玄幻|异世大陆", text(settings, R.id.btn_ddlparentcategory));
+    }
+
+    @Test
+    public void c2_aBooksSecondTagShowsInTheSecondSlot() throws Exception {
+        BookInfoActivity settings = settings("c2tags", "chekboxlist4tag", "1,2");
+        assertEquals("系统", text(settings, R.id.newy_zpbq_tv_2));
+    }
+
+    /** Opens the category picker, once the button takes a tap again (one a second); its first wheel. */
+    private static WheelView picker(BookInfoActivity settings) throws InterruptedException {
+        Thread.sleep(1000);
+        settings.findViewById(R.id.btn_ddlparentcategory).performClick();
+        MainThread.idleUntil(() -> WritingTabTest.inDialog(R.id.wheelcity_country) != null);
+        return WritingTabTest.inDialog(R.id.wheelcity_country);
+    }
+
+    /** Confirms the picker; the sub category on the server once the write is answered. */
+    private Object confirm(View wheel) {
+        int writes = StubServer.get().calls("/App4WriteBook.aspx").size();
+        wheel.getRootView().findViewById(R.id.btn_ok).performClick();
+        MainThread.idleUntil(() -> StubServer.get().calls("/App4WriteBook.aspx").size() > writes
+                && StubServer.get().calls("/App4WriteBook.aspx").get(writes).code != null);
+        return onServer().get("NovelSubCategoryID");
+    }
+
+    @Test
+    public void c3_thePickerConfirmedUnmovedKeepsTheBooksCategory() throws Exception {
+        BookInfoActivity settings = settings("c3keep", "ddlparentcategory", "2", "ddlsubcategory", "21");
+        assertEquals("21", confirm(picker(settings))); // the first sub category of the second parent
+        WheelView parents = picker(settings);
+        parents.setCurrentItem(0);
+        assertEquals("11", confirm(parents));
+        assertEquals("11", confirm(picker(settings))); // the first parent
     }
 
     @Test

@@ -144,4 +144,19 @@ public class HomeTabsTest {
         AppRun.wait(0);
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.content)).getChildCount());
     }
+
+    @Test
+    public void newsEmptiedByAFixedChapterDropsTheRowAndShowsItsMessage() {
+        AppRun.signIn("news2");
+        Shelf shelf = new Shelf("news2", BookEndpoints.desk().book(book("news2", "他去赌博了")));
+        MainActivity main = AppRun.open(MainActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) firstRow(main, R.id.rbMessage).getParent();
+        java.util.Map<String, Object> chapter = SendChapterActivityTest.chapters(shelf).get(0);
+        shelf.ask("/App4WriteChapter.aspx", "tag", "2", "nodeid", "" + chapter.get("NovelNodeID"),
+                "ddlnovelvolume", "" + chapter.get("NovelVolumeID"), "checkpublictime", "0",
+                "txtnodetitle", Shelf.b64("第一章"), "txtnodecontent", Shelf.b64("他回家了"));
+        EventBus.getDefault().post("10002"); // the reload the app sends after a publish
+        View message = ((View) list.getParent().getParent()).findViewById(R.id.linear_msg);
+        MainThread.idleUntil(() -> message.getVisibility() == View.VISIBLE && list.getChildCount() == 0);
+    }
 }

@@ -102,8 +102,13 @@ public class NewlyChapterActivityTest {
     }
 
     static void pick(AlertDialog dialog, int item) {
+        pick(dialog, item, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Picks the item and closes the dialog with {@code button}. */
+    static void pick(AlertDialog dialog, int item, int button) {
         org.robolectric.Shadows.shadowOf(dialog).clickOnItem(item);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(button).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -127,6 +132,26 @@ public class NewlyChapterActivityTest {
         assertEquals("1", send.getStringExtra("tag"));
         assertEquals(volumeId, send.getStringExtra("ddlNovelVolume"));
         assertEquals("第一章 出发", send.getStringExtra("txtNodeTitle"));
+    }
+
+    @Test
+    public void aVolumePickedButCancelledIsNotTheOnePublished() throws Exception {
+        Shelf book = new Shelf(AppRun.signIn("writer11m").id, "星河");
+        book.volume("第一卷", 101);
+        book.volume("第二卷", 102);
+        NewlyChapterActivity editor = AppRun.open(NewlyChapterActivity.class,
+                new Intent().putExtra("tag", 4).putExtra("bookId", book.novelId).putExtra("bookName", "星河"));
+        pick(picker(editor, 2), 0);
+        pick(picker(editor, 2), 1, DialogInterface.BUTTON_NEGATIVE);
+        picker(editor, 2).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("第一卷", text(editor.getWindow().getDecorView(), R.id.tv_volume));
+
+        ((EditText) editor.findViewById(R.id.chapter_name)).setText("第一章");
+        ((EditText) editor.findViewById(R.id.edit_msg)).setText("清晨，他出发了。");
+        editor.findViewById(R.id.img_action_release).performClick();
+        SendChapterActivityTest.send(AppRun.follow(editor));
+        assertEquals(1, SendChapterActivityTest.chapters(book).size()); // in the first volume
     }
 
     @Test
