@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.solvovex.stubserver.StubServer;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -133,5 +135,28 @@ public class HomeTabsTest {
         View reloaded = firstRow(main, R.id.rbMessage);
         MainThread.idleUntil(() -> text(reloaded, R.id.tv_stateName).equals("审核中"));
         assertFalse(reloaded.findViewById(R.id.tv_stateName).isEnabled());
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsOneSetOfTabs() {
+        AppRun.signIn("tabs1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().recreate().get();
+        AppRun.wait(0);
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.content)).getChildCount());
+    }
+
+    @Test
+    public void newsEmptiedByAFixedChapterDropsTheRowAndShowsItsMessage() {
+        AppRun.signIn("news2");
+        Shelf shelf = new Shelf("news2", BookEndpoints.desk().book(book("news2", "他去赌博了")));
+        MainActivity main = AppRun.open(MainActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) firstRow(main, R.id.rbMessage).getParent();
+        java.util.Map<String, Object> chapter = SendChapterActivityTest.chapters(shelf).get(0);
+        shelf.ask("/App4WriteChapter.aspx", "tag", "2", "nodeid", "" + chapter.get("NovelNodeID"),
+                "ddlnovelvolume", "" + chapter.get("NovelVolumeID"), "checkpublictime", "0",
+                "txtnodetitle", Shelf.b64("第一章"), "txtnodecontent", Shelf.b64("他回家了"));
+        EventBus.getDefault().post("10002"); // the reload the app sends after a publish
+        View message = ((View) list.getParent().getParent()).findViewById(R.id.linear_msg);
+        MainThread.idleUntil(() -> message.getVisibility() == View.VISIBLE && list.getChildCount() == 0);
     }
 }
