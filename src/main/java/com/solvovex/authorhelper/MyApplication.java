@@ -136,7 +136,7 @@ public class MyApplication extends Application {
         String sp_unid = SpHelper.getDefault().getStringWithDefault("SP_UID", "");
         if (TextUtils.isEmpty(sp_unid)) {
             String UUID_Str = UUID.randomUUID().toString().replace("-",""); //去掉"-"符号
-            SpHelper.getDefault().putString2("SP_UID", UUID_Str);
+            SpHelper.getDefault().putString("SP_UID", UUID_Str);
         }
     }
 }

@@ -81,7 +81,7 @@ public final class SpHelper {
      * apply() updates memory at once and writes to disk in the background. A read right after sees
      * the value even before it is saved.
      */
-    public void putFloat2(final String key, final float value) {
+    public void putFloat(final String key, final float value) {
         // 存储节点
         final SharedPreferences.Editor mEditor = sharedPreferences.edit();
         // 写入
@@ -90,7 +90,7 @@ public final class SpHelper {
         mEditor.apply();
     }
 
-    public void putString2(final String key, final String value) {
+    public void putString(final String key, final String value) {
         // 存储节点
         final SharedPreferences.Editor mEditor = sharedPreferences.edit();
         // 写入
@@ -99,7 +99,7 @@ public final class SpHelper {
         mEditor.apply();
     }
 
-    public void putInt2(final String key, final int value) {
+    public void putInt(final String key, final int value) {
         // 存储节点
         final SharedPreferences.Editor mEditor = sharedPreferences.edit();
         // 写入
@@ -108,7 +108,7 @@ public final class SpHelper {
         mEditor.apply();
     }
 
-    public void putLong2(final String key, final long value) {
+    public void putLong(final String key, final long value) {
         // 存储节点
         final SharedPreferences.Editor mEditor = sharedPreferences.edit();
         // 写入
@@ -121,7 +121,7 @@ public final class SpHelper {
         // A null or empty list removes the key instead of storing an empty array, so a later read
         // gets the default.
         if (list == null || list.size() == 0) {
-            remove2(key);
+            remove(key);
             return;
         }
         Gson gson = new Gson();
@@ -134,7 +134,7 @@ public final class SpHelper {
         mEditor.apply();
     }
 
-    public void putBoolean2(final String key, final boolean value) {
+    public void putBoolean(final String key, final boolean value) {
         // 存储节点
         final SharedPreferences.Editor mEditor = sharedPreferences.edit();
         // 写入
@@ -151,14 +151,14 @@ public final class SpHelper {
             return sharedPreferences.getBoolean(key, defValue);
         } catch (final Exception exception) {
             // 取值出错时清除该值，返回默认值
-            remove2(key);
+            remove(key);
             LogUtils.t("get Boolean  | " + key + " | error " + exception);
             return defValue;
         }
 
     }
 
-    public void remove2(final String key) {
+    public void remove(final String key) {
         // 存储节点
 
         final SharedPreferences.Editor mEditor = sharedPreferences.edit();
@@ -177,7 +177,7 @@ public final class SpHelper {
             // or unreadable key.
             s = getStringWithDefault(key, s);
         } catch (Exception e) {
-            remove2(key);
+            remove(key);
             LogUtils.t("get String | " + key + " | error " + e);
         }
         return s;
@@ -188,7 +188,7 @@ public final class SpHelper {
             return sharedPreferences.getString(key, defaultValue);
         } catch (Exception e) {
             // 取值出错时清除该值，返回默认值
-            remove2(key);
+            remove(key);
             LogUtils.t("get String | " + key + " | error " + e);
             return defaultValue;
         }
@@ -199,7 +199,7 @@ public final class SpHelper {
             return sharedPreferences.getInt(key, defaultValue);
         } catch (final Exception exception) {
             // 取值出错时清除该值，返回默认值
-            remove2(key);
+            remove(key);
             LogUtils.t("get Int | " + key + " | error " + exception);
             return defaultValue;
         }
@@ -210,7 +210,7 @@ public final class SpHelper {
             return sharedPreferences.getLong(key, defaultValue);
         } catch (final Exception exception) {
             // 取值出错时清除该值，返回默认值
-            remove2(key);
+            remove(key);
             LogUtils.t("get Long | " + key + " | error " + exception);
             return defaultValue;
         }

@@ -42,17 +42,17 @@ public class AppRun {
         account.pwd = "pwd-" + author;
         account.identity = "uit-" + author;
         account.author = new HashMap<>();
-        SpHelper.getDefault().putBoolean2("user_protocol", true);
-        SpHelper.getDefault().putString2("username", author);
-        SpHelper.getDefault().putString2("password", account.pwd);
-        SpHelper.getDefault().putString2("useridentity", account.identity);
+        SpHelper.getDefault().putBoolean("user_protocol", true);
+        SpHelper.getDefault().putString("username", author);
+        SpHelper.getDefault().putString("password", account.pwd);
+        SpHelper.getDefault().putString("useridentity", account.identity);
         return account;
     }
 
     /** Logs in from the login screen with the captcha the server shows, as a person would; the screen, once it closes. */
     public static LoginActivity logIn(String name, String password) throws Exception {
         StubServer.start();
-        SpHelper.getDefault().putBoolean2("user_protocol", true);
+        SpHelper.getDefault().putBoolean("user_protocol", true);
         LoginActivity login = open(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.edit_username)).setText(name);
         ((EditText) login.findViewById(R.id.edit_pwd)).setText(password);

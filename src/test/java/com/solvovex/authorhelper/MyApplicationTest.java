@@ -62,7 +62,7 @@ public class MyApplicationTest {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         app.initMobSdk();
         assertFalse(app.mobSdkInitialized);
-        SpHelper.getDefault().putBoolean2("user_protocol", true);
+        SpHelper.getDefault().putBoolean("user_protocol", true);
         app.initMobSdk();
         assertTrue(app.mobSdkInitialized);
         assertNotNull(com.mob.MobSDK.getContext());

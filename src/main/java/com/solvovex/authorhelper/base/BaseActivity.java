@@ -110,7 +110,7 @@ public abstract class BaseActivity<V,T extends BasePresenter<V>>  extends AppCom
             lastBackPressTime = System.currentTimeMillis();
             ToastUtil.showShortToast("再按一次退出程序");
         } else {
-            SpHelper.getDefault().putBoolean2("firstLogin", false);
+            SpHelper.getDefault().putBoolean("firstLogin", false);
             ActivityStack.getInstance().finishAll();
         }
     }

@@ -257,6 +257,6 @@ public class CryptoHelper {
             //设置默认
             enmode = 1;
         }
-        SpHelper.getDefault().putInt2("SP_ENMODE", enmode);
+        SpHelper.getDefault().putInt("SP_ENMODE", enmode);
     }
 }

@@ -39,44 +39,44 @@ public class UserSessionManager {
     }
 
     public void clearUserData() {
-        SpHelper.getDefault().remove2("username");
-        SpHelper.getDefault().remove2("password");
-        SpHelper.getDefault().remove2("verifyCode");
-        SpHelper.getDefault().remove2("useridentity");
-        SpHelper.getDefault().remove2("nickname");
-        SpHelper.getDefault().remove2("username");
-        SpHelper.getDefault().remove2("vipclass.json");
-        SpHelper.getDefault().remove2("vipname");
-        SpHelper.getDefault().remove2("level");
-        SpHelper.getDefault().remove2("lazyMode");
-        SpHelper.getDefault().remove2("withOutBottomLine");
-        SpHelper.getDefault().remove2("cash");
-        SpHelper.getDefault().remove2("cost");
+        SpHelper.getDefault().remove("username");
+        SpHelper.getDefault().remove("password");
+        SpHelper.getDefault().remove("verifyCode");
+        SpHelper.getDefault().remove("useridentity");
+        SpHelper.getDefault().remove("nickname");
+        SpHelper.getDefault().remove("username");
+        SpHelper.getDefault().remove("vipclass.json");
+        SpHelper.getDefault().remove("vipname");
+        SpHelper.getDefault().remove("level");
+        SpHelper.getDefault().remove("lazyMode");
+        SpHelper.getDefault().remove("withOutBottomLine");
+        SpHelper.getDefault().remove("cash");
+        SpHelper.getDefault().remove("cost");
 
-        SpHelper.getDefault().remove2("A_Cash4PipRolls");
-        SpHelper.getDefault().remove2("A_Cost4PipRolls");
-        SpHelper.getDefault().remove2("xianhuanum");
-        SpHelper.getDefault().remove2("yuepiaonum");
-        SpHelper.getDefault().remove2("pingjianum");
+        SpHelper.getDefault().remove("A_Cash4PipRolls");
+        SpHelper.getDefault().remove("A_Cost4PipRolls");
+        SpHelper.getDefault().remove("xianhuanum");
+        SpHelper.getDefault().remove("yuepiaonum");
+        SpHelper.getDefault().remove("pingjianum");
 
-        SpHelper.getDefault().remove2("userPhotoUrl");
-        SpHelper.getDefault().remove2("userTelphone");
-        SpHelper.getDefault().remove2("userType");
-        SpHelper.getDefault().remove2("ValidateMobile");
-        SpHelper.getDefault().remove2("Validateemail");
-        SpHelper.getDefault().remove2("ChongzhiZengSong");
-        SpHelper.getDefault().remove2("DianQuanDate");
-        SpHelper.getDefault().remove2("Money4VipClass");
-        SpHelper.getDefault().remove2("user_umid");
+        SpHelper.getDefault().remove("userPhotoUrl");
+        SpHelper.getDefault().remove("userTelphone");
+        SpHelper.getDefault().remove("userType");
+        SpHelper.getDefault().remove("ValidateMobile");
+        SpHelper.getDefault().remove("Validateemail");
+        SpHelper.getDefault().remove("ChongzhiZengSong");
+        SpHelper.getDefault().remove("DianQuanDate");
+        SpHelper.getDefault().remove("Money4VipClass");
+        SpHelper.getDefault().remove("user_umid");
 
-        SpHelper.getDefault().remove2("user_coupon_list");
-        SpHelper.getDefault().remove2(Constants.SP_USER_CHENGJIU);
-        SpHelper.getDefault().remove2(Constants.SP_USER_UEXP);
+        SpHelper.getDefault().remove("user_coupon_list");
+        SpHelper.getDefault().remove(Constants.SP_USER_CHENGJIU);
+        SpHelper.getDefault().remove(Constants.SP_USER_UEXP);
 
-        SpHelper.getDefault().remove2("def_author_name");
-        SpHelper.getDefault().remove2("nextvipclass");
-        SpHelper.getDefault().remove2("cost4year");
-        SpHelper.getDefault().remove2("userbean_refresh");
+        SpHelper.getDefault().remove("def_author_name");
+        SpHelper.getDefault().remove("nextvipclass");
+        SpHelper.getDefault().remove("cost4year");
+        SpHelper.getDefault().remove("userbean_refresh");
 
 
     }
@@ -166,7 +166,7 @@ public class UserSessionManager {
         }
         if (TextUtils.isEmpty(uid)) {
             uid = UidGenerator.generate();
-            SpHelper.getDefault().putString2("SP_UID", uid);
+            SpHelper.getDefault().putString("SP_UID", uid);
         }
         return uid;
     }
@@ -183,7 +183,7 @@ public class UserSessionManager {
 
 
     public void setVerifyCode(String code) {
-        SpHelper.getDefault().putString2("verifyCode", code);
+        SpHelper.getDefault().putString("verifyCode", code);
     }
 
 
@@ -223,66 +223,66 @@ public class UserSessionManager {
     public void saveUserBean(UserBean ub) {
         if (ub == null||TextUtils.isEmpty(ub.getId()))return;
         String userId = ub.getId();
-        SpHelper.getDefault().putString2("userbean_refresh", TimeUtils.getNowString());
-        SpHelper.getDefault().putString2("username", userId);
-        SpHelper.getDefault().putString2("loginName", userId);
+        SpHelper.getDefault().putString("userbean_refresh", TimeUtils.getNowString());
+        SpHelper.getDefault().putString("username", userId);
+        SpHelper.getDefault().putString("loginName", userId);
         String upwd = ub.getPwd();
         if (!TextUtils.isEmpty(upwd)) {
-            SpHelper.getDefault().putString2("password", upwd);
+            SpHelper.getDefault().putString("password", upwd);
         }
-        SpHelper.getDefault().putString2("verifyCode", ub.getVcode());
+        SpHelper.getDefault().putString("verifyCode", ub.getVcode());
         String uit = ub.getUit();
         if (!TextUtils.isEmpty(uit)) {
-            SpHelper.getDefault().putString2("useridentity", uit);
+            SpHelper.getDefault().putString("useridentity", uit);
         }
         String name = ub.getName();
         if (TextUtils.isEmpty(name)) {
             name = userId;
         }
-        SpHelper.getDefault().putString2("nickname", name);
-        SpHelper.getDefault().putString2("vipclass.json", ub.getVip_class());
-        SpHelper.getDefault().putString2("vipname", ub.getVip());
-        SpHelper.getDefault().putString2("level", ub.getLevel());
+        SpHelper.getDefault().putString("nickname", name);
+        SpHelper.getDefault().putString("vipclass.json", ub.getVip_class());
+        SpHelper.getDefault().putString("vipname", ub.getVip());
+        SpHelper.getDefault().putString("level", ub.getLevel());
 
         if (ub.getA_buy() == 0) {
-            SpHelper.getDefault().putBoolean2("lazyMode", false);
+            SpHelper.getDefault().putBoolean("lazyMode", false);
         } else {
-            SpHelper.getDefault().putBoolean2("lazyMode", true);
+            SpHelper.getDefault().putBoolean("lazyMode", true);
         }
         //将过滤多余底线使其不可见
-        SpHelper.getDefault().putBoolean2("withOutBottomLine", ub.isLine());
-        SpHelper.getDefault().putString2("cash", ub.getCash());
-        SpHelper.getDefault().putString2("cost", ub.getCost());
-        SpHelper.getDefault().putString2("cost4year", ub.getCost4year());
+        SpHelper.getDefault().putBoolean("withOutBottomLine", ub.isLine());
+        SpHelper.getDefault().putString("cash", ub.getCash());
+        SpHelper.getDefault().putString("cost", ub.getCost());
+        SpHelper.getDefault().putString("cost4year", ub.getCost4year());
 
-        SpHelper.getDefault().putString2("A_Cash4PipRolls", ub.getCash4p());
-        SpHelper.getDefault().putString2("A_Cost4PipRolls", ub.getCost4p());
-        SpHelper.getDefault().putString2("xianhuanum", ub.getFlower());//鲜花数量
-        SpHelper.getDefault().putString2("yuepiaonum", ub.getMonth());//月票数量
-        SpHelper.getDefault().putString2("pingjianum", ub.getScore());//点评数量
+        SpHelper.getDefault().putString("A_Cash4PipRolls", ub.getCash4p());
+        SpHelper.getDefault().putString("A_Cost4PipRolls", ub.getCost4p());
+        SpHelper.getDefault().putString("xianhuanum", ub.getFlower());//鲜花数量
+        SpHelper.getDefault().putString("yuepiaonum", ub.getMonth());//月票数量
+        SpHelper.getDefault().putString("pingjianum", ub.getScore());//点评数量
         String photo = ub.getPhoto()+ "?time=" + TimeUtils.getNowString();
-        SpHelper.getDefault().putString2("userPhotoUrl", photo);
-        SpHelper.getDefault().putString2("userTelphone", ub.getTel());
-        SpHelper.getDefault().putInt2("userType", ub.getUtype());
-        SpHelper.getDefault().putInt2("ValidateMobile", ub.getValidate_m());
-        SpHelper.getDefault().putInt2("Validateemail", ub.getValidate_e());
-        SpHelper.getDefault().putString2("ChongzhiZengSong", ub.getGive());//增送的充值数额
-        SpHelper.getDefault().putString2("DianQuanDate", ub.getDate4p());
-        SpHelper.getDefault().putFloat2("Money4VipClass", ub.getM4vc());
-        SpHelper.getDefault().putString2("user_umid", ub.getUmid());//用户标识
+        SpHelper.getDefault().putString("userPhotoUrl", photo);
+        SpHelper.getDefault().putString("userTelphone", ub.getTel());
+        SpHelper.getDefault().putInt("userType", ub.getUtype());
+        SpHelper.getDefault().putInt("ValidateMobile", ub.getValidate_m());
+        SpHelper.getDefault().putInt("Validateemail", ub.getValidate_e());
+        SpHelper.getDefault().putString("ChongzhiZengSong", ub.getGive());//增送的充值数额
+        SpHelper.getDefault().putString("DianQuanDate", ub.getDate4p());
+        SpHelper.getDefault().putFloat("Money4VipClass", ub.getM4vc());
+        SpHelper.getDefault().putString("user_umid", ub.getUmid());//用户标识
         List<CouponBean> stampList = ub.getStampList();
         SpHelper.getDefault().putList("user_coupon_list", stampList);
-        SpHelper.getDefault().putString2(Constants.SP_USER_CHENGJIU, ub.getChengjiu());
-        SpHelper.getDefault().putInt2(Constants.SP_USER_UEXP, ub.getUexp());
+        SpHelper.getDefault().putString(Constants.SP_USER_CHENGJIU, ub.getChengjiu());
+        SpHelper.getDefault().putInt(Constants.SP_USER_UEXP, ub.getUexp());
 
         String penName = ub.getPenName();
 
-        SpHelper.getDefault().putString2("def_author_name", penName);
+        SpHelper.getDefault().putString("def_author_name", penName);
 
         Nextvipclass nextvipclass = ub.getNextvipclass();
         if (nextvipclass == null) return;
         String nv = new GsonBuilder().serializeNulls().create().toJson(nextvipclass);
-        SpHelper.getDefault().putString2("nextvipclass", nv);
+        SpHelper.getDefault().putString("nextvipclass", nv);
 
 
     }

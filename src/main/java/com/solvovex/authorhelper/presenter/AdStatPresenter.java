@@ -38,8 +38,8 @@ public class AdStatPresenter extends BasePresenter<Object> {
 
             @Override
             public void onSuccess(Response<String> response) {
-                SpHelper.getDefault().putBoolean2("hasBeenInstalled", true);//标记已安装
-                SpHelper.getDefault().putBoolean2("hasBeenInstalledCUVersion" + AppUtils.getAppversion(), true);//记录当前版本号
+                SpHelper.getDefault().putBoolean("hasBeenInstalled", true);//标记已安装
+                SpHelper.getDefault().putBoolean("hasBeenInstalledCUVersion" + AppUtils.getAppversion(), true);//记录当前版本号
             }
         });
     }
@@ -61,7 +61,7 @@ public class AdStatPresenter extends BasePresenter<Object> {
                 if (dateFormat == null) {
                     dateFormat = new SimpleDateFormat("yyyyMMdd");
                 }
-                SpHelper.getDefault().putString2(Constants.SP_LATESTOPENDATE, TimeUtils.getNowString(dateFormat));
+                SpHelper.getDefault().putString(Constants.SP_LATESTOPENDATE, TimeUtils.getNowString(dateFormat));
             }
         });
     }

@@ -83,7 +83,7 @@ public class AuthorApplyPresenter extends BasePresenter<ActionView> {
                     // repeat ends at the guard.
                     case -9:
                     case 313:
-                        SpHelper.getDefault().putInt2("SP_ENMODE", body.getEnmode());
+                        SpHelper.getDefault().putInt("SP_ENMODE", body.getEnmode());
                         applyAuthorInfo(baseJsonBean);
                         break;
                     // Any other code ends the sequence and resets the counter before the view gets

@@ -91,7 +91,7 @@ public class AuthorBookRequest extends BasePresenter<LiveClassView> {
                         view.showAuthorBooks(body.getData());
                     } else if (code == 313 || code == -9) {
                         CacheManager.getInstance().remove(cacheKey);
-                        SpHelper.getDefault().putInt2("SP_ENMODE", body.getEnmode());
+                        SpHelper.getDefault().putInt("SP_ENMODE", body.getEnmode());
                         fetchBookDetails();
                     } else {
                         CacheManager.getInstance().remove(cacheKey);
@@ -159,7 +159,7 @@ public class AuthorBookRequest extends BasePresenter<LiveClassView> {
                         liveRetryCount = 0;
                         view.showLiveClass(body.getData());
                     } else if (code == 313 || code == -9) {
-                        SpHelper.getDefault().putInt2("SP_ENMODE", body.getEnmode());
+                        SpHelper.getDefault().putInt("SP_ENMODE", body.getEnmode());
                         fetchLiveClass();
                     } else {
                         liveRetryCount = 0;

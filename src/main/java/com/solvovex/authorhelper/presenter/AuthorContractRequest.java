@@ -74,7 +74,7 @@ public class AuthorContractRequest extends BasePresenter<BankAccountView> {
                                 break;
                             case -9:
                             case 313:
-                                SpHelper.getDefault().putInt2("SP_ENMODE", body.getEnmode());
+                                SpHelper.getDefault().putInt("SP_ENMODE", body.getEnmode());
                                 fetchBankInfo();
                                 break;
                             default:
@@ -148,7 +148,7 @@ public class AuthorContractRequest extends BasePresenter<BankAccountView> {
                                 break;
                             case -9:
                             case 313:
-                                SpHelper.getDefault().putInt2("SP_ENMODE", body.getEnmode());
+                                SpHelper.getDefault().putInt("SP_ENMODE", body.getEnmode());
                                 signContract(signContractBean);
                                 break;
                             default:

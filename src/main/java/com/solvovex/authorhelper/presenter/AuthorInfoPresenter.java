@@ -98,7 +98,7 @@ public class AuthorInfoPresenter extends BasePresenter<AuthorInfoView> {
                             case -9:
                             case 313:
                                 CacheManager.getInstance().remove(cacheKey);
-                                SpHelper.getDefault().putInt2("SP_ENMODE", body.getEnmode());
+                                SpHelper.getDefault().putInt("SP_ENMODE", body.getEnmode());
                                 loadAuthorInfo();
                                 break;
                             // Any other code ends the sequence, so the counter goes back to 0
@@ -199,7 +199,7 @@ public class AuthorInfoPresenter extends BasePresenter<AuthorInfoView> {
                     // reaches the guard.
                     case -9:
                     case 313:
-                        SpHelper.getDefault().putInt2("SP_ENMODE", body.getEnmode());
+                        SpHelper.getDefault().putInt("SP_ENMODE", body.getEnmode());
                         verifySmsCode(mobile, smsCode);
                         break;
                     default:
@@ -299,7 +299,7 @@ public class AuthorInfoPresenter extends BasePresenter<AuthorInfoView> {
                                 break;
                             case -9:
                             case 313:
-                                SpHelper.getDefault().putInt2("SP_ENMODE", body.getEnmode());
+                                SpHelper.getDefault().putInt("SP_ENMODE", body.getEnmode());
                                 updateAuthorInfo(bean,userName,userIdCard,userMobile,smsCode);
                                 break;
                             default:

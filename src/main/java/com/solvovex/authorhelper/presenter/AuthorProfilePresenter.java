@@ -114,7 +114,7 @@ public class AuthorProfilePresenter extends BasePresenter<HonorView> {
                                 case -9:
                                 case 313:
                                     int enmode = body.getEnmode();
-                                    SpHelper.getDefault().putInt2("SP_ENMODE", enmode);
+                                    SpHelper.getDefault().putInt("SP_ENMODE", enmode);
                                     loadBankInfo();
                                     break;
                                 // Any other code ends the cycle. The body is handed to
@@ -196,7 +196,7 @@ public class AuthorProfilePresenter extends BasePresenter<HonorView> {
                                 case -9:
                                 case 313:
                                     int enmode = body.getEnmode();
-                                    SpHelper.getDefault().putInt2("SP_ENMODE", enmode);
+                                    SpHelper.getDefault().putInt("SP_ENMODE", enmode);
                                     loadAuthentication();
                                     break;
                                 default:
@@ -295,7 +295,7 @@ public class AuthorProfilePresenter extends BasePresenter<HonorView> {
                                     // final error.
                                     CacheManager.getInstance().remove(cacheKey);
                                     int enmode = body.getEnmode();
-                                    SpHelper.getDefault().putInt2("SP_ENMODE", enmode);
+                                    SpHelper.getDefault().putInt("SP_ENMODE", enmode);
                                     loadHonorInfo();
                                     break;
                                 default:

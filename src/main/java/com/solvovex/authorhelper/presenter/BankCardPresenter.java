@@ -114,7 +114,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
                                 // entry and requests again. This shares the attempt counter, so it
                                 // can happen only once before 9007 is shown.
                                 int enMode = baseResponse.getEnmode();
-                                SpHelper.getDefault().putInt2("SP_ENMODE", enMode);
+                                SpHelper.getDefault().putInt("SP_ENMODE", enMode);
                                 loadBankInfo();
                             } else {
                                 // The cached entry is removed so the next load does not first
@@ -214,7 +214,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
                                 // mode and resends. The shared counter still caps the total at two
                                 // requests.
                                 int enMode = baseResponse.getEnmode();
-                                SpHelper.getDefault().putInt2("SP_ENMODE", enMode);
+                                SpHelper.getDefault().putInt("SP_ENMODE", enMode);
                                 writeBankInfo(params);
                             } else {
                                 writeRetryCount = 0;

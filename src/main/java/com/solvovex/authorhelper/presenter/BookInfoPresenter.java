@@ -119,7 +119,7 @@ public class BookInfoPresenter extends BasePresenter<HonorCategoryView> {
                                     // cap instead.
                                     CacheManager.getInstance().remove(cacheKey);
                                     int enmode = body.getEnmode();
-                                    SpHelper.getDefault().putInt2("SP_ENMODE", enmode);
+                                    SpHelper.getDefault().putInt("SP_ENMODE", enmode);
                                     loadBookTags();
                                     break;
                                 default:
@@ -214,7 +214,7 @@ public class BookInfoPresenter extends BasePresenter<HonorCategoryView> {
                                 case 313:
                                     CacheManager.getInstance().remove(cacheKey);
                                     int enmode = body.getEnmode();
-                                    SpHelper.getDefault().putInt2("SP_ENMODE", enmode);
+                                    SpHelper.getDefault().putInt("SP_ENMODE", enmode);
                                     loadParentCategories();
                                     break;
                                 default:
@@ -308,7 +308,7 @@ public class BookInfoPresenter extends BasePresenter<HonorCategoryView> {
                                 case 313:
                                     CacheManager.getInstance().remove(cacheKey);
                                     int enmode = body.getEnmode();
-                                    SpHelper.getDefault().putInt2("SP_ENMODE", enmode);
+                                    SpHelper.getDefault().putInt("SP_ENMODE", enmode);
                                     loadHonorInfo();
                                     break;
                                 default:
@@ -400,7 +400,7 @@ public class BookInfoPresenter extends BasePresenter<HonorCategoryView> {
                                 case -9:
                                 case 313:
                                     int enmode = body.getEnmode();
-                                    SpHelper.getDefault().putInt2("SP_ENMODE", enmode);
+                                    SpHelper.getDefault().putInt("SP_ENMODE", enmode);
                                     submitBook(bookInfo);
                                     break;
                                 default:

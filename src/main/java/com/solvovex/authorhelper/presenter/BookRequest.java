@@ -108,7 +108,7 @@ public class BookRequest extends BasePresenter<BookInfoView> {
                 {
                     // the server asks for another encryption mode: store it and send again
                     CacheManager.getInstance().remove(cacheKey);
-                    SpHelper.getDefault().putInt2("SP_ENMODE",body.getEnmode());
+                    SpHelper.getDefault().putInt("SP_ENMODE",body.getEnmode());
                     loadBookInfo(novelId);
                 }
                 else
@@ -220,7 +220,7 @@ public class BookRequest extends BasePresenter<BookInfoView> {
                     // Removing the entry forces the resend to reach the network instead of
                     // replaying the cache.
                     CacheManager.getInstance().remove(cacheKey);
-                    SpHelper.getDefault().putInt2("SP_ENMODE",body.getEnmode());
+                    SpHelper.getDefault().putInt("SP_ENMODE",body.getEnmode());
                     loadTags();
                 }
                 else
@@ -321,7 +321,7 @@ public class BookRequest extends BasePresenter<BookInfoView> {
                 else if( code == 313 || code ==-9)
                 {
                     CacheManager.getInstance().remove(cacheKey);
-                    SpHelper.getDefault().putInt2("SP_ENMODE",body.getEnmode());
+                    SpHelper.getDefault().putInt("SP_ENMODE",body.getEnmode());
                     // The resend reaches the network because the entry was just removed. It is
                     // attempt 2, on the spare address.
                     loadCategories();
@@ -418,7 +418,7 @@ public class BookRequest extends BasePresenter<BookInfoView> {
                 }
                 else if( code == 313 || code ==-9)
                 {
-                    SpHelper.getDefault().putInt2("SP_ENMODE",body.getEnmode());
+                    SpHelper.getDefault().putInt("SP_ENMODE",body.getEnmode());
                     // The same bean is resent. Its sign is replaced in the next attempt.
                     writeBook(bean);
                 }

@@ -122,7 +122,7 @@ public class CatalogRequest extends BasePresenter<ChapterView> {
                         // Store the mode the server sent, then ask again without resetting the
                         // count: from attempt 1 this goes to the spare host, from attempt 2 it
                         // ends at the guard.
-                        SpHelper.getDefault().putInt2("SP_ENMODE", body.getEnmode());
+                        SpHelper.getDefault().putInt("SP_ENMODE", body.getEnmode());
                         loadVolumeList(novelId, cacheMode);
                     } else {
                         volumeRetryCount = 0; //重置切换次数
@@ -231,7 +231,7 @@ public class CatalogRequest extends BasePresenter<ChapterView> {
                         // Drop the cached answer so it is not shown again from cache on the next
                         // load.
                         CacheManager.getInstance().remove(cacheKey);
-                        SpHelper.getDefault().putInt2("SP_ENMODE", body.getEnmode());
+                        SpHelper.getDefault().putInt("SP_ENMODE", body.getEnmode());
                         loadChapterInfo(novelId, tempNodeId, nodeId);
                     } else {
                         // Any other code also clears the cached answer before the error is

@@ -83,7 +83,7 @@ public class ChapterPresenter extends BasePresenter<BookNodeView> {
                                 view.showBookInfo(bookInfoBean);
 
                             } else if (code == -9 || code == 313) { // 换个节点重试
-                                SpHelper.getDefault().putInt2("SP_ENMODE", info.getEnmode());
+                                SpHelper.getDefault().putInt("SP_ENMODE", info.getEnmode());
                                 sendChapter(charterBean);
                             } else {
                                 sendRetries = 0;
@@ -157,7 +157,7 @@ public class ChapterPresenter extends BasePresenter<BookNodeView> {
                                 view.showNodeFormState(bookInfo);
                             } else if (code == -9 || code == 313) { // 换个节点重试
                                 CacheManager.getInstance().remove(cacheKey);
-                                SpHelper.getDefault().putInt2("SP_ENMODE", info.getEnmode());
+                                SpHelper.getDefault().putInt("SP_ENMODE", info.getEnmode());
                                 loadNodeFormState(novelId);
                             } else {
                                 CacheManager.getInstance().remove(cacheKey);

@@ -83,7 +83,7 @@ public class CodePresenter extends BasePresenter<PasswordView> {
                         view.onCodeSubmitted(bean);
                     } else if (resultCode == 313 || resultCode == -9) {//需要重试
                         //写入Enmode
-                        SpHelper.getDefault().putInt2("SP_ENMODE", bean.getEnmode());
+                        SpHelper.getDefault().putInt("SP_ENMODE", bean.getEnmode());
                         submitCode(code);
                     } else {
                         retries = 0;

@@ -104,7 +104,7 @@ public class DangerNodeRequest extends BasePresenter<DangerListView> {
                     } else if (code == 313 || code == -9) {
                         // Store the server's mode and repeat; the count is not reset, so the
                         // repeat is the next attempt.
-                        SpHelper.getDefault().putInt2("SP_ENMODE", body.getEnmode());
+                        SpHelper.getDefault().putInt("SP_ENMODE", body.getEnmode());
                         checkDangerNode(novelId, nodeId, checkInfo);
                     } else {
                         checkRetryCount = 0;//重置切换次数
@@ -187,7 +187,7 @@ public class DangerNodeRequest extends BasePresenter<DangerListView> {
                     } else if (code == 313 || code == -9) {
                         // Drop the cached list so a rejected answer is not shown again from cache.
                         CacheManager.getInstance().remove(cacheKey);
-                        SpHelper.getDefault().putInt2("SP_ENMODE", body.getEnmode());
+                        SpHelper.getDefault().putInt("SP_ENMODE", body.getEnmode());
                         loadDangerList();
                     } else {
                         // Any other code also clears the cache before the error is handled.

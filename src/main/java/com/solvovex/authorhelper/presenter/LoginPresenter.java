@@ -153,7 +153,7 @@ public class LoginPresenter extends BasePresenter<ServerTimeView> {
                                         // The mode is saved before the retry. The retry reuses
                                         // userInfoDto and serverTime and counts against the
                                         // two-attempt limit.
-                                        SpHelper.getDefault().putInt2("SP_ENMODE", baseResponse.getEnmode());
+                                        SpHelper.getDefault().putInt("SP_ENMODE", baseResponse.getEnmode());
                                         login(userInfoDto, serverTime);
                                         break;
                                     default:

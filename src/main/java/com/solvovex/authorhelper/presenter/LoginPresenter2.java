@@ -104,7 +104,7 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
                         view.onLoginSuccess(userBean);
                     } else if (bean != null && bean.getCode() == 313) {//需要重试
                         //写入Enmode
-                        SpHelper.getDefault().putInt2("SP_ENMODE", bean.getEnmode());
+                        SpHelper.getDefault().putInt("SP_ENMODE", bean.getEnmode());
                         smsLogin(msg);
                     } else {
                         smsRetries = 0;
@@ -331,7 +331,7 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
                             view.onLoginSuccess(userBean);
                         } else if (code == 313 || code == -9) {//需要重试
                             //写入Enmode,-9和313
-                            SpHelper.getDefault().putInt2("SP_ENMODE", bean.getEnmode());
+                            SpHelper.getDefault().putInt("SP_ENMODE", bean.getEnmode());
                             login(user0, timestamp, serverTime);
                         } else {
                             loginRetries = 0;

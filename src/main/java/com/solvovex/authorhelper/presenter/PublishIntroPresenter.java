@@ -99,7 +99,7 @@ public class PublishIntroPresenter extends BasePresenter<SimpleActionView> {
                                     // stored when the next request is built. The counter is not
                                     // reset here, so this retry counts against the two-attempt
                                     // limit.
-                                    SpHelper.getDefault().putInt2("SP_ENMODE", baseResponse.getEnmode());
+                                    SpHelper.getDefault().putInt("SP_ENMODE", baseResponse.getEnmode());
                                     publishAnnouncement(postIntroBean);
                                     break;
                                 default:
@@ -186,7 +186,7 @@ public class PublishIntroPresenter extends BasePresenter<SimpleActionView> {
                                 case 313:
                                     // The mode is saved first, and the retry counts against the
                                     // limit.
-                                    SpHelper.getDefault().putInt2("SP_ENMODE", baseResponse.getEnmode());
+                                    SpHelper.getDefault().putInt("SP_ENMODE", baseResponse.getEnmode());
                                     publishNovelIntro(postIntroBean);
                                     break;
                                 default:

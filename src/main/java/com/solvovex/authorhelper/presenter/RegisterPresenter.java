@@ -136,7 +136,7 @@ public class RegisterPresenter extends BasePresenter<UserAccountView> {
                                     // A 313 stores the new encryption mode and calls again. The
                                     // counter still caps it at two attempts.
                                     int enMode = baseResponse.getEnmode();
-                                    SpHelper.getDefault().putInt2("SP_ENMODE", enMode);
+                                    SpHelper.getDefault().putInt("SP_ENMODE", enMode);
                                     bindPlatformAccount(platform, userId, verifyCode, code, tid); //重试
                                 }else{
                                     registerRetryCount = 0;
@@ -205,7 +205,7 @@ public class RegisterPresenter extends BasePresenter<UserAccountView> {
                                 // The saved params are encrypted again under the new mode before
                                 // calling again.
                                 int enMode = baseResponse.getEnmode();
-                                SpHelper.getDefault().putInt2("SP_ENMODE", enMode);
+                                SpHelper.getDefault().putInt("SP_ENMODE", enMode);
                                 if (sendSign != null) {
                                     tokenHeader = CryptoHelper.getInstance().encryptKey(sendSign);
                                     encryptedParams = CryptoHelper.getInstance().encryptRequest(sendRawParams, sendSign);
@@ -294,7 +294,7 @@ public class RegisterPresenter extends BasePresenter<UserAccountView> {
                                 ((UserAccountView)view).handleStringResult(baseResponse);
                             }else if (code == -9 || code == 313) {
                                 int enMode = baseResponse.getEnmode();
-                                SpHelper.getDefault().putInt2("SP_ENMODE", enMode);
+                                SpHelper.getDefault().putInt("SP_ENMODE", enMode);
                                 verifySmsCode(userInfo);
                             }else {
                                 verifyRetryCount = 0;

@@ -83,7 +83,7 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
                                 verifyRetries = 0;
                                 view.handleStringResult(info);
                             } else if (code == -9 || code == 313) { // 换个节点重试
-                                SpHelper.getDefault().putInt2("SP_ENMODE", info.getEnmode());
+                                SpHelper.getDefault().putInt("SP_ENMODE", info.getEnmode());
                                 verifyAccount(_userInfo);
                             } else {
                                 verifyRetries = 0;
@@ -183,7 +183,7 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
                                 }
 
                             } else if (code == -9 || code == 313) { // 换个节点重试
-                                SpHelper.getDefault().putInt2("SP_ENMODE", info.getEnmode());
+                                SpHelper.getDefault().putInt("SP_ENMODE", info.getEnmode());
                                 submitPassword(smsCode, _userInfo, channel);
                             } else {
                                 pwdRetries = 0;
@@ -298,7 +298,7 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
                                         view.showErrorMessage(e.getMessage());
                                     }
                                 } else if (code == -9 || code == 313) { // 换个节点重试
-                                    SpHelper.getDefault().putInt2("SP_ENMODE", info.getEnmode());
+                                    SpHelper.getDefault().putInt("SP_ENMODE", info.getEnmode());
                                     register(_userInfo, channel);
                                 } else {
                                     registerRetries = 0;
@@ -361,7 +361,7 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
                                 smsRetries = 0;
                                 view.handleStringResponse(info);
                             } else if (code == -9 || code == 313) { // 换个节点重试
-                                SpHelper.getDefault().putInt2("SP_ENMODE", info.getEnmode());
+                                SpHelper.getDefault().putInt("SP_ENMODE", info.getEnmode());
                                 token = CryptoHelper.getInstance().encryptKey(sendSign);
                                 requestParams = CryptoHelper.getInstance().encryptRequest(sendRawParams, sendSign);
                                 sendSmsCode();

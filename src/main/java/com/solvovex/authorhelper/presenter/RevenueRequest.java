@@ -91,7 +91,7 @@ public class RevenueRequest extends BasePresenter<RevenueView> {
                         view.showRevenueCounts(body.getData());
                     } else if (code == 313 || code == -9) {
                         CacheManager.getInstance().remove(cacheKey);
-                        SpHelper.getDefault().putInt2("SP_ENMODE", body.getEnmode());
+                        SpHelper.getDefault().putInt("SP_ENMODE", body.getEnmode());
                         fetchRevenue();
                     } else {
                         CacheManager.getInstance().remove(cacheKey);

@@ -95,7 +95,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter<UserInfoView> {
                                 UserSessionManager.getInstance().saveUserBean(userBean);
                                 view.showUserInfo(userBean);
                             }else if (baseResponse != null && baseResponse.getCode() == 313){
-                                SpHelper.getDefault().putInt2("SP_ENMODE", baseResponse.getEnmode());
+                                SpHelper.getDefault().putInt("SP_ENMODE", baseResponse.getEnmode());
                                 loginThirdParty(platformBean, user, verifyCode, code, pwd, nickname, tid, channel);
                             }else {
                                 retryCount = 0;

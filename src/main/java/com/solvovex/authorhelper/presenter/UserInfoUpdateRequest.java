@@ -70,7 +70,7 @@ public class UserInfoUpdateRequest extends BasePresenter<ProfileDtoView> {
                                     ToastUtil.showShortToast(Base64Utils.getFromBASE64_2(info.getMsg()) + "");
                                     view.showProfile(userInfo);
                                 } else if (code == -9 || code == 313) { // 换个节点重试
-                                    SpHelper.getDefault().putInt2("SP_ENMODE", info.getEnmode());
+                                    SpHelper.getDefault().putInt("SP_ENMODE", info.getEnmode());
                                     submitUserInfo(userInfo, channel);
                                 } else {
                                     sendRetries = 0;

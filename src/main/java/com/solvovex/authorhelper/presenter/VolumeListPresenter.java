@@ -106,7 +106,7 @@ public class VolumeListPresenter extends BasePresenter<VolumesDetailView> {
                                     break;
                                 case -9:// 更新加密模式后重试
                                 case 313:
-                                    SpHelper.getDefault().putInt2("SP_ENMODE", baseResponse.getEnmode());
+                                    SpHelper.getDefault().putInt("SP_ENMODE", baseResponse.getEnmode());
                                     loadVolumes(novelId);
                                     break;
                                 default:

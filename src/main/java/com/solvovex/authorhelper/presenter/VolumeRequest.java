@@ -106,7 +106,7 @@ public class VolumeRequest extends BasePresenter<NodeFormView> {
                 else if( code == 313 || code ==-9)
                 {
                     // the server asks for another encryption mode: store it and send again
-                    SpHelper.getDefault().putInt2("SP_ENMODE",body.getEnmode());
+                    SpHelper.getDefault().putInt("SP_ENMODE",body.getEnmode());
                     // The counter is not reset here. A 313 on attempt 1 makes the resend attempt
                     // 2, on the spare address. A 313 on attempt 2 ends at the guard with the 9007
                     // prompt.
@@ -209,7 +209,7 @@ public class VolumeRequest extends BasePresenter<NodeFormView> {
                     // The cached entry is dropped before resending, so a rejected body is not
                     // replayed from cache on the next call.
                     CacheManager.getInstance().remove(cacheKey);
-                    SpHelper.getDefault().putInt2("SP_ENMODE",body.getEnmode());
+                    SpHelper.getDefault().putInt("SP_ENMODE",body.getEnmode());
                     loadNodeFormState(novelId);
                 }
                 else
@@ -273,7 +273,7 @@ public class VolumeRequest extends BasePresenter<NodeFormView> {
         // remember the last novel id so that a call without one can fall back to it
         if(!TextUtils.isEmpty(novelId))
         {
-            SpHelper.getDefault().putString2("Exception_novelId",novelId);
+            SpHelper.getDefault().putString("Exception_novelId",novelId);
         }
         // When the stored value is used, it becomes part of both the request and the cache key.
         if(TextUtils.isEmpty(novelId))
@@ -337,7 +337,7 @@ public class VolumeRequest extends BasePresenter<NodeFormView> {
                 else if( code == 313 || code ==-9)
                 {
                     CacheManager.getInstance().remove(cacheKey);
-                    SpHelper.getDefault().putInt2("SP_ENMODE",body.getEnmode());
+                    SpHelper.getDefault().putInt("SP_ENMODE",body.getEnmode());
                     loadNodeList(requestedNovelId);
                 }
                 else

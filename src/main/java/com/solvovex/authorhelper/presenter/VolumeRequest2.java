@@ -99,7 +99,7 @@ public class VolumeRequest2 extends BasePresenter<ChapterStateView> {
                     } else if (code == 313 || code == -9) {
                         // Store the server's mode and repeat without resetting the count, so this
                         // repeat uses up the next attempt.
-                        SpHelper.getDefault().putInt2("SP_ENMODE", body.getEnmode());
+                        SpHelper.getDefault().putInt("SP_ENMODE", body.getEnmode());
                         deleteVolume(novelId, volumeId);
                     } else {
                         deleteRetryCount = 0;//重置切换次数
@@ -178,7 +178,7 @@ public class VolumeRequest2 extends BasePresenter<ChapterStateView> {
                         view.onRefresh();
                     } else if (code == 313 || code == -9) {
                         // As for deletes, this repeat counts as the next attempt.
-                        SpHelper.getDefault().putInt2("SP_ENMODE", body.getEnmode());
+                        SpHelper.getDefault().putInt("SP_ENMODE", body.getEnmode());
                         writeVolume(volume);
                     } else {
                         writeRetryCount = 0;//重置切换次数

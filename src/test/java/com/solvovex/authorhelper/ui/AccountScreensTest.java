@@ -105,7 +105,7 @@ public class AccountScreensTest {
         assertEquals(LoginActivity.class.getName(), relogin.getComponent().getClassName());
         assertEquals(104, relogin.getIntExtra("errorCode", 0));
 
-        SpHelper.getDefault().putString2("username", "nobody103");
+        SpHelper.getDefault().putString("username", "nobody103");
         Intent login = afterTheDialog(deleteAccount(), "登录已失效，请重新登录");
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(login.hasExtra("errorCode"));

@@ -51,7 +51,7 @@ public class AuthorStatusTest {
     public void aUserWhoIsNoAuthorYetAppliesAndGoesOnToTheRealName() throws Exception {
         AccountStore.Account account = AppRun.signIn("ap11");
         account.author = null;
-        SpHelper.getDefault().putString2("nickname", Base64Utils.getBASE64("青山"));
+        SpHelper.getDefault().putString("nickname", Base64Utils.getBASE64("青山"));
         MainActivity main = AppRun.open(MainActivity.class, new Intent());
         MainThread.idleUntil(AuthorStatusTest::dialogShown);
         AppRun.tap("确定");

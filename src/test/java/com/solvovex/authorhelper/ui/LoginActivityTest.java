@@ -57,7 +57,7 @@ public class LoginActivityTest {
     @Before
     public void start() {
         StubServer.start();
-        SpHelper.getDefault().putBoolean2("user_protocol", true);
+        SpHelper.getDefault().putBoolean("user_protocol", true);
     }
 
     private void type(int id, String text) {
@@ -137,7 +137,7 @@ public class LoginActivityTest {
     @Test
     public void logInAgainAfterASessionConflict() throws Exception {
         AccountStore.get().add("writer94", "secret94", null);
-        SpHelper.getDefault().putString2("loginName", "writer94");
+        SpHelper.getDefault().putString("loginName", "writer94");
         login = AppRun.open(LoginActivity.class, new Intent().putExtra("errorCode", 104));
         assertFalse(login.findViewById(R.id.edit_username).isEnabled());
         assertEquals("writer94", ((EditText) login.findViewById(R.id.edit_username)).getText().toString());
@@ -150,7 +150,7 @@ public class LoginActivityTest {
     }
 
     private Intent platformLogin(int icon) {
-        SpHelper.getDefault().putString2("loginName", "test_account");
+        SpHelper.getDefault().putString("loginName", "test_account");
         login = AppRun.open(LoginActivity.class, new Intent());
         ((CheckBox) login.findViewById(R.id.cbox_agree)).setChecked(true);
         assertTrue(login.findViewById(R.id.other_linear_1).isShown());
@@ -194,7 +194,7 @@ public class LoginActivityTest {
         shadowOf(sim).setSimState(TelephonyManager.SIM_STATE_READY);
         shadowOf(sim).setDataEnabled(true);
         shadowOf(sim).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), sim);
-        SpHelper.getDefault().putString2("loginName", "test_account");
+        SpHelper.getDefault().putString("loginName", "test_account");
         login = AppRun.open(LoginActivity.class, new Intent());
         ((CheckBox) login.findViewById(R.id.cbox_agree)).setChecked(true);
         login.findViewById(R.id.iv_ipone).performClick();

@@ -67,7 +67,7 @@ public class MainBackgroundTest {
     @Test
     public void backTwiceWithinTwoSecondsLeavesTheApp() throws InterruptedException {
         AppRun.signIn("main2");
-        SpHelper.getDefault().putBoolean2("firstLogin", true);
+        SpHelper.getDefault().putBoolean("firstLogin", true);
         MainActivity main = AppRun.open(MainActivity.class, new Intent());
         back(main);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

@@ -46,7 +46,7 @@ public class MeTabTest {
 
     private AccountStore.Account openMeTab(String author) {
         AccountStore.Account account = AppRun.signIn(author);
-        SpHelper.getDefault().putString2("nickname", Base64Utils.getBASE64("笔名" + author));
+        SpHelper.getDefault().putString("nickname", Base64Utils.getBASE64("笔名" + author));
         main = AppRun.open(MainActivity.class, new Intent());
         AppRun.meTab(main);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -69,9 +69,9 @@ public class SplashActivityTest {
 
     @Test
     public void storedCredentialsLeadToTheMainScreenAndItsTabs() {
-        SpHelper.getDefault().putBoolean2("user_protocol", true);
-        SpHelper.getDefault().putString2("username", "writer");
-        SpHelper.getDefault().putString2("password", "secret1");
+        SpHelper.getDefault().putBoolean("user_protocol", true);
+        SpHelper.getDefault().putString("username", "writer");
+        SpHelper.getDefault().putString("password", "secret1");
         Intent next = afterCountdown(launch());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 

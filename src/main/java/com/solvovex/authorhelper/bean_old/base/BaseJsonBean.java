@@ -48,7 +48,7 @@ public class BaseJsonBean extends BaseModel {
             }
             if (TextUtils.isEmpty(uid)) {
                 uid = UidGenerator.generate();
-                SpHelper.getDefault().putString2("SP_UID", uid);
+                SpHelper.getDefault().putString("SP_UID", uid);
             }
             setUuid(uid);
             // The value is stored already form-encoded in gb2312, so encoding it again would

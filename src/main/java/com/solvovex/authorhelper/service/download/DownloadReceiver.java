@@ -38,7 +38,7 @@ public class DownloadReceiver extends BroadcastReceiver {
     private static void installApk(Context context, long downloadApkId) {
         // The stored "downloadId" is reset to 0 before the install attempt, so it is cleared even
         // when the URI lookup fails.
-        SpHelper.getDefault().putLong2("downloadId", 0L);
+        SpHelper.getDefault().putLong("downloadId", 0L);
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Intent install = new Intent(Intent.ACTION_VIEW);
         // 获取下载文件的Uri

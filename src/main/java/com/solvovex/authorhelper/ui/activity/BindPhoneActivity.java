@@ -349,7 +349,7 @@ public class BindPhoneActivity extends BaseActivity<UserAccountView, RegisterPre
         // The stored token is the current time string, not a value from the response.
         userModel.setToken(TimeUtils.getNowString());
         UserDbManager.getInstance().getUserDao().save(userModel);
-        SpHelper.getDefault().putBoolean2("firstLogin", true);
+        SpHelper.getDefault().putBoolean("firstLogin", true);
         ActivityLauncher.startActivity(this, MainActivity.class);
         onBackClicked();
     }

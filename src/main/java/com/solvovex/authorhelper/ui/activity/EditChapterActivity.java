@@ -253,8 +253,8 @@ public class EditChapterActivity extends BaseActivity<Object, GenericRequest> {
     protected void onDestroy() {
         super.onDestroy();
         // Reset to "-1" so that the 0/0 block does not carry over to the next book opened.
-        SpHelper.getDefault().putString2("bookPermission", "-1");
-        SpHelper.getDefault().putString2("bookBtnSubmit", "-1");
+        SpHelper.getDefault().putString("bookPermission", "-1");
+        SpHelper.getDefault().putString("bookBtnSubmit", "-1");
     }
 
     @Override

@@ -173,8 +173,8 @@ public class EditVolumesActivity extends BaseActivity<VolumesDetailView, VolumeL
         // outlive this screen.
         String permission = volumeBean.getPermission();
         String btnSubmit = volumeBean.getBtnSubmit();
-        SpHelper.getDefault().putString2("bookPermission", permission);
-        SpHelper.getDefault().putString2("bookBtnSubmit", btnSubmit);
+        SpHelper.getDefault().putString("bookPermission", permission);
+        SpHelper.getDefault().putString("bookBtnSubmit", btnSubmit);
 
         List<Get_BookVolumesBean.VolumesBean> volumes = volumeBean.getVolumes();
         // Cleared in place rather than replaced, because the adapter was built with this same list

@@ -372,7 +372,7 @@ public class EnterPasswordActivity extends BaseActivity<UserInfoView, ThirdParty
         userModel.setToken(TimeUtils.getNowString());
         UserDbManager.getInstance().getUserDao().save(userModel);
         // This flags the next screen as a first login.
-        SpHelper.getDefault().putBoolean2("firstLogin", true);
+        SpHelper.getDefault().putBoolean("firstLogin", true);
         ActivityLauncher.startActivity(this, MainActivity.class);
         onBackClicked();
     }

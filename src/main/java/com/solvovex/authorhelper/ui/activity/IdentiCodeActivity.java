@@ -179,8 +179,8 @@ public class IdentiCodeActivity extends BaseActivity<ServerTimeView, LoginPresen
         UserSessionManager.getInstance().saveUserBean(userBean);
         // The accepted code and the time it was accepted are kept in preferences after a
         // successful login.
-        SpHelper.getDefault().putString2("verifyCode", verifyCode);
-        SpHelper.getDefault().putString2("verifyCodeTime", TimeUtils.getNowString());
+        SpHelper.getDefault().putString("verifyCode", verifyCode);
+        SpHelper.getDefault().putString("verifyCodeTime", TimeUtils.getNowString());
         EventBus.getDefault().post("10002");
         onBackClicked();
     }

@@ -707,7 +707,7 @@ public class LoginActivity extends BaseActivity<HomeView, LoginPresenter2> imple
             EventBus.getDefault().post("10002");
         } else {
             //成功登录
-            SpHelper.getDefault().putBoolean2("firstLogin", true);
+            SpHelper.getDefault().putBoolean("firstLogin", true);
             ActivityLauncher.startActivity(this, MainActivity.class);
         }
 

@@ -59,9 +59,9 @@ public class LogoutUserActicity extends BaseActivity<PasswordView, CodePresenter
      * screen is then closed so back cannot return to it.
      */
     private void resetSessionAndGoToLogin() {
-        SpHelper.getDefault().remove2("username");
-        SpHelper.getDefault().remove2("password");
-        SpHelper.getDefault().remove2("verifyCode");
+        SpHelper.getDefault().remove("username");
+        SpHelper.getDefault().remove("password");
+        SpHelper.getDefault().remove("verifyCode");
         UserSessionManager.getInstance().clearUserData();
         navigateTo(LoginActivity.class, null);
         onBackClicked();

@@ -693,7 +693,7 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
             if (!TextUtils.isEmpty(authorName)) {
                 // Cached so initViews can fill and lock the pen name without asking the presenter
                 // again.
-                SpHelper.getDefault().putString2("def_author_name", authorName);
+                SpHelper.getDefault().putString("def_author_name", authorName);
                 editPseudonym.setText(authorName);
                 editPseudonym.setEnabled(false);
             }

@@ -856,8 +856,8 @@ public class NewlyChapterActivity extends BaseActivity<ChapterView, CatalogReque
         volumesBean.getPermission();
         volumesBean.getBtnSubmit();
 
-        SpHelper.getDefault().putString2("bookPermission", volumesBean.getPermission());
-        SpHelper.getDefault().putString2("bookBtnSubmit", volumesBean.getBtnSubmit());
+        SpHelper.getDefault().putString("bookPermission", volumesBean.getPermission());
+        SpHelper.getDefault().putString("bookBtnSubmit", volumesBean.getBtnSubmit());
 
         List<Get_BookVolumesBean.VolumesBean> volumesList = volumesBean.getVolumes();
         saveVolumes(volumesList);

@@ -319,7 +319,7 @@ public class RegistAuthorActivity extends BaseActivity<ActionView, AuthorApplyPr
     public void onComplete() {
         hideLoadingDialog();
         // Clears the cached author state before leaving this screen.
-        SpHelper.getDefault().putString2("authorState", "");
+        SpHelper.getDefault().putString("authorState", "");
         Bundle bundle = new Bundle();
         // These values come from the last validateAndSubmit call, which filled both fields before
         // submitting.

@@ -301,7 +301,7 @@ public class RegistUserActivity extends BaseActivity<UserProfileView, RegisterPr
         userModel.setAvatar(password);
         userModel.setToken(TimeUtils.getNowString());
         UserDbManager.getInstance().getUserDao().save(userModel);
-        SpHelper.getDefault().putBoolean2("firstLogin", true);
+        SpHelper.getDefault().putBoolean("firstLogin", true);
         ActivityLauncher.startActivity(RegistUserActivity.this, MainActivity.class);
         onBackClicked();
     }

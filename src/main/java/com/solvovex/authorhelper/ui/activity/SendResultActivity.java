@@ -129,7 +129,7 @@ public class SendResultActivity extends BaseActivity {
         builder.setPopupCallback(new XPopupCallback() {
             @Override
             public void onShow() {
-                SpHelper.getDefault().putBoolean2(Constants.SP_SIGN_UP_YAG + "_" + val + "_" + novelId, true);
+                SpHelper.getDefault().putBoolean(Constants.SP_SIGN_UP_YAG + "_" + val + "_" + novelId, true);
             }
 
             @Override

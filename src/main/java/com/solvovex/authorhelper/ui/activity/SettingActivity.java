@@ -132,7 +132,7 @@ public class SettingActivity extends BaseActivity<ProgressView, VersionPresenter
 
         downloadId = downloadManager.enqueueDownload(url,AppUtils.getContext().getString(R.string.app_name),"正在下载...");
         // Saved right after enqueue so the next call can remove this download.
-        SpHelper.getDefault().putLong2("downloadId",downloadId);
+        SpHelper.getDefault().putLong("downloadId",downloadId);
     }
 
     /**

@@ -82,14 +82,14 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             // p1 is removed first and then written again with the value from AppUtils.getIMEI().
-            SpHelper.getDefault().remove2("p1");
-            SpHelper.getDefault().putString2(Constants.SP_SDK_IND, Build.VERSION.SDK_INT + "");
-            SpHelper.getDefault().putString2("p1", AppUtils.getIMEI());
-            SpHelper.getDefault().putString2("p2", ScreenUtils.getScreenHeight() + "");
-            SpHelper.getDefault().putString2("p3", Build.BRAND);
-            SpHelper.getDefault().putString2("p4", Build.BOARD);
-            SpHelper.getDefault().putString2("p5", ScreenUtils.getScreenWidth() + "");
-            SpHelper.getDefault().putString2(Constants.SP_CPUINFO, Build.CPU_ABI);
+            SpHelper.getDefault().remove("p1");
+            SpHelper.getDefault().putString(Constants.SP_SDK_IND, Build.VERSION.SDK_INT + "");
+            SpHelper.getDefault().putString("p1", AppUtils.getIMEI());
+            SpHelper.getDefault().putString("p2", ScreenUtils.getScreenHeight() + "");
+            SpHelper.getDefault().putString("p3", Build.BRAND);
+            SpHelper.getDefault().putString("p4", Build.BOARD);
+            SpHelper.getDefault().putString("p5", ScreenUtils.getScreenWidth() + "");
+            SpHelper.getDefault().putString(Constants.SP_CPUINFO, Build.CPU_ABI);
 
 
             // Both stored credentials must be non-blank to skip the login screen. If either is
@@ -246,7 +246,7 @@ public class SplashActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         mAlertDialog.dismiss();
-                        SpHelper.getDefault().putBoolean2("user_protocol", true);
+                        SpHelper.getDefault().putBoolean("user_protocol", true);
                         // Consent is stored before the jump. The countdown then starts 500 ms
                         // after the dialog closes.
                         jumpAfterDelay(500);

@@ -264,7 +264,7 @@ public class UploadBookPictureActivity extends BaseActivity {
                                     if (code == 200) {
                                         // A fresh timestamp is stored under userbean_refresh after
                                         // every successful upload.
-                                        SpHelper.getDefault().putString2("userbean_refresh", TimeUtils.getNowString());
+                                        SpHelper.getDefault().putString("userbean_refresh", TimeUtils.getNowString());
 
                                         btnUpload.setText("上传成功");
                                         String url = Base64Utils.getFromBASE64(msg);
@@ -277,7 +277,7 @@ public class UploadBookPictureActivity extends BaseActivity {
                                         if (uploadType == 4) {
                                             url = Base64Utils.getFromBASE64(msg);
                                             url += ("?time=" + TimeUtils.getNowString());
-                                            SpHelper.getDefault().putString2("userPhotoUrl", url);
+                                            SpHelper.getDefault().putString("userPhotoUrl", url);
                                             EventBus.getDefault().post("10001");
                                         }
 

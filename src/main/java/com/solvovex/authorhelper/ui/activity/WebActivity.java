@@ -109,7 +109,7 @@ public class WebActivity extends BaseActivity {
                 }
                 if (TextUtils.isEmpty(uuid)) {
                     uuid = device.identity.uid.util.UidGenerator.generate();
-                    SpHelper.getDefault().putString2("SP_UID", uuid);
+                    SpHelper.getDefault().putString("SP_UID", uuid);
                 }
                 loginParams = "&userId=" + SpHelper.getDefault().getStringWithDefault("username", "") + "&Password="
                         + SpHelper.getDefault().getStringWithDefault("password", "") + "&userIdentity="

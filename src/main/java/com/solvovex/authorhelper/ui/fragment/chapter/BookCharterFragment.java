@@ -338,8 +338,8 @@ public class BookCharterFragment extends BasePresenterFragment<NodeFormView, Vol
         setRefreshingState(false);
         try {
             //重新保存权限 以及 提交按钮状态
-            SpHelper.getDefault().putString2("bookPermission", volumesBean.getPermission());
-            SpHelper.getDefault().putString2("bookBtnSubmit", volumesBean.getBtnSubmit());
+            SpHelper.getDefault().putString("bookPermission", volumesBean.getPermission());
+            SpHelper.getDefault().putString("bookBtnSubmit", volumesBean.getBtnSubmit());
             //卷 集合
             List<Get_BookVolumesBean.VolumesBean> volumes = volumesBean.getVolumes();
             //清空数据源

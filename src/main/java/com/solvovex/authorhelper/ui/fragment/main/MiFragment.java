@@ -393,9 +393,9 @@ public class MiFragment extends BasePresenterFragment<HonorView, AuthorProfilePr
                     public void onClick(View v) {
                         // Logging out overwrites the stored credentials with empty strings before
                         // opening the login screen.
-                        SpHelper.getDefault().putString2("username", "");
-                        SpHelper.getDefault().putString2("password", "");
-                        SpHelper.getDefault().putString2("verifyCode", "");
+                        SpHelper.getDefault().putString("username", "");
+                        SpHelper.getDefault().putString("password", "");
+                        SpHelper.getDefault().putString("verifyCode", "");
                         navigateTo(LoginActivity.class, null);
                     }
                 });

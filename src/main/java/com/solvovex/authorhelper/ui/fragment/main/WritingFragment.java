@@ -219,7 +219,7 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
             String nowTime = TimeUtils.getNowString(dateFormat);
             isExpired = isDateBefore(saveTime,nowTime,dateFormat);
             if (isExpired){
-                SpHelper.getDefault().remove2("live_time");
+                SpHelper.getDefault().remove("live_time");
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -273,7 +273,7 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
      * which isLiveTimeExpired treats as expired.
      */
     public void saveLiveTime(){
-        SpHelper.getDefault().putString2("live_time",liveEndTime);
+        SpHelper.getDefault().putString("live_time",liveEndTime);
     }
 
     /**
@@ -337,12 +337,12 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
                     signDialog.dismiss();
                     //今天弹出
                     String nowTime = TimeUtils.getNowString(dateFormat);
-                    SpHelper.getDefault().putString2("SignDalogShow",nowTime);
+                    SpHelper.getDefault().putString("SignDalogShow",nowTime);
                 }));
                 closeImage.setOnClickListener(new DebouncedClickListener(v -> {
                     signDialog.dismiss();
                     String nowTime = TimeUtils.getNowString(dateFormat);
-                    SpHelper.getDefault().putString2("SignDalogShow",nowTime);
+                    SpHelper.getDefault().putString("SignDalogShow",nowTime);
                 }));
             }
             // The stored novel name is Base64, so it is decoded before being wrapped in title
@@ -356,7 +356,7 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
                 openEsDzqyPage(booksBean);
                 signDialog.dismiss();
                 String nowTime = TimeUtils.getNowString(dateFormat);
-                SpHelper.getDefault().putString2("SignDalogShow",nowTime);
+                SpHelper.getDefault().putString("SignDalogShow",nowTime);
             }));
             if (signDialog != null && !signDialog.isShowing()){
                 signDialog.show();
@@ -422,12 +422,12 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
     public void showLiveClass(Get_LiveClass glc) {
         String notice = glc.getNotice();
         if (!TextUtils.isEmpty(notice)) {
-            SpHelper.getDefault().putString2("sp_notice", notice);
+            SpHelper.getDefault().putString("sp_notice", notice);
         } else {
-            SpHelper.getDefault().remove2("sp_notice");
+            SpHelper.getDefault().remove("sp_notice");
         }
         int companywwitch = glc.getCompanywwitch();
-        SpHelper.getDefault().putInt2("companyw_witch", companywwitch);
+        SpHelper.getDefault().putInt("companyw_witch", companywwitch);
 
         String endTime = glc.getEndTime();
         // "live_time" is written from this value only on close or after a saved screenshot. Until
@@ -599,7 +599,7 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
                 // leaves the card visible and does nothing else.
                 if (all){
                     hideViews(cardPermission);
-                    SpHelper.getDefault().putBoolean2("frist_permission",false);
+                    SpHelper.getDefault().putBoolean("frist_permission",false);
                     if (type == 1){
                         showPhotoPicker();
                     }else if (type == 2){
@@ -611,7 +611,7 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
             @Override
             public void onDenied(List<String> denied, boolean never) {
                 hideViews(cardPermission);
-                SpHelper.getDefault().putBoolean2("frist_permission",false);
+                SpHelper.getDefault().putBoolean("frist_permission",false);
                 // With never set, the user is sent to the settings dialog. Otherwise the request
                 // is offered again with the same type.
                 if (never) {
@@ -884,7 +884,7 @@ public class WritingFragment extends BasePresenterFragment<LiveClassView, Author
             downloadHelper.cancelDownload(downloadId);
         }
         downloadId = downloadHelper.enqueueDownload(url, AppUtils.getContext().getString(R.string.app_name), "正在下载...");
-        SpHelper.getDefault().putLong2("downloadId", downloadId);
+        SpHelper.getDefault().putLong("downloadId", downloadId);
     }
     String liveEndTime = "";
     /**
