@@ -40,18 +40,18 @@ public class MyApplicationTest {
     @Test
     public void eachDatabaseStoresAndReturnsARow() {
         UserModel user = new UserModel(null, "writer", "avatar.png", "token");
-        assertTrue(UserDbManager.getInstance().getUserDao().insert2(user));
-        List<UserModel> users = UserDbManager.getInstance().getUserDao().loadAll2();
+        assertTrue(UserDbManager.getInstance().getUserDao().insert(user));
+        List<UserModel> users = UserDbManager.getInstance().getUserDao().loadAll();
         assertEquals("writer", users.get(0).getUserName());
 
         VolumesModel volume = new VolumesModel(null, "b1", "Book", "v1", "1", "101", "Volume one", "intro");
-        assertTrue(VolumesDbManager.getInstance().getVolumesDao().insert2(volume));
-        List<VolumesModel> volumes = VolumesDbManager.getInstance().getVolumesDao().queryRaw2("WHERE bookId = ?", "b1");
+        assertTrue(VolumesDbManager.getInstance().getVolumesDao().insert(volume));
+        List<VolumesModel> volumes = VolumesDbManager.getInstance().getVolumesDao().queryRaw("WHERE bookId = ?", "b1");
         assertEquals("Volume one", volumes.get(0).getVolumesName());
 
         LocalChapterModel chapter = new LocalChapterModel(null, "b1", "Book", "Ch 1", "text", true, false, "2026-12-16 10:00:00");
-        assertTrue(LocalChapterDbManager.getInstance().getLocalChapterDao().insert2(chapter));
-        LocalChapterModel back = LocalChapterDbManager.getInstance().getLocalChapterDao().load2(chapter.getId());
+        assertTrue(LocalChapterDbManager.getInstance().getLocalChapterDao().insert(chapter));
+        LocalChapterModel back = LocalChapterDbManager.getInstance().getLocalChapterDao().load(chapter.getId());
         assertTrue(back.getDraftsFlag());
         assertFalse(back.getRecycleFlag());
         assertEquals("text", back.getData());

@@ -61,7 +61,7 @@ public class EditChapterActivityTest {
         assertEquals("101：第一卷", row(list, 0, R.id.tv_id_name));
         assertEquals(View.VISIBLE, screen.newBookButton.getVisibility());
         assertEquals("总字数：5字", screen.wordCountText.getText().toString());
-        assertEquals(2, VolumesDbManager.getInstance().getVolumesDao().queryRaw2("WHERE bookId = ?", book.novelId).size());
+        assertEquals(2, VolumesDbManager.getInstance().getVolumesDao().queryRaw("WHERE bookId = ?", book.novelId).size());
 
         screen.findViewById(R.id.header_right_img1).performClick();
         assertEquals("102：第二卷", row(list, 0, R.id.tv_id_name));
@@ -81,11 +81,11 @@ public class EditChapterActivityTest {
         BaseDao<LocalChapterModel, Long> drafts = LocalChapterDbManager.getInstance().getLocalChapterDao();
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         String old = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 31 * 86400000L));
-        drafts.insert2(new LocalChapterModel(null, book.novelId, "星河", "草稿", "开头", true, false, now));
-        drafts.insert2(new LocalChapterModel(null, book.novelId, "星河", "旧稿", "很久以前", false, true, old));
+        drafts.insert(new LocalChapterModel(null, book.novelId, "星河", "草稿", "开头", true, false, now));
+        drafts.insert(new LocalChapterModel(null, book.novelId, "星河", "旧稿", "很久以前", false, true, old));
         EditChapterActivity screen = AppRun.open(EditChapterActivity.class, book.intent());
         RecyclerView draftList = list(screen, DraftsChapterFragment.class), bin = list(screen, RecycleChapterFragment.class);
-        assertEquals(1, drafts.loadAll2().size());
+        assertEquals(1, drafts.loadAll().size());
         assertEquals(0, bin.getAdapter().getItemCount());
 
         row(draftList, 0, R.id.title);
@@ -95,7 +95,7 @@ public class EditChapterActivityTest {
         ((EditText) editor.findViewById(R.id.edit_msg)).getText().append("，续写");
         editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppRun.tap("保存");
-        assertEquals("开头，续写", drafts.loadAll2().get(0).getData());
+        assertEquals("开头，续写", drafts.loadAll().get(0).getData());
         assertEquals("开头，续写", row(draftList, 0, R.id.data));
 
         draftList.getChildAt(0).findViewById(R.id.delete).performClick();
@@ -107,6 +107,6 @@ public class EditChapterActivityTest {
         for (int id : new int[]{R.id.tv_volume, R.id.chapter_name, R.id.edit_msg}) assertFalse(binned.findViewById(id).isEnabled());
         bin.getChildAt(0).findViewById(R.id.recovery).performClick();
         assertEquals(0, bin.getAdapter().getItemCount());
-        assertTrue(drafts.loadAll2().get(0).getDraftsFlag());
+        assertTrue(drafts.loadAll().get(0).getDraftsFlag());
     }
 }

@@ -63,7 +63,7 @@ public class EditVolumesActivityTest {
         assertEquals("第一卷", ((EditText) edit.findViewById(R.id.volumes_name)).getText().toString());
         fill(edit, 0, "101", "第一卷 启程", "");
         MainThread.idleUntil(() -> "101：第一卷 启程".equals(EditChapterActivityTest.row(list, 0, R.id.tv_id_name)));
-        assertEquals(2, VolumesDbManager.getInstance().getVolumesDao().queryRaw2("WHERE bookId = ?", book.novelId).size());
+        assertEquals(2, VolumesDbManager.getInstance().getVolumesDao().queryRaw("WHERE bookId = ?", book.novelId).size());
     }
 
     @Test
@@ -91,6 +91,6 @@ public class EditVolumesActivityTest {
         AppRun.tap("确认");
         MainThread.idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(edit.isFinishing());
-        assertEquals(1, VolumesDbManager.getInstance().getVolumesDao().queryRaw2("WHERE bookId = ?", book.novelId).size());
+        assertEquals(1, VolumesDbManager.getInstance().getVolumesDao().queryRaw("WHERE bookId = ?", book.novelId).size());
     }
 }

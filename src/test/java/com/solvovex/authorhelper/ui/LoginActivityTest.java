@@ -89,7 +89,7 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("writer91", SpHelper.getDefault().getString("username"));
         assertEquals(AccountStore.get().account("writer91").identity, SpHelper.getDefault().getString("useridentity"));
-        assertEquals("secret91", UserDbManager.getInstance().getUserDao().loadAll2().get(0).getAvatar());
+        assertEquals("secret91", UserDbManager.getInstance().getUserDao().loadAll().get(0).getAvatar());
     }
 
     @Test
@@ -131,7 +131,7 @@ public class LoginActivityTest {
 
         tap(R.id.popupwindow);
         list.getAdapter().getView(0, null, list).findViewById(R.id.delete).performClick();
-        assertTrue(UserDbManager.getInstance().getUserDao().loadAll2().isEmpty());
+        assertTrue(UserDbManager.getInstance().getUserDao().loadAll().isEmpty());
     }
 
     @Test

@@ -185,7 +185,7 @@ public class NewlyChapterActivityTest {
 
         assertTrue(editor.isFinishing());
         LocalChapterModel draft = LocalChapterDbManager.getInstance().getLocalChapterDao()
-                .queryRaw2("WHERE bookId = ?", book.novelId).get(0);
+                .queryRaw("WHERE bookId = ?", book.novelId).get(0);
         assertEquals("还没写完的一章", draft.getData());
         assertTrue(draft.getDraftsFlag());
     }

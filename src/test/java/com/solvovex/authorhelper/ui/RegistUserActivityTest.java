@@ -71,7 +71,7 @@ public class RegistUserActivityTest {
 
         assertEquals(MainActivity.class.getName(), AppRun.next(register).getComponent().getClassName());
         assertEquals("pass99", AccountStore.get().account(phone).password);
-        assertEquals("pass99", UserDbManager.getInstance().getUserDao().loadAll2().get(0).getAvatar());
+        assertEquals("pass99", UserDbManager.getInstance().getUserDao().loadAll().get(0).getAvatar());
     }
 
     @Test

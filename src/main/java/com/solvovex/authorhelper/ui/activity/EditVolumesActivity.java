@@ -205,7 +205,7 @@ public class EditVolumesActivity extends BaseActivity<VolumesDetailView, VolumeL
         }
         // Stored rows for this bookId are looked up and passed to deleteList before the loop writes the new
         // ones.
-        volumeEntities = VolumesDbManager.getInstance().getVolumesDao().queryRaw2("WHERE bookId = ?", novelId);
+        volumeEntities = VolumesDbManager.getInstance().getVolumesDao().queryRaw("WHERE bookId = ?", novelId);
         VolumesDbManager.getInstance().getVolumesDao().deleteList(volumeEntities);
 
         for (Get_BookVolumesBean.VolumesBean volume : volumes) {

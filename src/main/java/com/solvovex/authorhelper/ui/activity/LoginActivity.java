@@ -293,7 +293,7 @@ public class LoginActivity extends BaseActivity<HomeView, LoginPresenter2> imple
         userModel.setUserName(username);
         userModel.setAvatar(password);
         userModel.setToken(TimeUtils.getNowString());
-        UserDbManager.getInstance().getUserDao().insert2(userModel);
+        UserDbManager.getInstance().getUserDao().insert(userModel);
     }
 
     /**
@@ -654,7 +654,7 @@ public class LoginActivity extends BaseActivity<HomeView, LoginPresenter2> imple
         if (!StringUtils.isEmpty(userName)) {
             editUsername.setText(userName);
 
-            List<UserModel> accounts = UserDbManager.getInstance().getUserDao().loadAll2();
+            List<UserModel> accounts = UserDbManager.getInstance().getUserDao().loadAll();
             if (accounts == null || accounts.isEmpty()) {
                 accounts = Collections.emptyList();
             }
@@ -723,14 +723,14 @@ public class LoginActivity extends BaseActivity<HomeView, LoginPresenter2> imple
         }
         try {
             recordFound = false;
-            List<UserModel> accounts = UserDbManager.getInstance().getUserDao().queryRaw2("WHERE userName = ?", username);
+            List<UserModel> accounts = UserDbManager.getInstance().getUserDao().queryRaw("WHERE userName = ?", username);
             if (!accounts.isEmpty()) {
                 for (int i = 0; i < accounts.size(); i++) {
                     UserModel account = accounts.get(i);
                     if (account.getUserName().equals(username)) {
                         account.setAvatar(password);
                         account.setToken(TimeUtils.getNowString());
-                        UserDbManager.getInstance().getUserDao().update2(account);
+                        UserDbManager.getInstance().getUserDao().update(account);
                         recordFound = true;
                         break;
                     }
@@ -842,7 +842,7 @@ public class LoginActivity extends BaseActivity<HomeView, LoginPresenter2> imple
                 break;
             case R.id.popupwindow:
                 //查询本地数据库中账户
-                List<UserModel> accounts = UserDbManager.getInstance().getUserDao().loadAll2();
+                List<UserModel> accounts = UserDbManager.getInstance().getUserDao().loadAll();
                 if (accounts.isEmpty()) {
                     ToastUtil.showShortToast(getResources().getString(R.string.login_user_info));
                     return;
@@ -1064,7 +1064,7 @@ public class LoginActivity extends BaseActivity<HomeView, LoginPresenter2> imple
 
         public myAdapter(Context context) {
             this.context = context;
-            accounts = UserDbManager.getInstance().getUserDao().loadAll2();
+            accounts = UserDbManager.getInstance().getUserDao().loadAll();
         }
 
         @Override
@@ -1118,9 +1118,9 @@ public class LoginActivity extends BaseActivity<HomeView, LoginPresenter2> imple
             holder.delete.setOnClickListener(new View.OnClickListener() {
                                                  @Override
                                                  public void onClick(View v) {
-                                                     boolean result = UserDbManager.getInstance().getUserDao().deleteByKey2(accounts.get(position).getId());
+                                                     boolean result = UserDbManager.getInstance().getUserDao().deleteByKey(accounts.get(position).getId());
                                                      if (result) {
-                                                         accounts = UserDbManager.getInstance().getUserDao().loadAll2();
+                                                         accounts = UserDbManager.getInstance().getUserDao().loadAll();
                                                          myAdapter.this.notifyDataSetChanged();
                                                          popupWindow.update();
                                                          if (null == accounts || accounts.isEmpty()) {

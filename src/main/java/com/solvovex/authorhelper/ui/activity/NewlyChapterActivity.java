@@ -410,7 +410,7 @@ public class NewlyChapterActivity extends BaseActivity<ChapterView, CatalogReque
                 chapterModel.setDraftsFlag(!chapterModel.getDraftsFlag());
                 chapterModel.setRecycleFlag(!chapterModel.getRecycleFlag());
                 chapterModel.setTime(TimeUtils.getNowString(timeFormat));
-                LocalChapterDbManager.getInstance().getLocalChapterDao().update2(chapterModel);
+                LocalChapterDbManager.getInstance().getLocalChapterDao().update(chapterModel);
 
                 //更新本地目录
                 EventBus.getDefault()
@@ -431,7 +431,7 @@ public class NewlyChapterActivity extends BaseActivity<ChapterView, CatalogReque
             chapterModel.setDraftsFlag(!chapterModel.getDraftsFlag());
             chapterModel.setRecycleFlag(!chapterModel.getRecycleFlag());
             chapterModel.setTime(TimeUtils.getNowString(timeFormat));
-            LocalChapterDbManager.getInstance().getLocalChapterDao().update2(chapterModel);
+            LocalChapterDbManager.getInstance().getLocalChapterDao().update(chapterModel);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -530,7 +530,7 @@ public class NewlyChapterActivity extends BaseActivity<ChapterView, CatalogReque
         try {
             // On any exception the method returns whatever volumeNames held before, which may be
             // null or an older list.
-            volumes = VolumesDbManager.getInstance().getVolumesDao().queryRaw2("WHERE bookId = ?", bookId);
+            volumes = VolumesDbManager.getInstance().getVolumesDao().queryRaw("WHERE bookId = ?", bookId);
 
             volumeNames = new String[volumes.size()];
             for (int i = 0; i < volumes.size(); i++) {
@@ -559,7 +559,7 @@ public class NewlyChapterActivity extends BaseActivity<ChapterView, CatalogReque
 
         // Replaces every local volume of this book: all existing rows are deleted before the
         // server list is inserted, so the server list is the only source afterwards.
-        volumes = VolumesDbManager.getInstance().getVolumesDao().queryRaw2("WHERE bookId = ?", bookId);
+        volumes = VolumesDbManager.getInstance().getVolumesDao().queryRaw("WHERE bookId = ?", bookId);
 
         VolumesDbManager.getInstance().getVolumesDao().deleteList(volumes);
 
@@ -585,7 +585,7 @@ public class NewlyChapterActivity extends BaseActivity<ChapterView, CatalogReque
             volume.setVolumesName(nvName);
             volume.setVolumesIntro(nvInfo);
 
-            VolumesDbManager.getInstance().getVolumesDao().insert2(volume);
+            VolumesDbManager.getInstance().getVolumesDao().insert(volume);
         }
 
         // Rebuild names from the database so indexes match the rows just inserted and the filtered
@@ -702,25 +702,25 @@ public class NewlyChapterActivity extends BaseActivity<ChapterView, CatalogReque
         // A positive id updates the existing row, copying only title, time and content, so the
         // stored row keeps its own flags and book fields.
         if (localModelId > 0) {
-            LocalChapterModel model = LocalChapterDbManager.getInstance().getLocalChapterDao().load2(localModelId);
+            LocalChapterModel model = LocalChapterDbManager.getInstance().getLocalChapterDao().load(localModelId);
             model.setTitle(localChapter.getTitle());
             model.setTime(TimeUtils.getNowString(timeFormat));
             model.setData(localChapter.getData());
-            boolean saved = LocalChapterDbManager.getInstance().getLocalChapterDao().update2(model);
+            boolean saved = LocalChapterDbManager.getInstance().getLocalChapterDao().update(model);
             if (saved) {
                 ToastUtil.showShortToast("已修改！");
             }
 
         } else {
             // Insert path: the new record is the one built by the caller, marked as a draft.
-            boolean saved = LocalChapterDbManager.getInstance().getLocalChapterDao().insert2(localChapter);
+            boolean saved = LocalChapterDbManager.getInstance().getLocalChapterDao().insert(localChapter);
             if (saved) {
                 ToastUtil.showShortToast("保存成功");
             } else {
                 ToastUtil.showShortToast("保存失败");
             }
 
-            List<LocalChapterModel> chapterList = LocalChapterDbManager.getInstance().getLocalChapterDao().queryRaw2("WHERE bookId = ?", bookId);
+            List<LocalChapterModel> chapterList = LocalChapterDbManager.getInstance().getLocalChapterDao().queryRaw("WHERE bookId = ?", bookId);
 
             for (LocalChapterModel bookModel : chapterList) {
                 if (localChapter.getTitle().equals(bookModel.getTitle())) {
@@ -951,7 +951,7 @@ public class NewlyChapterActivity extends BaseActivity<ChapterView, CatalogReque
             novelVolumeId = chapterInfo.getNovelVolumeID();
             volumeNames = null;
 
-            volumes = VolumesDbManager.getInstance().getVolumesDao().queryRaw2("WHERE bookId = ?", this.bookId);
+            volumes = VolumesDbManager.getInstance().getVolumesDao().queryRaw("WHERE bookId = ?", this.bookId);
 
             volumeNames = new String[volumes.size()];
             for (int i = 0; i < volumes.size(); i++) {

@@ -413,11 +413,11 @@ public class NewlyVolumesActivity extends BaseActivity< ChapterStateView, Volume
     public void showNodeStatus(String status, int volumeId) {
         hideLoadingDialog();
         ToastUtil.showShortToast("删除成功");
-        List<VolumesModel> volumesModels = VolumesDbManager.getInstance().getVolumesDao().queryRaw2("WHERE bookId = ?",bookId);
+        List<VolumesModel> volumesModels = VolumesDbManager.getInstance().getVolumesDao().queryRaw("WHERE bookId = ?",bookId);
         for (VolumesModel volumesModel : volumesModels) {
             // Ids are compared as strings; the loop stops at the first match.
             if(volumesModel.getVolumesId().equals(volumeId+"")){
-                VolumesDbManager.getInstance().getVolumesDao().delete2(volumesModel);
+                VolumesDbManager.getInstance().getVolumesDao().delete(volumesModel);
                 break;
             }
         }

@@ -18,7 +18,7 @@ public abstract class BaseDao<T, K> {
     /**
      * Returns null both when no row has the key and when the query fails.
      */
-    public T load2(K key) {
+    public T load(K key) {
         T result = null;
         try {
             result = getDao().load(key);
@@ -29,20 +29,20 @@ public abstract class BaseDao<T, K> {
     }
 
     /**
-     * Unlike the others, this and queryRaw2 let exceptions propagate.
+     * Unlike the others, this and queryRaw let exceptions propagate.
      */
-    public List<T> loadAll2() {
+    public List<T> loadAll() {
         return getDao().loadAll();
     }
 
     /**
      * where is raw SQL. Values should go through selectionArg.
      */
-    public List<T> queryRaw2(String where, String... selectionArg) {
+    public List<T> queryRaw(String where, String... selectionArg) {
         return getDao().queryRaw(where, selectionArg);
     }
 
-    public boolean insert2(T entity) {
+    public boolean insert(T entity) {
         try {
             getDao().insert(entity);
             return true;
@@ -63,7 +63,7 @@ public abstract class BaseDao<T, K> {
         }
     }
 
-    public boolean delete2(T entity) {
+    public boolean delete(T entity) {
         try {
             getDao().delete(entity);
             return true;
@@ -73,7 +73,7 @@ public abstract class BaseDao<T, K> {
         }
     }
 
-    public boolean deleteByKey2(K key) {
+    public boolean deleteByKey(K key) {
         try {
             getDao().deleteByKey(key);
             return true;
@@ -83,7 +83,7 @@ public abstract class BaseDao<T, K> {
         }
     }
 
-    public boolean update2(T obj) {
+    public boolean update(T obj) {
         try {
             getDao().update(obj);
             return true;

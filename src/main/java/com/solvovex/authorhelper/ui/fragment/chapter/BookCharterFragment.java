@@ -102,7 +102,7 @@ public class BookCharterFragment extends BasePresenterFragment<NodeFormView, Vol
             }
 
             //获取当前书所有卷，然后将其全部删除
-            List<VolumesModel> volumesModels = VolumesDbManager.getInstance().getVolumesDao().queryRaw2("WHERE bookId = ?", bookId);
+            List<VolumesModel> volumesModels = VolumesDbManager.getInstance().getVolumesDao().queryRaw("WHERE bookId = ?", bookId);
             // All rows for this book are replaced, so the local table matches the latest fetched
             // list.
             VolumesDbManager.getInstance().getVolumesDao().deleteList(volumesModels);
@@ -137,7 +137,7 @@ public class BookCharterFragment extends BasePresenterFragment<NodeFormView, Vol
                 volumesModel.setVolumesType("" + type);
                 volumesModel.setVolumesName(volumesName);
                 volumesModel.setVolumesIntro(info);
-                VolumesDbManager.getInstance().getVolumesDao().insert2(volumesModel);
+                VolumesDbManager.getInstance().getVolumesDao().insert(volumesModel);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -294,10 +294,10 @@ public class BookCharterFragment extends BasePresenterFragment<NodeFormView, Vol
         hideLoading();
         ToastUtil.showShortToast("删除成功");
         //删除本地数据库
-        List<VolumesModel> volumesModels = VolumesDbManager.getInstance().getVolumesDao().queryRaw2("WHERE bookId = ?", bookId);
+        List<VolumesModel> volumesModels = VolumesDbManager.getInstance().getVolumesDao().queryRaw("WHERE bookId = ?", bookId);
         for (VolumesModel volumesModel : volumesModels) {
             if (volumesModel.getVolumesId().equals("" + id)) {
-                VolumesDbManager.getInstance().getVolumesDao().delete2(volumesModel);
+                VolumesDbManager.getInstance().getVolumesDao().delete(volumesModel);
                 break;
             }
         }

@@ -108,7 +108,7 @@ public class DraftsChapterFragment extends BasePresenterFragment {
         model.setTime(TimeUtils.getNowString(timeFormat));
 
         // Both lists reload only if the database update reports success.
-        if (LocalChapterDbManager.getInstance().getLocalChapterDao().update2(model)) {
+        if (LocalChapterDbManager.getInstance().getLocalChapterDao().update(model)) {
             //刷新草稿箱
             loadDrafts();
             //刷新回收站
@@ -160,7 +160,7 @@ public class DraftsChapterFragment extends BasePresenterFragment {
             }
 
             //查询数据库
-            List<LocalChapterModel> localChapterModels = LocalChapterDbManager.getInstance().getLocalChapterDao().queryRaw2(
+            List<LocalChapterModel> localChapterModels = LocalChapterDbManager.getInstance().getLocalChapterDao().queryRaw(
                     "WHERE bookId = ?", activity.novelId);
 
             // The list is cleared and refilled in place, because the adapter was built around this

@@ -81,7 +81,7 @@ public class RecycleChapterFragment extends BasePresenterFragment {
                 model.setRecycleFlag(!recycleFlag);
                 model.setTime(TimeUtils.getNowString(timeFormat));
 
-                if (LocalChapterDbManager.getInstance().getLocalChapterDao().update2(model)) {
+                if (LocalChapterDbManager.getInstance().getLocalChapterDao().update(model)) {
                     //刷新回收站
                     loadRecycled();
                     //刷新草稿箱
@@ -124,7 +124,7 @@ public class RecycleChapterFragment extends BasePresenterFragment {
             }
 
             //查询数据库
-            List<LocalChapterModel> localChapterModels = LocalChapterDbManager.getInstance().getLocalChapterDao().queryRaw2("WHERE bookId = ?", activity.novelId);
+            List<LocalChapterModel> localChapterModels = LocalChapterDbManager.getInstance().getLocalChapterDao().queryRaw("WHERE bookId = ?", activity.novelId);
             // The list is refilled in place, because the adapter holds this same instance.
             localChapters.clear();
 
@@ -137,7 +137,7 @@ public class RecycleChapterFragment extends BasePresenterFragment {
                     // while the list loads, matching the 30-day notice in the drafts dialog.
                     if (timeSpan >= 30L) {
                         //删除该数据
-                        LocalChapterDbManager.getInstance().getLocalChapterDao().delete2(localChapterModel);
+                        LocalChapterDbManager.getInstance().getLocalChapterDao().delete(localChapterModel);
                     } else {
                         localChapters.add(localChapterModel);
                     }
