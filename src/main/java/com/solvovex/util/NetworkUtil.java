@@ -10,7 +10,7 @@ import android.net.NetworkInfo;
  */
 public final class NetworkUtil {
 
-    private static NetworkInfo getActiveNetworkInfo2() {
+    private static NetworkInfo getActiveNetworkInfo() {
         ConnectivityManager cm = (ConnectivityManager) AppUtils.getContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo();
@@ -22,7 +22,7 @@ public final class NetworkUtil {
      * @return true：是；false:否
      */
     public static boolean isNetworkConnected() {
-        NetworkInfo info = getActiveNetworkInfo2();
+        NetworkInfo info = getActiveNetworkInfo();
         // True only when an active network exists and is connected. No active network yields null
         // and therefore false.
         return !(info == null || !info.isConnected());

@@ -55,7 +55,7 @@ public class AuthorApplyPresenter extends BasePresenter<ActionView> {
         // The sign is written into the bean before it is serialized, so the JSON and
         // encryptRequest both use the same sign. Each retry overwrites it in the caller's bean.
         baseJsonBean.setSign(sign);
-        String json = GsonHelper.toJson2(baseJsonBean);
+        String json = GsonHelper.toJson(baseJsonBean);
         String signParams = CryptoHelper.getInstance().encryptRequest(json, sign);
         PostRequest<BaseResponse<String>> request = OkGo.<BaseResponse<String>>post(url).tag(this)
                 .headers("userId", userId)

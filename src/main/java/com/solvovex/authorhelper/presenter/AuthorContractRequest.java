@@ -126,7 +126,7 @@ public class AuthorContractRequest extends BasePresenter<BankAccountView> {
         String sign = CryptoHelper.getInstance().signUserInfo(storedUserInfo);
         String token = CryptoHelper.getInstance().encryptKey(sign);
         signContractBean.setSign(sign);
-        String json = GsonHelper.toJson2(signContractBean);
+        String json = GsonHelper.toJson(signContractBean);
         String signParams = CryptoHelper.getInstance().encryptRequest(json, sign);
         OkGo.<BaseResponse<String>>post(url)
                 .tag(this)

@@ -353,7 +353,7 @@ public class BookInfoPresenter extends BasePresenter<HonorCategoryView> {
         // The sign is written into the caller's bean before serialization so that it is part of
         // the encrypted JSON. A retry overwrites it with the new attempt's sign.
         bookInfo.setSign(sign);
-        String jsonString = GsonHelper.toJson2(bookInfo);
+        String jsonString = GsonHelper.toJson(bookInfo);
         // The body is encrypted with the same sign that produced the token header; the two must
         // come from the same attempt.
         String ciphertext = CryptoHelper.getInstance().encryptRequest(jsonString, sign);

@@ -390,7 +390,7 @@ public class BookRequest extends BasePresenter<BookInfoView> {
         bean.setSign(postSign);
         // The bean is serialised after setSign, so the JSON carries this attempt's sign. A resend
         // overwrites the sign on the same bean.
-        String data = GsonHelper.toJson2(bean);
+        String data = GsonHelper.toJson(bean);
         String requestParam = CryptoHelper.getInstance().encryptRequest(data, postSign);
 
 

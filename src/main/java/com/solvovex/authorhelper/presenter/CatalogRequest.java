@@ -116,7 +116,7 @@ public class CatalogRequest extends BasePresenter<ChapterView> {
                         if (AppUtils.isApkInDebug()) {
                             LogUtils.log("获取目录 ： " + data);
                         }
-                        Get_BookVolumesBean book = GsonHelper.fromJson2(data, Get_BookVolumesBean.class);
+                        Get_BookVolumesBean book = GsonHelper.fromJson(data, Get_BookVolumesBean.class);
                         view.showVolumeDetail(book);
                     } else if (code == 313 || code == -9) {
                         // Store the mode the server sent, then ask again without resetting the
@@ -225,7 +225,7 @@ public class CatalogRequest extends BasePresenter<ChapterView> {
                         if (AppUtils.isApkInDebug()) {
                             LogUtils.log("新建章节 ： " + data);
                         }
-                        Get_ChapterInfo base = GsonHelper.fromJson2(data, Get_ChapterInfo.class);
+                        Get_ChapterInfo base = GsonHelper.fromJson(data, Get_ChapterInfo.class);
                         view.showChapter(base, novelId, tempNodeId, nodeId);
                     } else if (code == 313 || code == -9) {
                         // Drop the cached answer so it is not shown again from cache on the next

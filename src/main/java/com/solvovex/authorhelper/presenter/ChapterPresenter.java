@@ -57,7 +57,7 @@ public class ChapterPresenter extends BasePresenter<BookNodeView> {
         String token = CryptoHelper.getInstance().encryptKey(sign);
 
         charterBean.setSign(sign);
-        String params = GsonHelper.toJson2(charterBean);
+        String params = GsonHelper.toJson(charterBean);
         String requestParams = CryptoHelper.getInstance().encryptRequest(params, sign);
 
         OkGo.<BaseResponse<List<Get_BookInfoBean>>>post(url)

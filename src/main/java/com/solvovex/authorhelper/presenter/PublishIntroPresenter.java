@@ -71,7 +71,7 @@ public class PublishIntroPresenter extends BasePresenter<SimpleActionView> {
         // JSON. The same sign is also passed to encryptRequest and, through encryptKey, becomes
         // the token header.
         postIntroBean.setSign(sign);
-        String jsonParams = GsonHelper.toJson2(postIntroBean);
+        String jsonParams = GsonHelper.toJson(postIntroBean);
         String encryParams = CryptoHelper.getInstance().encryptRequest(jsonParams, sign);
 
         OkGo.<BaseResponse<String>>post(netUrl)
@@ -160,9 +160,9 @@ public class PublishIntroPresenter extends BasePresenter<SimpleActionView> {
         String sign = CryptoHelper.getInstance().signUserInfo(userInfoDto);
         String token = CryptoHelper.getInstance().encryptKey(sign);
 
-        // The sign must be on the bean before toJson2 so it ends up inside the encrypted body.
+        // The sign must be on the bean before toJson so it ends up inside the encrypted body.
         postIntroBean.setSign(sign);
-        String jsonParams = GsonHelper.toJson2(postIntroBean);
+        String jsonParams = GsonHelper.toJson(postIntroBean);
         String encryParams = CryptoHelper.getInstance().encryptRequest(jsonParams, sign);
 
         OkGo.<BaseResponse<String>>post(netUrl)

@@ -170,7 +170,7 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
                                     if (AppUtils.isApkInDebug()) {
                                         LogUtils.log("注册  ： json = " + json);
                                     }
-                                    UserBean user = GsonHelper.fromJson2(json, UserBean.class);
+                                    UserBean user = GsonHelper.fromJson(json, UserBean.class);
                                     UserSessionManager.getInstance().saveUserBean(user);
                                     if (view != null) {
                                         view.showUserInfo(user);
@@ -290,7 +290,7 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
                                         if (AppUtils.isApkInDebug()) {
                                             LogUtils.log("注册 ： " + json);
                                         }
-                                        UserBean user = GsonHelper.fromJson2(json, UserBean.class);
+                                        UserBean user = GsonHelper.fromJson(json, UserBean.class);
                                         UserSessionManager.getInstance().saveUserBean(user);
                                         view.showUserInfo(user);
                                     } catch (Exception e) {

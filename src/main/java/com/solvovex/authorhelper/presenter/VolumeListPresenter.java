@@ -101,7 +101,7 @@ public class VolumeListPresenter extends BasePresenter<VolumesDetailView> {
                                     if (AppUtils.isApkInDebug()) {
                                         LogUtils.t("分卷 ： " + resultJson);
                                     }
-                                    Get_BookVolumesBean get_bookVolumesBean = GsonHelper.fromJson2(resultJson, Get_BookVolumesBean.class);
+                                    Get_BookVolumesBean get_bookVolumesBean = GsonHelper.fromJson(resultJson, Get_BookVolumesBean.class);
                                     view.showVolumeDetail(get_bookVolumesBean);
                                     break;
                                 case -9:// 更新加密模式后重试

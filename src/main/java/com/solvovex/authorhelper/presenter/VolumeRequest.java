@@ -331,7 +331,7 @@ public class VolumeRequest extends BasePresenter<NodeFormView> {
                     // The decrypted content is written to the log only in debug builds.
                     if(AppUtils.isApkInDebug()) LogUtils.log("章节内容 ： " + data);
 
-                    Get_BookVolumesBean responseData = GsonHelper.fromJson2(data,Get_BookVolumesBean.class);
+                    Get_BookVolumesBean responseData = GsonHelper.fromJson(data,Get_BookVolumesBean.class);
                     view.showVolumes(responseData);
                 }
                 else if( code == 313 || code ==-9)

@@ -140,7 +140,7 @@ public class VolumeRequest2 extends BasePresenter<ChapterStateView> {
         volume.setSign(clientUserInfo);  //把签名后的字段, 直接和新建的卷信息一起传到服务端
         // Serialise only after setSign, or the JSON lacks the signature. The caller's bean is
         // changed, and each retry overwrites its sign with a fresh one.
-        String poststr = GsonHelper.toJson2(volume);
+        String poststr = GsonHelper.toJson(volume);
         String params = CryptoHelper.getInstance().encryptRequest(poststr, clientUserInfo);  //加密
         //网络请求
         PostRequest<BaseResponse<String>> responsePostRequest = OkGo.<BaseResponse<String>>post(url)

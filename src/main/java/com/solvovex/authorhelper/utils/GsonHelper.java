@@ -14,7 +14,7 @@ public class GsonHelper {
         return getGson().fromJson(reader, typeOfT);
     }
 
-    public static <T> T fromJson2(String json, Class<T> classOfT) {
+    public static <T> T fromJson(String json, Class<T> classOfT) {
         return getGson().fromJson(json, classOfT);
     }
 
@@ -22,7 +22,7 @@ public class GsonHelper {
         return getGson().fromJson(json, typeOfT);
     }
 
-    public static String toJson2(Object obj) {
+    public static String toJson(Object obj) {
         return getGson().toJson(obj);
     }
 

@@ -232,7 +232,7 @@ public class UploadBookPictureActivity extends BaseActivity {
         OkGo.<BaseResponse<String>>post(uploadUrl)
                 .tag(this)
                 .headers("userId", userId)
-                .upString(GsonHelper.toJson2(postUploadPicture))
+                .upString(GsonHelper.toJson(postUploadPicture))
                 .execute(
                         new LoadingCallback<BaseResponse<String>>(this) {
                             @Override
@@ -373,7 +373,7 @@ public class UploadBookPictureActivity extends BaseActivity {
     }
 
     @TargetApi(Build.VERSION_CODES.O)
-    private void createNotificationChannel2(String channelId, String channelName, int importance) {
+    private void createNotificationChannel(String channelId, String channelName, int importance) {
         NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         manager.createNotificationChannel(channel);
@@ -425,7 +425,7 @@ public class UploadBookPictureActivity extends BaseActivity {
         // Notification channels exist only from API 26. Creating the "img" channel again on later
         // saves reuses the same id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2(CHANNEL_ID, "保存图书封面", NotificationManager.IMPORTANCE_LOW);
+            createNotificationChannel(CHANNEL_ID, "保存图书封面", NotificationManager.IMPORTANCE_LOW);
         }
 
         Notification notification = null;
