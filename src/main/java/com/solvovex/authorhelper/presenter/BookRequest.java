@@ -80,14 +80,13 @@ public class BookRequest extends BasePresenter<BookInfoView> {
 
 
         // The cache key holds the user and the novel, so each book is cached apart.
-        PostRequest post = ((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest)OkGo.<String>post(url)
-                .tag(this))
-                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST))
-                .cacheKey(cacheKey))
-                .headers("userId", userId))
-                .headers("token", key))
-                .params("", requestParam)
-        );
+        PostRequest post = OkGo.<String>post(url)
+                .tag(this)
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .cacheKey(cacheKey)
+                .headers("userId", userId)
+                .headers("token", key)
+                .params("", requestParam);
 
         post.execute(new JsonCallback<BaseResponse<Get_BookInfoBean>>() {
             @Override
@@ -191,14 +190,13 @@ public class BookRequest extends BasePresenter<BookInfoView> {
 
         // IF_NONE_CACHE_REQUEST goes to the network only when nothing is cached. Once a good list
         // is stored, it is served until something removes it.
-        PostRequest postRequest = ((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest)OkGo.<String>post(url)
-                .tag(this))
-                .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST))
-                .cacheKey(cacheKey))
-                .headers("userId", userId))
-                .headers("token", key))
-                .params("", requestParam)
-        );
+        PostRequest postRequest = OkGo.<String>post(url)
+                .tag(this)
+                .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
+                .cacheKey(cacheKey)
+                .headers("userId", userId)
+                .headers("token", key)
+                .params("", requestParam);
 
         postRequest.execute(new JsonCallback<BaseResponse<List<BookListTagBean>>>() {
             @Override
@@ -294,14 +292,13 @@ public class BookRequest extends BasePresenter<BookInfoView> {
         String cacheKey = "/App4GetParentCategory.aspx" + "?userId=" + userId;
 
 
-        PostRequest postRequest = ((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest)OkGo.<String>post(url)
-                .tag(this))
-                .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST))
-                .cacheKey(cacheKey))
-                .headers("userId", userId))
-                .headers("token", key))
-                .params("", requestParam)
-        );
+        PostRequest postRequest = OkGo.<String>post(url)
+                .tag(this)
+                .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
+                .cacheKey(cacheKey)
+                .headers("userId", userId)
+                .headers("token", key)
+                .params("", requestParam);
 
         postRequest.execute(new JsonCallback<BaseResponse<List<Get_BookCategoryBean>>>() {
             @Override
@@ -394,12 +391,11 @@ public class BookRequest extends BasePresenter<BookInfoView> {
         String requestParam = CryptoHelper.getInstance().encryptRequest(data, postSign);
 
 
-        PostRequest postRequest = (PostRequest)(((PostRequest)((PostRequest)((PostRequest)OkGo.<String>post(url)
-                .tag(this))
-                .headers("userId", userId))
-                .headers("token", key))
-                .params("", requestParam))
-        ;
+        PostRequest postRequest = OkGo.<String>post(url)
+                .tag(this)
+                .headers("userId", userId)
+                .headers("token", key)
+                .params("", requestParam);
 
         postRequest.execute(new JsonCallback<BaseResponse<String>>() {
             @Override

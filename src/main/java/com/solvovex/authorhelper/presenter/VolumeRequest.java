@@ -180,14 +180,13 @@ public class VolumeRequest extends BasePresenter<NodeFormView> {
         // FIRST_CACHE_THEN_REQUEST delivers any cached body first and then the network one, so
         // showNodeFormState can run twice for one call. The cache key holds the user and the
         // novel, so entries are not shared between them.
-        PostRequest post = ((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest)OkGo.<String>post(url)
-                .tag(this))
-                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST))
-                .cacheKey(cacheKey))
-                .headers("userId", userId))
-                .headers("token", key))
-                .params("", requestParam)
-        );
+        PostRequest post = OkGo.<String>post(url)
+                .tag(this)
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .cacheKey(cacheKey)
+                .headers("userId", userId)
+                .headers("token", key)
+                .params("", requestParam);
 
         post.execute(new JsonCallback<BaseResponse<Get_NodeFormStateBean>>() {
             @Override
@@ -298,14 +297,13 @@ public class VolumeRequest extends BasePresenter<NodeFormView> {
         String cacheKey = "/App4GetNodeList.aspx" + "?userId=" + userId + "&novelId=" + novelId;
 
 
-        PostRequest post = ((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest)OkGo.<String>post(url)
-                .tag(this))
-                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST))
-                .cacheKey(cacheKey))
-                .headers("userId", userId))
-                .headers("token", key))
-                .params("", requestParam)
-        );
+        PostRequest post = OkGo.<String>post(url)
+                .tag(this)
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .cacheKey(cacheKey)
+                .headers("userId", userId)
+                .headers("token", key)
+                .params("", requestParam);
         // novelId may be reassigned above, so an unchanging copy is needed for the callback.
         // Retries reuse the resolved id, not the raw argument.
         final String requestedNovelId = novelId;
