@@ -755,8 +755,8 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
         return null;
     }
 
-    @OnClick({2131296578, 2131296625, 2131296395, 2131296617, 2131296610, 2131296612, 2131296677, 2131296701,
-            2131296680, 2131296396})
+    @OnClick({R.id.header_left_tv, R.id.img_up, R.id.btn_next, R.id.img_pseudonym, R.id.img_bookname,
+            R.id.img_introduction, R.id.linear_atuhor_bikan, R.id.linear_tougao, R.id.linear_book_tag, R.id.btn_ok})
     public void onClick(View view) {
 
         String s;

@@ -97,7 +97,7 @@ public class NewlyBookActivity_ViewBinding implements Unbinder {
     target.textLine = Utils.findRequiredViewAsType(source, R.id.text_line, "field 'textLine'", TextView.class);
     target.linearView = Utils.findRequiredViewAsType(source, R.id.linearview, "field 'linearView'", LinearLayout.class);
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    view = Utils.findRequiredView(source, 2131296578, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.header_left_tv, "method 'onClick'");
     view2131296578 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class NewlyBookActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131296625, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_up, "method 'onClick'");
     view2131296625 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class NewlyBookActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131296395, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_next, "method 'onClick'");
     view2131296395 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +121,7 @@ public class NewlyBookActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131296617, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_pseudonym, "method 'onClick'");
     view2131296617 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,7 +129,7 @@ public class NewlyBookActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131296610, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_bookname, "method 'onClick'");
     view2131296610 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,7 +137,7 @@ public class NewlyBookActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131296612, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_introduction, "method 'onClick'");
     view2131296612 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,7 +145,7 @@ public class NewlyBookActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131296677, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.linear_atuhor_bikan, "method 'onClick'");
     view2131296677 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -153,7 +153,7 @@ public class NewlyBookActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131296701, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.linear_tougao, "method 'onClick'");
     view2131296701 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -161,7 +161,7 @@ public class NewlyBookActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131296680, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.linear_book_tag, "method 'onClick'");
     view2131296680 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -169,7 +169,7 @@ public class NewlyBookActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131296396, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onClick'");
     view2131296396 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
