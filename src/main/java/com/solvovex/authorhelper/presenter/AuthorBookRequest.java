@@ -54,9 +54,9 @@ public class AuthorBookRequest extends BasePresenter<LiveClassView> {
         //params
         HttpParams httpParams = UserSessionManager.getInstance().getParams();
         userInfo.setPublicDate(new Date(System.currentTimeMillis()));
-        String clientUserInfo = CryptoHelper.getInstance().signUserInfo(userInfo);
-        String token = CryptoHelper.getInstance().encryptKey(clientUserInfo);
-        String params = CryptoHelper.getInstance().buildSignedParams(httpParams, clientUserInfo);
+        String sign = CryptoHelper.getInstance().signUserInfo(userInfo);
+        String token = CryptoHelper.getInstance().encryptKey(sign);
+        String params = CryptoHelper.getInstance().buildSignedParams(httpParams, sign);
         // Cache first, then network, so showAuthorBooks can run twice for one call.
         String cacheKey = "/App4GetAuthorBooks.aspx?userId=" + userId;
         OkGo.<BaseResponse<List<Get_AuthorBooks>>>post(url)
@@ -128,9 +128,9 @@ public class AuthorBookRequest extends BasePresenter<LiveClassView> {
         String userId = userInfo.getUsername();
         HttpParams httpParams = UserSessionManager.getInstance().getParams();
         userInfo.setPublicDate(new Date(System.currentTimeMillis()));
-        String clientUserInfo = CryptoHelper.getInstance().signUserInfo(userInfo);
-        String token = CryptoHelper.getInstance().encryptKey(clientUserInfo);
-        String params = CryptoHelper.getInstance().buildSignedParams(httpParams, clientUserInfo);
+        String sign = CryptoHelper.getInstance().signUserInfo(userInfo);
+        String token = CryptoHelper.getInstance().encryptKey(sign);
+        String params = CryptoHelper.getInstance().buildSignedParams(httpParams, sign);
         OkGo.<BaseResponse<Get_LiveClass>>post(url)
                 .tag(this)
                 .headers("userId", userId)

@@ -63,9 +63,9 @@ public class CatalogRequest extends BasePresenter<ChapterView> {
         // The fresh timestamp is part of the signed user info, so every attempt, retries included,
         // gets a new signature and token.
         userInfo.setPublicDate(new Date(System.currentTimeMillis()));
-        String clientUserInfo = CryptoHelper.getInstance().signUserInfo(userInfo);
-        String token = CryptoHelper.getInstance().encryptKey(clientUserInfo);
-        String params = CryptoHelper.getInstance().buildSignedParams(httpParams, clientUserInfo);
+        String sign = CryptoHelper.getInstance().signUserInfo(userInfo);
+        String token = CryptoHelper.getInstance().encryptKey(sign);
+        String params = CryptoHelper.getInstance().buildSignedParams(httpParams, sign);
         // The host is not in the key, so answers from the primary and spare hosts share one cache
         // entry.
         String cacheKey = "/App4GetNodeList.aspx?userId=" + userId + "&novelId=" + novelId;
@@ -175,9 +175,9 @@ public class CatalogRequest extends BasePresenter<ChapterView> {
         }
         url += urlPath;
         userInfo.setPublicDate(new Date(System.currentTimeMillis()));
-        String clientUserInfo = CryptoHelper.getInstance().signUserInfo(userInfo);
-        String token = CryptoHelper.getInstance().encryptKey(clientUserInfo);
-        String params = CryptoHelper.getInstance().buildSignedParams(httpParams, clientUserInfo);
+        String sign = CryptoHelper.getInstance().signUserInfo(userInfo);
+        String token = CryptoHelper.getInstance().encryptKey(sign);
+        String params = CryptoHelper.getInstance().buildSignedParams(httpParams, sign);
         //网络请求
         String cacheKey = urlPath + "?userId=" + userId + "&novelId=" + novelId + "&tempNodeID=" + tempNodeId + "&novelNodeID=" + nodeId;
         // Cache first, then network: showChapter can run twice for one call, first with the cached

@@ -45,9 +45,9 @@ public class CodePresenter extends BasePresenter<PasswordView> {
 
         String data = "t=" + code;
 
-        String user = CryptoHelper.getInstance().signUserInfo(user0);
-        String token = CryptoHelper.getInstance().encryptKey(user);
-        String urlParames = CryptoHelper.getInstance().encryptRequest(data, user);
+        String sign = CryptoHelper.getInstance().signUserInfo(user0);
+        String token = CryptoHelper.getInstance().encryptKey(sign);
+        String urlParames = CryptoHelper.getInstance().encryptRequest(data, sign);
         PostRequest<BaseResponse<String>> postRequest = OkGo.<BaseResponse<String>>post(url)
                 .headers("userId", userId)
                 .headers("token", token)

@@ -66,9 +66,9 @@ public class DangerNodeRequest extends BasePresenter<DangerListView> {
         // The timestamp is signed into the user info, so every attempt gets a new signature and
         // token.
         userInfo.setPublicDate(new Date(System.currentTimeMillis()));
-        String clientUserInfo = CryptoHelper.getInstance().signUserInfo(userInfo);
-        String token = CryptoHelper.getInstance().encryptKey(clientUserInfo);
-        String params = CryptoHelper.getInstance().buildSignedParams(httpParams, clientUserInfo);
+        String sign = CryptoHelper.getInstance().signUserInfo(userInfo);
+        String token = CryptoHelper.getInstance().encryptKey(sign);
+        String params = CryptoHelper.getInstance().buildSignedParams(httpParams, sign);
         //网络请求
         PostRequest<BaseResponse<String>> responsePostRequest = OkGo.<BaseResponse<String>>post(url).tag(this)
                 .headers("userId", userId).headers("token", token).params("", params);
@@ -145,9 +145,9 @@ public class DangerNodeRequest extends BasePresenter<DangerListView> {
         HttpParams httpParams = UserSessionManager.getInstance().getParams();
         // Only the session's common parameters are signed; the list takes no arguments.
         userInfo.setPublicDate(new Date(System.currentTimeMillis()));
-        String clientUserInfo = CryptoHelper.getInstance().signUserInfo(userInfo);
-        String token = CryptoHelper.getInstance().encryptKey(clientUserInfo);
-        String params = CryptoHelper.getInstance().buildSignedParams(httpParams, clientUserInfo);
+        String sign = CryptoHelper.getInstance().signUserInfo(userInfo);
+        String token = CryptoHelper.getInstance().encryptKey(sign);
+        String params = CryptoHelper.getInstance().buildSignedParams(httpParams, sign);
         //网络请求
         String cacheKey = urlPath + "?userId=" + userId + "&novelId=";
         // Cache first, then network, so showDangerList can run twice for one call.

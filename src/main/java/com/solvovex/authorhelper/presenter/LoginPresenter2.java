@@ -55,9 +55,9 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
 
         String data = "msg=" + msg;//待加密的参数
 
-        String user = CryptoHelper.getInstance().signUserInfo(UserSessionManager.getInstance().getUserInfo());
-        String token = CryptoHelper.getInstance().encryptKey(user);
-        String urlParames = CryptoHelper.getInstance().encryptRequest(data, user);
+        String sign = CryptoHelper.getInstance().signUserInfo(UserSessionManager.getInstance().getUserInfo());
+        String token = CryptoHelper.getInstance().encryptKey(sign);
+        String urlParames = CryptoHelper.getInstance().encryptRequest(data, sign);
 
         PostRequest<BaseResponse<String>> postRequest = OkGo.<BaseResponse<String>>post(url)
                 .headers("userId", "")
@@ -139,9 +139,9 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
         String data = "t=41&userthirdid=" + platformBean.getUserID()
                 + "&unionid=" + platformBean.getUnionid() + "&time=" + TimeUtils.getNowString(timeMillis);
 
-        String user = CryptoHelper.getInstance().signUserInfo(user0);
-        String token = CryptoHelper.getInstance().encryptKey(user);
-        String urlParames = CryptoHelper.getInstance().encryptRequest(data, user);
+        String sign = CryptoHelper.getInstance().signUserInfo(user0);
+        String token = CryptoHelper.getInstance().encryptKey(sign);
+        String urlParames = CryptoHelper.getInstance().encryptRequest(data, sign);
 
         PostRequest<BaseResponse<String>> postRequest = OkGo.<BaseResponse<String>>post(url)
                 .headers("userId", user0.getUsername())
@@ -206,9 +206,9 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
         UserInfoDto user0 = UserSessionManager.getInstance().getUserInfo();
         user0.setPublicDate(new Date(timeMillis));
 
-        String user = CryptoHelper.getInstance().signUserInfo(user0);
-        String token = CryptoHelper.getInstance().encryptKey(user);
-        String data = CryptoHelper.getInstance().buildSignedParams(httpParams, user);
+        String sign = CryptoHelper.getInstance().signUserInfo(user0);
+        String token = CryptoHelper.getInstance().encryptKey(sign);
+        String data = CryptoHelper.getInstance().buildSignedParams(httpParams, sign);
 
         String url = Constants.GET_NET_IP_2(SpHelper.getDefault().getInt("netIp", 1)) + "/App4Android_InfoPage.aspx?t=1";
 
@@ -284,9 +284,9 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
                             "&pwdcode=" + Base64Utils.getBASE64(pwd0) +
                             "&serverTime=" + serverTime + "&time=" + TimeUtils.getNowString(timestamp);
 
-            String user = CryptoHelper.getInstance().signUserInfo(user1);
-            String token = CryptoHelper.getInstance().encryptKey(user);
-            String urlParames = CryptoHelper.getInstance().encryptRequest(data, user);
+            String sign = CryptoHelper.getInstance().signUserInfo(user1);
+            String token = CryptoHelper.getInstance().encryptKey(sign);
+            String urlParames = CryptoHelper.getInstance().encryptRequest(data, sign);
             PostRequest<BaseResponse<String>> postRequest = OkGo.<BaseResponse<String>>post(url).tag(this)
                     .headers("userId", user1.getUsername())
                     .headers("token", token)

@@ -52,9 +52,9 @@ public class RevenueRequest extends BasePresenter<RevenueView> {
         //params
         HttpParams httpParams = UserSessionManager.getInstance().getParams();
         userInfo.setPublicDate(new Date(System.currentTimeMillis()));
-        String clientUserInfo = CryptoHelper.getInstance().signUserInfo(userInfo);
-        String token = CryptoHelper.getInstance().encryptKey(clientUserInfo);
-        String params = CryptoHelper.getInstance().buildSignedParams(httpParams, clientUserInfo);
+        String sign = CryptoHelper.getInstance().signUserInfo(userInfo);
+        String token = CryptoHelper.getInstance().encryptKey(sign);
+        String params = CryptoHelper.getInstance().buildSignedParams(httpParams, sign);
         // Cache first, then network, so showRevenueCounts can run twice for one call.
         String cacheKey = "/App4GetRevenueCount.aspx?userId=" + userId;
         OkGo.<BaseResponse<List<Get_RevenueCountBean>>>post(url)

@@ -61,9 +61,9 @@ public class VolumeRequest2 extends BasePresenter<ChapterStateView> {
         // The timestamp is signed into the user info, so each attempt sends a new signature and
         // token.
         userInfo.setPublicDate(new Date(System.currentTimeMillis()));
-        String clientUserInfo = CryptoHelper.getInstance().signUserInfo(userInfo);
-        String token = CryptoHelper.getInstance().encryptKey(clientUserInfo);
-        String params = CryptoHelper.getInstance().buildSignedParams(httpParams, clientUserInfo);
+        String sign = CryptoHelper.getInstance().signUserInfo(userInfo);
+        String token = CryptoHelper.getInstance().encryptKey(sign);
+        String params = CryptoHelper.getInstance().buildSignedParams(httpParams, sign);
         PostRequest<BaseResponse<String>> responsePostRequest = OkGo.<BaseResponse<String>>post(url).tag(this)
                 .headers("userId", userId).headers("token", token).params("", params);
         responsePostRequest.execute(new JsonCallback<BaseResponse<String>>() {
@@ -135,13 +135,13 @@ public class VolumeRequest2 extends BasePresenter<ChapterStateView> {
         String userId = userInfo.getUsername();
         //params
         userInfo.setPublicDate(new Date(System.currentTimeMillis()));
-        String clientUserInfo = CryptoHelper.getInstance().signUserInfo(userInfo);
-        String token = CryptoHelper.getInstance().encryptKey(clientUserInfo);
-        volume.setSign(clientUserInfo);  //把签名后的字段, 直接和新建的卷信息一起传到服务端
+        String sign = CryptoHelper.getInstance().signUserInfo(userInfo);
+        String token = CryptoHelper.getInstance().encryptKey(sign);
+        volume.setSign(sign);  //把签名后的字段, 直接和新建的卷信息一起传到服务端
         // Serialise only after setSign, or the JSON lacks the signature. The caller's bean is
         // changed, and each retry overwrites its sign with a fresh one.
         String poststr = GsonHelper.toJson(volume);
-        String params = CryptoHelper.getInstance().encryptRequest(poststr, clientUserInfo);  //加密
+        String params = CryptoHelper.getInstance().encryptRequest(poststr, sign);  //加密
         //网络请求
         PostRequest<BaseResponse<String>> responsePostRequest = OkGo.<BaseResponse<String>>post(url)
                 .tag(this)
