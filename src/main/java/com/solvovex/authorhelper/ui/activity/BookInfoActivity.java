@@ -159,7 +159,7 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
                 }
                 // The existing popup is reused only when both tag lists already hold data.
                 // Otherwise a new popup is built over the shared lists and tags are requested, and
-                // showTags fills it through setDate.
+                // showTags fills it through setTagLists.
                 if (tagPopup != null && currentPopup != null && maleTagList != null && !maleTagList.isEmpty() && femaleTagList != null && !femaleTagList.isEmpty()) {
                     currentPopup.show();
                 } else {
@@ -305,7 +305,6 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
         femaleTagList.clear();
         for (int i = 0; i < bookListTagBeanList.size(); i++) {
             BookListTagBean bookListTagBean = bookListTagBeanList.get(i);
-            int myCheckFlag = bookListTagBean.getT_Count();
             String tag_name = Base64Utils.getFromBASE64(bookListTagBean.getT_Name());
             int tagID = bookListTagBean.getTagID();
             int tagTypeID = bookListTagBean.getTagTypeID();
@@ -326,7 +325,7 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
         }
 
         if (tagPopup != null) {
-            tagPopup.setDate(maleTagList, femaleTagList, gender);
+            tagPopup.setTagLists(maleTagList, femaleTagList, gender);
         }
 
     }
@@ -778,7 +777,7 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
         /**
          * tagAdapter is only created in initPopupContent(), so this must not run before then.
          */
-        public void setDate(List<BookListTagBean> maleList, List<BookListTagBean> femaleList, int gender) {
+        public void setTagLists(List<BookListTagBean> maleList, List<BookListTagBean> femaleList, int gender) {
             tagAdapter.setTagLists(maleList, femaleList);
             tagAdapter.setListType(gender);
         }

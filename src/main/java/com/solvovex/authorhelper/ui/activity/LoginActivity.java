@@ -445,8 +445,8 @@ public class LoginActivity extends BaseActivity<HomeView, LoginPresenter2> imple
                 ToastUtil.showShortToast(getString(R.string.login_uname_isChinese));
                 return;
             }
-            int tid = SpHelper.getDefault().getInt("netIp", 1);
-            String path = Constants.GET_NET_IP_2(tid);
+            int netIp = SpHelper.getDefault().getInt("netIp", 1);
+            String path = Constants.GET_NET_IP_2(netIp);
             String url = path + "/validateimage.aspx?userid=" + URLEncoder.encode(chechName, "UTF-8") + "&m=" + Math.random();
             if (!userControl) {
                 url = url + "&tid=2";

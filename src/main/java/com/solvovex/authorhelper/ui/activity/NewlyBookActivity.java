@@ -497,7 +497,7 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
         popup.show();
         tagPopup = popup;
         // Tags are requested only while either list is empty. showTags fills both lists and hands
-        // them to this popup through setDate.
+        // them to this popup through setTagLists.
         if (typeOneTags == null || typeOneTags.isEmpty()
                 || otherTags == null || otherTags.isEmpty()) {
             showLoadingDialog();
@@ -747,7 +747,7 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
 
         // 更新数据
         if (tagCommentPopup != null) {
-            tagCommentPopup.setDate(typeOneTags, otherTags, sexIndex);
+            tagCommentPopup.setTagLists(typeOneTags, otherTags, sexIndex);
         }
     }
 
@@ -1187,7 +1187,7 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
 
         }
 
-        public void setDate(List<BookListTagBean> tagList, List<BookListTagBean> otherList, int sexIndex) {
+        public void setTagLists(List<BookListTagBean> tagList, List<BookListTagBean> otherList, int sexIndex) {
 
             tagAdapter.setTagLists(tagList, otherList);
             tagAdapter.setListType(sexIndex);
