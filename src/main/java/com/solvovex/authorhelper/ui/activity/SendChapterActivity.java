@@ -37,7 +37,7 @@ import java.util.Locale;
  * as intent extras, and schedule and printing come from two switches.
  */
 public class SendChapterActivity extends BaseActivity<BookNodeView, ChapterPresenter> implements BookNodeView {
-    private String tag2;
+    private String tag;
     private String hiddenOrderBy;
     private String chapterTitle;
     private String nodeContent;
@@ -185,7 +185,7 @@ public class SendChapterActivity extends BaseActivity<BookNodeView, ChapterPrese
      */
     @Override
     public void handleIntent(Intent intent) {
-        tag2 = intent.getStringExtra("tag");
+        tag = intent.getStringExtra("tag");
         hiddenOrderBy = intent.getStringExtra("hidenCurrentOrderBy");
         chapterTitle = intent.getStringExtra("txtNodeTitle");
         nodeContent = intent.getStringExtra("txtNodeContent");
@@ -232,12 +232,12 @@ public class SendChapterActivity extends BaseActivity<BookNodeView, ChapterPrese
 
             case R.id.btn_send:
                 PostSendCharterBean bean = new PostSendCharterBean();
-                bean.setTag(tag2);
+                bean.setTag(tag);
                 // tag must be a numeric string; tag 1 sends "0" for node id, order and volume id
                 // instead of the extras.
-                bean.setNodeid(Integer.valueOf(tag2) == 1 ? "0" : nodeId);
-                bean.setHidencurrentorderby(Integer.valueOf(tag2) == 1 ? "0" : hiddenOrderBy);
-                bean.setHidencurrentvolumeid(Integer.valueOf(tag2) == 1 ? "0" : volumeId);
+                bean.setNodeid(Integer.valueOf(tag) == 1 ? "0" : nodeId);
+                bean.setHidencurrentorderby(Integer.valueOf(tag) == 1 ? "0" : hiddenOrderBy);
+                bean.setHidencurrentvolumeid(Integer.valueOf(tag) == 1 ? "0" : volumeId);
                 bean.setNovelid(novelId);
                 chapterTitle = tvChaptername.getText().toString();
                 if (StringUtils.isEmpty(chapterTitle)) {

@@ -61,7 +61,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
 
-    private void previer() {
+    private void startCountdown() {
         {
             countdown();
         }
@@ -272,7 +272,7 @@ public class SplashActivity extends AppCompatActivity {
             public void run() {
                 if (mIsPause) {
                     mIsPause = false;
-                    previer();
+                    startCountdown();
                 }
             }
         }, delay);

@@ -383,14 +383,14 @@ public class WebActivity extends BaseActivity {
             permissionRequest.permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
             permissionRequest.request(new com.hjq.permissions.OnPermissionCallback() {
                 @Override
-                public void onGranted(List<String> list, boolean z) {
-                    if (z) {
+                public void onGranted(List<String> granted, boolean all) {
+                    if (all) {
                         openFileChooser(activity, filePathCallback, fileChooserParams);
                     }
                 }
 
                 @Override
-                public void onDenied(List<String> list, boolean z) {
+                public void onDenied(List<String> denied, boolean never) {
                     filePathCallback.onReceiveValue(null);
                 }
             });

@@ -64,7 +64,7 @@ public class OrdinaryRegistFragment extends BasePresenterFragment<UserProfileVie
     @BindView(R.id.linearview)
     LinearLayout linearview;
 
-    private Context context2;    // 上下文
+    private Context appContext;    // 上下文
     private RegistUserActivity activity;
     int mode = 2;
     @Override
@@ -76,7 +76,7 @@ public class OrdinaryRegistFragment extends BasePresenterFragment<UserProfileVie
     }
     @Override
     protected void initView() {
-        context2 = AppUtils.getContext();
+        appContext = AppUtils.getContext();
         // This cast throws unless the host is RegistUserActivity. The focus listener and
         // handleResponseError depend on this reference.
         activity = (RegistUserActivity) getActivity();
@@ -215,7 +215,7 @@ public class OrdinaryRegistFragment extends BasePresenterFragment<UserProfileVie
 
         try {
 
-            if (!NetworkUtils.isConnected(context2)) {
+            if (!NetworkUtils.isConnected(appContext)) {
                 ToastUtil.showShortToast(getString(R.string.confirm_net_link));
                 return;
             }

@@ -98,11 +98,11 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
      * This is the application context from AppUtils, set in initView. It is used for the network
      * check and for colour lookups.
      */
-    private Context context3;
+    private Context appContext;
 
     @Override
     protected void initView() {
-        context3 = AppUtils.getContext();
+        appContext = AppUtils.getContext();
         // The host activity must be a RegistUserActivity, or this cast throws. The focus listener
         // reads its viewPager.
         activity = (RegistUserActivity) getActivity();
@@ -118,7 +118,7 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
      */
     private void loadValidateImage(String username, boolean isMd5) {
         try {
-            if (!NetworkUtils.isConnected(context3)) {
+            if (!NetworkUtils.isConnected(appContext)) {
                 ToastUtil.showShortToast(getString(R.string.confirm_net_link));
                 return;
             }
@@ -248,7 +248,7 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
             public void onClick(View v) {
                 // The network check comes before any input check, so offline users see only the
                 // connection toast.
-                if (!NetworkUtils.isConnected(context3)) {
+                if (!NetworkUtils.isConnected(appContext)) {
                     ToastUtil.showShortToast(getString(R.string.confirm_net_link));
                     return;
                 }
@@ -441,7 +441,7 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
 
                         if (tvGetCodes != null) {
                             tvGetCodes.setText((millisUntilFinished / 1000) + " s");
-                            tvGetCodes.setTextColor(androidx.core.content.ContextCompat.getColor(context3, R.color.white));
+                            tvGetCodes.setTextColor(androidx.core.content.ContextCompat.getColor(appContext, R.color.white));
                             tvGetCodes.setEnabled(false);
                         }
                     } catch (Exception e) {
@@ -458,7 +458,7 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
                         countDownTimer = null;
                     }
                     tvGetCodes.setText(R.string.get_again);
-                    tvGetCodes.setTextColor(androidx.core.content.ContextCompat.getColor(context3, R.color.white));
+                    tvGetCodes.setTextColor(androidx.core.content.ContextCompat.getColor(appContext, R.color.white));
                     tvGetCodes.setEnabled(true);
                 }
             });
