@@ -200,7 +200,7 @@ public class RegisterPresenter extends BasePresenter<UserAccountView> {
                             int code = baseResponse.getCode();
                             if (code == 200) {
                                 sendRetryCount = 0;
-                                ((UserAccountView)view).handleStringResponse(baseResponse);
+                                view.handleStringResponse(baseResponse);
                             }else if (code == -9 || code == 313) {
                                 // The saved params are encrypted again under the new mode before
                                 // calling again.
@@ -291,7 +291,7 @@ public class RegisterPresenter extends BasePresenter<UserAccountView> {
                             int code = baseResponse.getCode();
                             if (code == 200) {
                                 verifyRetryCount = 0;
-                                ((UserAccountView)view).handleStringResult(baseResponse);
+                                view.handleStringResult(baseResponse);
                             }else if (code == -9 || code == 313) {
                                 int enMode = baseResponse.getEnmode();
                                 SpHelper.getDefault().putInt("SP_ENMODE", enMode);

@@ -37,7 +37,7 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
     private String sendSign;
     private String sendRawParams;
 
-    public void verifyAccount(UserInfoDto _userInfo) {
+    public void verifyAccount(UserInfoDto userInfo) {
         if (verifyRetries >= 2) {
             verifyRetries = 0;
             view.showCode(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
@@ -53,7 +53,6 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
         url += "/regist/Xml4SMSRegisterVerify.aspx?";
         verifyRetries++;
 
-        UserInfoDto userInfo = _userInfo;
         long time = System.currentTimeMillis();
         Date nowDate = new Date(time);
         userInfo.setPublicDate(nowDate);
@@ -84,7 +83,7 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
                                 view.handleStringResult(info);
                             } else if (code == -9 || code == 313) { // 换个节点重试
                                 SpHelper.getDefault().putInt("SP_ENMODE", info.getEnmode());
-                                verifyAccount(_userInfo);
+                                verifyAccount(userInfo);
                             } else {
                                 verifyRetries = 0;
                                 view.handleResponseError(info);
@@ -98,7 +97,7 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
                         if (view != null) {
                             // 切换到另一个节点再尝试
                             if (verifyRetries == 1) {
-                                verifyAccount(_userInfo);
+                                verifyAccount(userInfo);
                                 return;
                             }
                             verifyRetries = 0;
@@ -112,7 +111,7 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
 
     }
 
-    public void submitPassword(String smsCode, UserInfoDto _userInfo, String channel) {
+    public void submitPassword(String smsCode, UserInfoDto userInfo, String channel) {
         if (pwdRetries >= 2) {
             pwdRetries = 0;
             view.showCode(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
@@ -128,7 +127,6 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
         url += "/regist/Xml4SMSRegisterPwd.aspx";
         pwdRetries++;
 
-        UserInfoDto userInfo = _userInfo;
         long time = System.currentTimeMillis();
         Date nowDate = new Date(time);
         userInfo.setPublicDate(nowDate);
@@ -184,7 +182,7 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
 
                             } else if (code == -9 || code == 313) { // 换个节点重试
                                 SpHelper.getDefault().putInt("SP_ENMODE", info.getEnmode());
-                                submitPassword(smsCode, _userInfo, channel);
+                                submitPassword(smsCode, userInfo, channel);
                             } else {
                                 pwdRetries = 0;
                                 view.handleResponseError(info);
@@ -198,7 +196,7 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
                         if (view != null) {
                             // 切换到另一个节点再尝试
                             if (pwdRetries == 1) {
-                                submitPassword(smsCode, _userInfo, channel);
+                                submitPassword(smsCode, userInfo, channel);
                                 return;
                             }
                             pwdRetries = 0;
@@ -210,7 +208,7 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
                 });
     }
 
-    public void register(UserInfoDto _userInfo, String channel) {
+    public void register(UserInfoDto userInfo, String channel) {
         if (registerRetries >= 2) {
             registerRetries = 0;
             view.showCode(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
@@ -229,7 +227,6 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
         int t = 2;
 
         try {
-            UserInfoDto userInfo = _userInfo;
 
             long lTime = new Date().getTime();
             Date nowDate = new Date(lTime);
@@ -299,7 +296,7 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
                                     }
                                 } else if (code == -9 || code == 313) { // 换个节点重试
                                     SpHelper.getDefault().putInt("SP_ENMODE", info.getEnmode());
-                                    register(_userInfo, channel);
+                                    register(userInfo, channel);
                                 } else {
                                     registerRetries = 0;
                                     view.handleResponseError(info);
@@ -313,7 +310,7 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
                             if (view != null) {
                                 // 切换到另一个节点再尝试
                                 if (registerRetries == 1) {
-                                    register(_userInfo, channel);
+                                    register(userInfo, channel);
                                     return;
                                 }
                                 registerRetries = 0;

@@ -725,7 +725,7 @@ public class BookInfoActivity extends BaseActivity<BookInfoView, BookRequest> im
                     tagNameString = "";
                     hideViews(newy_zpbq_tv_1, newy_zpbq_tv_2, newy_zpbq_tv_3, newy_zpbq_tv_4, newy_zpbq_tv_5);
                     for (int i = 0; i < selectedTags.size(); i++) {
-                        BookListTagBean book = (BookListTagBean) selectedTags.get(i);
+                        BookListTagBean book = selectedTags.get(i);
                         String t_name = Base64Utils.getFromBASE64(book.getT_Name());
                         int tagID = book.getTagID();
                         tagIdBuffer += tagID + ",";

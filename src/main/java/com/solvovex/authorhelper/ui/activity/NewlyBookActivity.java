@@ -343,7 +343,7 @@ public class NewlyBookActivity extends BaseActivity<HonorCategoryView, BookInfoP
                 if (editIntroduction != null) {
                     long currentCount = editIntroduction.getInputCount();
                     tvIntroductionNum.setText(currentCount + "");
-                    if ((long) currentCount < 350) {
+                    if (currentCount < 350) {
                         hideViews(imgIntroduction);
                     }
                 }

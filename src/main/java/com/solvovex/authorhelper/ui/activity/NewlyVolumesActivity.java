@@ -103,7 +103,7 @@ public class NewlyVolumesActivity extends BaseActivity< ChapterStateView, Volume
 
     @Override
     protected void initImmersionBar() {
-        View statusBarView = (View)this.findViewById(R.id.status_bar_view);
+        View statusBarView = this.findViewById(R.id.status_bar_view);
         ImmersionBar.with(this).titleBar(statusBarView).keyboardEnable(true).init();
     }
 

@@ -48,8 +48,7 @@ public class AuthorNewsAdapter extends RecyclerView.Adapter<AuthorNewsAdapter.Vi
     @Override
     public AuthorNewsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_news, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**

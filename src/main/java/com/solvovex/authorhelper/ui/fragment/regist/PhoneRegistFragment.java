@@ -365,8 +365,7 @@ public class PhoneRegistFragment extends BasePresenterFragment<UserProfileView, 
                 tvGetCodes.setText(getString(R.string.getting));
                 tvGetCodes.setEnabled(false);
                 //开始执行获取验证码
-                RegisterPresenter2 presenter2 = presenter;
-                presenter2.sendSmsCode();
+                presenter.sendSmsCode();
             } else {
                 tvGetCodes.setText(getString(R.string.get_again));
                 tvGetCodes.setEnabled(true);
