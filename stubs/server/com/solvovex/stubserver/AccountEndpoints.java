@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: sign-in and sign-up (jobs.md E02-E12): password,
+// Part of the stand-in for the app's server: sign-in and sign-up: password,
 // captcha, QQ/WeChat and one-tap logins, third-party binding, e-mail and phone registration with
 // its activation mail, SMS codes, account deletion, the captcha image it draws, and the authors' photos.
 package com.solvovex.stubserver;
@@ -60,7 +60,7 @@ public class AccountEndpoints implements Endpoints {
                 store.activate(call.query.get("key")) != null ? "账号已激活，请登录" : "激活链接无效或已使用"));
     }
 
-    // E02: the password travels AES-encrypted under ts; the captcha only inside the sign.
+    // The password travels AES-encrypted under ts; the captcha only inside the sign.
     private void passwordLogin(StubCall call) throws Exception {
         Account account = store.account(call.text("userid"));
         long ts = Long.parseLong(call.param("ts"));
@@ -79,7 +79,7 @@ public class AccountEndpoints implements Endpoints {
         }
     }
 
-    // E03: the re-login the server asks for with 500/301, with the session's password and a captcha.
+    // The re-login the server asks for with 500/301, with the session's password and a captcha.
     private void captchaLogin(StubCall call) throws Exception {
         Account account = store.account(call.text("userid"));
         String captcha = account == null ? null : server.code("captcha", account.id);
@@ -92,7 +92,7 @@ public class AccountEndpoints implements Endpoints {
         }
     }
 
-    // E04: a QQ/WeChat id the server knows logs in; one it doesn't is answered 302 (bind a phone).
+    // A QQ/WeChat id the server knows logs in; one it doesn't is answered 302 (bind a phone).
     private void platformLogin(StubCall call) throws Exception {
         Account account = store.byThirdId(call.param("userthirdid"));
         if (account == null) {
@@ -102,7 +102,7 @@ public class AccountEndpoints implements Endpoints {
         }
     }
 
-    // E05: binds the id to the phone's account; with no account, 302 until a password is sent.
+    // Binds the id to the phone's account; with no account, 302 until a password is sent.
     private void bindPlatform(StubCall call) throws Exception {
         String phone = call.text("userid");
         String sms = server.code("sms", phone);
@@ -125,7 +125,7 @@ public class AccountEndpoints implements Endpoints {
         call.answerEncrypted(200, "绑定成功", store.login(account, null));
     }
 
-    // E06: the account waits for its activation mail; msg names the mail (the app opens its page).
+    // The account waits for its activation mail; msg names the mail (the app opens its page).
     private void emailRegister(StubCall call) throws Exception {
         String id = call.text("userid");
         String password = call.text("password");
@@ -166,7 +166,6 @@ public class AccountEndpoints implements Endpoints {
         }
     }
 
-    // E07
     private void deleteAccount(StubCall call) {
         Account account = store.session(call);
         if (account != null) {
@@ -175,7 +174,7 @@ public class AccountEndpoints implements Endpoints {
         }
     }
 
-    // E08: the phone's captcha, inside the sign; the send (E09) repeats this call's token and body.
+    // The phone's captcha, inside the sign; the send repeats this call's token and body.
     private void smsVerify(StubCall call) {
         String phone = call.text("userid");
         String captcha = server.code("captcha", phone.toLowerCase());
@@ -187,7 +186,7 @@ public class AccountEndpoints implements Endpoints {
         }
     }
 
-    // E09: the SMS code, to the phone whose captcha was checked; a run reads it with code("sms", phone).
+    // The SMS code, to the phone whose captcha was checked; a run reads it with code("sms", phone).
     private void smsSend(StubCall call) {
         String phone = smsVerified.remove(call.sign);
         if (phone == null) {
@@ -198,7 +197,6 @@ public class AccountEndpoints implements Endpoints {
         }
     }
 
-    // E10
     private void phoneRegister(StubCall call) throws Exception {
         String phone = call.text("userid");
         String sms = server.code("sms", phone);
@@ -212,7 +210,7 @@ public class AccountEndpoints implements Endpoints {
         }
     }
 
-    // E11: the carrier's token (from the one-tap result) names the phone.
+    // The carrier's token (from the one-tap result) names the phone.
     private void oneKeyLogin(StubCall call) throws Exception {
         String msg = call.param("msg");
         JsonObject result = msg == null || !msg.startsWith("{") ? null : JsonParser.parseString(msg).getAsJsonObject();
@@ -227,7 +225,7 @@ public class AccountEndpoints implements Endpoints {
         }
     }
 
-    // E12: a new code for the user id each time, drawn as seven-segment digits over noise.
+    // A new code for the user id each time, drawn as seven-segment digits over noise.
     private void captchaImage(StubCall call) throws Exception {
         String user = call.query.get("userid");
         String code = server.newCode("captcha", user == null ? "" : user.toLowerCase(), 4);

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: the app's own records (jobs.md E13, E14): the
+// Part of the stand-in for the app's server: the app's own records: the
 // release the update check answers, and the install and daily-open hits of the stats host.
 package com.solvovex.stubserver;
 
@@ -27,7 +27,7 @@ public class AppEndpoints implements Endpoints {
     @Override
     public void register(StubServer server) {
         release("1.0", "", server.baseUrl() + "/download/AuthorHelper.apk");
-        // E13: not encrypted; the texts in Base64.
+        // Not encrypted; the texts in Base64.
         server.onPlain("/App4GetVersionInfo.aspx", call -> {
             String[] current = release;
             JsonObject answer = new JsonObject();
@@ -37,7 +37,6 @@ public class AppEndpoints implements Endpoints {
             answer.addProperty("down", AccountStore.b64(current[2]));
             call.respond(200, "application/json;charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
         });
-        // E14
         server.onPlain("/Flux4AdData.aspx", call -> {
             hits.computeIfAbsent(String.valueOf(call.query.get("id")), id -> new AtomicInteger()).incrementAndGet();
             call.respond(200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));

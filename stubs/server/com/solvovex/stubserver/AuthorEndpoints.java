@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: the author's data (jobs.md E15-E22): author info and
+// Part of the stand-in for the app's server: the author's data: author info and
 // application, the real-name update with its SMS code and e-sign page, bank card, honor and
 // authentication state, and the contract application.
 package com.solvovex.stubserver;
@@ -37,7 +37,6 @@ public class AuthorEndpoints implements Endpoints {
                 store.esigned(call.query.get("key")) != null ? "实名认证已完成" : "链接无效或已使用"));
     }
 
-    // E15
     private void authorInfo(StubCall call) {
         Account account = store.author(call);
         if (account == null) {
@@ -63,7 +62,7 @@ public class AuthorEndpoints implements Endpoints {
         call.answer(200, "", info);
     }
 
-    // E16: the image code of the user id, then an SMS code to the phone (a run reads code("sms", phone)).
+    // The image code of the user id, then an SMS code to the phone (a run reads code("sms", phone)).
     private void smsCode(StubCall call) {
         Account account = store.author(call);
         if (account == null) {
@@ -81,7 +80,7 @@ public class AuthorEndpoints implements Endpoints {
         }
     }
 
-    // E17: keeps the real name and answers the e-sign page where the author confirms it.
+    // Keeps the real name and answers the e-sign page where the author confirms it.
     private void updateAuthorInfo(StubCall call) {
         Account account = store.author(call);
         if (account == null) {
@@ -100,7 +99,7 @@ public class AuthorEndpoints implements Endpoints {
         call.answer(200, "", store.esignUrl(account, server.baseUrl()));
     }
 
-    // E18: the application (RegistAuthorBean, its texts in Base64) makes the user an author.
+    // The application (RegistAuthorBean, its texts in Base64) makes the user an author.
     private void applyAuthor(StubCall call) {
         Account account = store.session(call);
         if (account == null) {
@@ -122,7 +121,7 @@ public class AuthorEndpoints implements Endpoints {
         call.answer(200, "申请成功", account.id);
     }
 
-    // E19: no card yet gives an empty, editable one; a contract application locks the card.
+    // No card yet gives an empty, editable one; a contract application locks the card.
     private void bankInfo(StubCall call) {
         Account account = store.author(call);
         if (account == null) {
@@ -136,7 +135,7 @@ public class AuthorEndpoints implements Endpoints {
         call.answer(200, "", card);
     }
 
-    // E20: the texts come in Base64, the account number as typed.
+    // The texts come in Base64, the account number as typed.
     private void writeBank(StubCall call) {
         Account account = store.author(call);
         if (account == null) {
@@ -158,7 +157,7 @@ public class AuthorEndpoints implements Endpoints {
         call.answer(200, "银行卡信息已保存");
     }
 
-    // E22: the score an author has earned, its level, and the editor once a contract is asked for.
+    // The score an author has earned, its level, and the editor once a contract is asked for.
     private void honorInfo(StubCall call) {
         Account account = store.author(call);
         if (account == null) {

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's server: its writing side, the state behind the book, volume
-// and chapter requests (E23-E38, the author's books, the live-class notice, revenue, the cover
+// and chapter requests (the author's books, the live-class notice, revenue, the cover
 // upload). Books, volumes and chapters live in memory for the run; each book belongs to the account
 // that made it, and another account neither sees nor changes it. BookEndpoints routes to it.
 package com.solvovex.stubserver;

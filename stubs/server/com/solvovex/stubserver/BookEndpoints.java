@@ -1,5 +1,5 @@
-// Part of the stand-in for the app's server: the book, volume and chapter endpoints (E23-E38 of
-// shared/inventory/jobs.md, App4GetAuthorBooks, App4GetLiveClass, App4GetRevenueCount and the cover
+// Part of the stand-in for the app's server: the book, volume and chapter endpoints (with
+// App4GetAuthorBooks, App4GetLiveClass, App4GetRevenueCount and the cover
 // upload App4UploadImg), answered from the state that BookDesk keeps.
 package com.solvovex.stubserver;
 

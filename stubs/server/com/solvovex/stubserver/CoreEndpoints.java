@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server: E01, the server time.
+// Part of the stand-in for the app's server: the server time.
 package com.solvovex.stubserver;
 
 import java.text.SimpleDateFormat;
