@@ -13,7 +13,7 @@ public class AlignTextView extends TextView {
 
     public AlignTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_CHARACTER);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
