@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 
-/** A13-A15: identity confirmation and the error-code redirects, logging out, deleting the account. */
+/** Identity confirmation and the error-code redirects, logging out, deleting the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** E1-E5: becoming an author, the real name, the bank card and the contract. */
+/** Becoming an author, the real name, the bank card and the contract. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorStatusTest {
 

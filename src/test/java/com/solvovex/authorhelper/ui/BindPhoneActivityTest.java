@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A7 and A8: a new QQ account binds a phone number, then sets its password. */
+/** A new QQ account binds a phone number, then sets its password. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest {
 

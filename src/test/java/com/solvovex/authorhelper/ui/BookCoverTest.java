@@ -40,7 +40,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
 
-/** C6 and C6b: a book's cover picked, cropped, uploaded, and saved to the gallery. */
+/** A book's cover picked, cropped, uploaded, and saved to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class BookCoverTest {
     private AccountStore.Account author;
@@ -81,7 +81,7 @@ public class BookCoverTest {
     }
 
     @Test
-    public void c6_theCroppedCoverIsUploadedAndBecomesTheBooksCover() throws Exception {
+    public void theCroppedCoverIsUploadedAndBecomesTheBooksCover() throws Exception {
         UploadBookPictureActivity upload = cropped("c6writer");
         UCropView preview = upload.findViewById(R.id.ucrop);
         MainThread.idleUntil(() -> preview.getCropImageView().getDrawable() != null);
@@ -100,7 +100,7 @@ public class BookCoverTest {
     }
 
     @Test
-    public void c6b_theCroppedCoverIsSavedToTheGallery() throws Exception {
+    public void theCroppedCoverIsSavedToTheGallery() throws Exception {
         // one shared storage, as on a phone (Robolectric puts its public folders in another place)
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         UploadBookPictureActivity upload = cropped("c6bwriter");

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
-/** C2-C5: a book's settings screen, its tags and category, its introduction and announcement. */
+/** A book's settings screen, its tags and category, its introduction and announcement. */
 @RunWith(RobolectricTestRunner.class)
 public class BookInfoActivityTest {
     private AccountStore.Account author;
@@ -60,7 +60,7 @@ public class BookInfoActivityTest {
     }
 
     @Test
-    public void c2c3_theSettingsShowTheServersBookAndChangeItsTagsAndCategory() throws Exception {
+    public void theSettingsShowTheServersBookAndChangeItsTagsAndCategory() throws Exception {
         BookInfoActivity settings = settings("c3writer", "ddlparentcategory", "2", "ddlsubcategory", "21");
         assertEquals("笔名", text(settings, R.id.tv_txtauthor));
         assertEquals("都市|都市生活", text(settings, R.id.btn_ddlparentcategory));
@@ -92,7 +92,7 @@ public class BookInfoActivityTest {
     }
 
     @Test
-    public void c2_aBooksSecondTagShowsInTheSecondSlot() throws Exception {
+    public void aBooksSecondTagShowsInTheSecondSlot() throws Exception {
         BookInfoActivity settings = settings("c2tags", "chekboxlist4tag", "1,2");
         assertEquals("系统", text(settings, R.id.newy_zpbq_tv_2));
     }
@@ -115,7 +115,7 @@ public class BookInfoActivityTest {
     }
 
     @Test
-    public void c3_thePickerConfirmedUnmovedKeepsTheBooksCategory() throws Exception {
+    public void thePickerConfirmedUnmovedKeepsTheBooksCategory() throws Exception {
         BookInfoActivity settings = settings("c3keep", "ddlparentcategory", "2", "ddlsubcategory", "21");
         assertEquals("21", confirm(picker(settings))); // the first sub category of the second parent
         WheelView parents = picker(settings);
@@ -125,7 +125,7 @@ public class BookInfoActivityTest {
     }
 
     @Test
-    public void c3_aFinishedBooksTagsStay() throws Exception {
+    public void aFinishedBooksTagsStay() throws Exception {
         BookInfoActivity settings = settings("c3finished", "ddlfinishstate", "1");
         settings.findViewById(R.id.linear_book_tag).performClick();
         AppRun.wait(10);
@@ -134,7 +134,7 @@ public class BookInfoActivityTest {
     }
 
     @Test
-    public void c4c5_theIntroductionAndTheAnnouncementAreSentForReview() throws Exception {
+    public void theIntroductionAndTheAnnouncementAreSentForReview() throws Exception {
         BookInfoActivity settings = settings("c4writer");
         settings.findViewById(R.id.book_info_linear_zpjj).performClick();
         EditIntroActivity intro = AppRun.follow(settings);

@@ -32,7 +32,7 @@ import java.util.Date;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D1: a book's catalogue from the server; D5: drafts and the recycle bin. */
+/** A book's catalogue from the server; drafts and the recycle bin. */
 @RunWith(RobolectricTestRunner.class)
 public class EditChapterActivityTest {
 

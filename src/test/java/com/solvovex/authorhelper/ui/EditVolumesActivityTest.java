@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** D7: a book's volume list; D8: a volume made and edited; D9: an empty volume deleted, a full one refused. */
+/** A book's volume list; a volume made and edited; an empty volume deleted, a full one refused. */
 @RunWith(RobolectricTestRunner.class)
 public class EditVolumesActivityTest {
 

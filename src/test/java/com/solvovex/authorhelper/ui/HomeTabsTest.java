@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** B5 the statistics tab, B6 the news tab and B7 its review report, run from the main screen. */
+/** The statistics tab, the news tab and its review report, run from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 

@@ -49,7 +49,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.mob.secverify.SecVerify;
 import com.mob.secverify.datatype.VerifyResult;
 
-/** A3-A6, A9, A12, A16: the login screen. */
+/** The login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private LoginActivity login;

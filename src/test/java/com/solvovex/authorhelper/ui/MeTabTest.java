@@ -37,7 +37,7 @@ import java.util.HashMap;
 
 import javax.imageio.ImageIO;
 
-/** B8-B11: the Me tab. */
+/** The Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
     private MainActivity main;

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1: a new book made in two steps from the writing tab. */
+/** A new book made in two steps from the writing tab. */
 @RunWith(RobolectricTestRunner.class)
 public class NewlyBookActivityTest {
     static final String INTRO = "少年自边城而来，" + "一路行过山河湖海，见惯人间悲欢。".repeat(7);

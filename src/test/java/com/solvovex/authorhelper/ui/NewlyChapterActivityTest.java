@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D2: a chapter opened from the catalogue, edited, undone and redone; D3 and D4: a new chapter and its draft. */
+/** A chapter opened from the catalogue, edited, undone and redone; a new chapter and its draft. */
 @RunWith(RobolectricTestRunner.class)
 public class NewlyChapterActivityTest {
 

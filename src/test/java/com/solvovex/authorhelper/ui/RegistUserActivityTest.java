@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import androidx.fragment.app.Fragment;
 
-/** A10, A11 and A11b: signing up by phone, and by user name and e-mail with its activation mail. */
+/** Signing up by phone, and by user name and e-mail with its activation mail. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistUserActivityTest {
     private RegistUserActivity register;

@@ -32,7 +32,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-/** D6: a chapter published now or at a chosen hour; D6b: the result screen, sharing and the signing prompt. */
+/** A chapter published now or at a chosen hour; the result screen, sharing and the signing prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class SendChapterActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** A1 and A2: the first start's protocol dialog, and the countdown that leads on. */
+/** The first start's protocol dialog, and the countdown that leads on. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** B1-B4: the writing tab. */
+/** The writing tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WritingTabTest {
 
@@ -82,7 +82,7 @@ public class WritingTabTest {
     }
 
     @Test
-    public void b1_listsTheBooksWithTheirStateOrOffersToCreateOne() throws Exception {
+    public void listsTheBooksWithTheirStateOrOffersToCreateOne() throws Exception {
         AccountStore.Account author = AppRun.signIn("b1writer");
         MainActivity main = AppRun.open(MainActivity.class, new Intent());
         View create = main.findViewById(R.id.linear_create_book);
@@ -104,7 +104,7 @@ public class WritingTabTest {
     }
 
     @Test
-    public void b2_theLiveClassShowsUntilItsEndOnceClosed() {
+    public void theLiveClassShowsUntilItsEndOnceClosed() {
         AppRun.signIn("b2writer");
         BookEndpoints.desk().setLiveClass(true, "", "123456", "今晚八点", "2099-01-01", "封面须知", 1);
         opened(0);
@@ -122,7 +122,7 @@ public class WritingTabTest {
     }
 
     @Test
-    public void b3_theDailyEContractReminderOpensTheSigningPage() {
+    public void theDailyEContractReminderOpensTheSigningPage() {
         AccountStore.Account author = AppRun.signIn("b3writer");
         BookDesk.Book book = Shelf.book(author.id, "待签之书");
         book.avType = 1;
@@ -146,7 +146,7 @@ public class WritingTabTest {
     }
 
     @Test
-    public void b4_aNewerVersionIsOfferedAndDownloaded() {
+    public void aNewerVersionIsOfferedAndDownloaded() {
         AccountStore.Account author = AppRun.signIn("b4writer");
         Shelf.book(author.id, "更新之书");
         AppEndpoints.release("1.0", "", StubServer.get().baseUrl() + "/download/AuthorHelper.apk");
