@@ -38,14 +38,14 @@ public class CodePresenter extends BasePresenter<PasswordView> {
         }
         final String url = baseUrl + "/App4DoInfoNewPage.aspx";
 
-        UserInfoDto user0 = UserSessionManager.getInstance().getUserInfo();
-        String userId = user0.getUsername();
+        UserInfoDto userInfo = UserSessionManager.getInstance().getUserInfo();
+        String userId = userInfo.getUsername();
         long timeMillis = System.currentTimeMillis();
-        user0.setPublicDate(new Date(timeMillis));
+        userInfo.setPublicDate(new Date(timeMillis));
 
         String data = "t=" + code;
 
-        String sign = CryptoHelper.getInstance().signUserInfo(user0);
+        String sign = CryptoHelper.getInstance().signUserInfo(userInfo);
         String token = CryptoHelper.getInstance().encryptKey(sign);
         String urlParames = CryptoHelper.getInstance().encryptRequest(data, sign);
         PostRequest<BaseResponse<String>> postRequest = OkGo.<BaseResponse<String>>post(url)

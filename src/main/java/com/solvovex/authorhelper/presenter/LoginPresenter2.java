@@ -132,19 +132,19 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
             baseUrl = Constants.GET_SPARE_NET("");
         }
         final String url = baseUrl + "/App4DoInfoNewPage.aspx";
-        UserInfoDto user0 = new UserInfoDto();
-        user0.setUsername(platformBean.getUserID());
+        UserInfoDto userInfo = new UserInfoDto();
+        userInfo.setUsername(platformBean.getUserID());
         long timeMillis = System.currentTimeMillis();
-        user0.setPublicDate(new Date(timeMillis));
+        userInfo.setPublicDate(new Date(timeMillis));
         String data = "t=41&userthirdid=" + platformBean.getUserID()
                 + "&unionid=" + platformBean.getUnionid() + "&time=" + TimeUtils.getNowString(timeMillis);
 
-        String sign = CryptoHelper.getInstance().signUserInfo(user0);
+        String sign = CryptoHelper.getInstance().signUserInfo(userInfo);
         String token = CryptoHelper.getInstance().encryptKey(sign);
         String urlParames = CryptoHelper.getInstance().encryptRequest(data, sign);
 
         PostRequest<BaseResponse<String>> postRequest = OkGo.<BaseResponse<String>>post(url)
-                .headers("userId", user0.getUsername())
+                .headers("userId", userInfo.getUsername())
                 .headers("token", token)
                 .params("", urlParames);
 
@@ -203,10 +203,10 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
         httpParams.put("t", 1);
         httpParams.put("time", TimeUtils.getNowString(timeMillis));
 
-        UserInfoDto user0 = UserSessionManager.getInstance().getUserInfo();
-        user0.setPublicDate(new Date(timeMillis));
+        UserInfoDto userInfo = UserSessionManager.getInstance().getUserInfo();
+        userInfo.setPublicDate(new Date(timeMillis));
 
-        String sign = CryptoHelper.getInstance().signUserInfo(user0);
+        String sign = CryptoHelper.getInstance().signUserInfo(userInfo);
         String token = CryptoHelper.getInstance().encryptKey(sign);
         String data = CryptoHelper.getInstance().buildSignedParams(httpParams, sign);
 
@@ -242,11 +242,11 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
     /**
      * 账号密码登录，返回-9或313时写入Enmode后重试，其他错误交由视图显示
      *
-     * @param user0      登录用户
+     * @param userInfo      登录用户
      * @param timestamp  用于加密密码的时间戳
      * @param serverTime 服务器时间
      */
-    public void login(final UserInfoDto user0, final long timestamp, final String serverTime) {
+    public void login(final UserInfoDto userInfo, final long timestamp, final String serverTime) {
         if (loginRetries >= 2) {
             loginRetries = 0;
             if (view != null) {
@@ -262,33 +262,33 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
         }
         final String url = baseUrl + "/App4DoInfoNewPage.aspx";
         try {
-            String pwd0 = user0.getPassword();
-            String pwd = EncryptUtil.EncryptPwd(pwd0, "" + timestamp);
-            String repwd = EncryptUtil.EncryptRePwd(pwd, user0.getMessage(), CryptoHelper.getInstance().getEncryptMode());
+            String plainPassword = userInfo.getPassword();
+            String pwd = EncryptUtil.EncryptPwd(plainPassword, "" + timestamp);
+            String repwd = EncryptUtil.EncryptRePwd(pwd, userInfo.getMessage(), CryptoHelper.getInstance().getEncryptMode());
 
-            UserInfoDto user1 = new UserInfoDto();
-            user1.setUsername(user0.getUsername());
-            user1.setPassword(user0.getPassword());
-            user1.setMessage(user0.getMessage());
-            user1.setVerifyCode(user0.getVerifyCode());
+            UserInfoDto requestUser = new UserInfoDto();
+            requestUser.setUsername(userInfo.getUsername());
+            requestUser.setPassword(userInfo.getPassword());
+            requestUser.setMessage(userInfo.getMessage());
+            requestUser.setVerifyCode(userInfo.getVerifyCode());
 
-            user1.setPublicDate(new Date(timestamp));
-            user1.setPassword(pwd);
-            user1.setRepassword(repwd);
+            requestUser.setPublicDate(new Date(timestamp));
+            requestUser.setPassword(pwd);
+            requestUser.setRepassword(repwd);
 
             String data =
-                    "num=0&userid=" + URLEncoder.encode(user1.getUsername(), "gb2312") +
-                            "&password=" + URLEncoder.encode(user1.getPassword(), "gb2312") +
+                    "num=0&userid=" + URLEncoder.encode(requestUser.getUsername(), "gb2312") +
+                            "&password=" + URLEncoder.encode(requestUser.getPassword(), "gb2312") +
                             "&tid=2" + "&ts=" + timestamp +
-                            "&nonce=" + user1.getMessage() + "&resign=" + URLEncoder.encode(user1.getRepassword(), "gb2312") +
-                            "&pwdcode=" + Base64Utils.getBASE64(pwd0) +
+                            "&nonce=" + requestUser.getMessage() + "&resign=" + URLEncoder.encode(requestUser.getRepassword(), "gb2312") +
+                            "&pwdcode=" + Base64Utils.getBASE64(plainPassword) +
                             "&serverTime=" + serverTime + "&time=" + TimeUtils.getNowString(timestamp);
 
-            String sign = CryptoHelper.getInstance().signUserInfo(user1);
+            String sign = CryptoHelper.getInstance().signUserInfo(requestUser);
             String token = CryptoHelper.getInstance().encryptKey(sign);
             String urlParames = CryptoHelper.getInstance().encryptRequest(data, sign);
             PostRequest<BaseResponse<String>> postRequest = OkGo.<BaseResponse<String>>post(url).tag(this)
-                    .headers("userId", user1.getUsername())
+                    .headers("userId", requestUser.getUsername())
                     .headers("token", token)
                     .params("", urlParames);
 
@@ -298,7 +298,7 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
                     super.onError(response);
                     if (view != null) {
                         if (loginRetries == 1) {
-                            login(user0, timestamp, serverTime);
+                            login(userInfo, timestamp, serverTime);
                         } else {
                             loginRetries = 0;
                             view.showErrorMessage("");
@@ -332,7 +332,7 @@ public class LoginPresenter2 extends BasePresenter<HomeView> {
                         } else if (code == 313 || code == -9) {//需要重试
                             //写入Enmode,-9和313
                             SpHelper.getDefault().putInt("SP_ENMODE", bean.getEnmode());
-                            login(user0, timestamp, serverTime);
+                            login(userInfo, timestamp, serverTime);
                         } else {
                             loginRetries = 0;
                             view.handleResponseError(bean);//其他错误交由视图显示

@@ -242,7 +242,7 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
             if (TextUtils.isEmpty(nickName)) {
                 nickName = "";
             }
-            String p1 = "t=" + t +
+            String data = "t=" + t +
                     "&userid=" + URLEncoder.encode(userInfo.getUsername(), "gb2312") +
                     "&nickname=" + URLEncoder.encode(nickName, "gb2312") +
                     "&password=" + URLEncoder.encode(userInfo.getPassword(), "gb2312") +
@@ -255,7 +255,7 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
                     "&channel=" + channel;
             String sign = CryptoHelper.getInstance().signUserInfo(userInfo);
             String token = CryptoHelper.getInstance().encryptKey(sign);
-            String requestParams = CryptoHelper.getInstance().encryptRequest(p1, sign);
+            String requestParams = CryptoHelper.getInstance().encryptRequest(data, sign);
 
             OkGo.<BaseResponse<String>>post(url)
                     .tag(this)
