@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
+
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** Runs what other threads post to the main thread (request callbacks), until a condition holds. */
@@ -21,5 +24,11 @@ public class MainThread {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main thread until no request is running and nothing is left for it to run. */
+    public static void settle() {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) OkGo.getInstance().getOkHttpClient().dispatcher().executorService();
+        idleUntil(() -> requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 }

@@ -82,6 +82,7 @@ public class MeTabTest {
         MainThread.idleUntil(() -> text(R.id.mi_tv_bank_num).equals("6222000011112222"));
         assertEquals("姓名：张三", text(R.id.mi_tv_bank_name));
         assertTrue(me.findViewById(R.id.mi_tv_bank_num).isShown());
+        MainThread.settle(); // the honor and real-name loads the reload started, before their data changes
 
         account.author.put("score", 1500);
         account.author.put("score4month", 300);
