@@ -87,7 +87,9 @@ public class AuthorBookRequest extends BasePresenter<LiveClassView> {
                     BaseResponse<List<Get_AuthorBooks>> body = response.body();
                     int code = body.getCode();
                     if (code == 200) {
-                        bookRetryCount = 0;
+                        if (!response.isFromCache()) {
+                            bookRetryCount = 0;
+                        }
                         view.showAuthorBooks(body.getData());
                     } else if (code == 313 || code == -9) {
                         CacheManager.getInstance().remove(cacheKey);
@@ -104,11 +106,7 @@ public class AuthorBookRequest extends BasePresenter<LiveClassView> {
             @Override
             public void onCacheSuccess(Response<BaseResponse<List<Get_AuthorBooks>>> response) {
                 super.onCacheSuccess(response);
-                int attempt = bookRetryCount;
                 onSuccess(response);
-                if (response.body().getCode() == 200) {
-                    bookRetryCount = attempt;
-                }
             }
         });
     }

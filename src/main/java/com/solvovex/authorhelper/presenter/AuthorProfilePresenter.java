@@ -270,11 +270,7 @@ public class AuthorProfilePresenter extends BasePresenter<HonorView> {
                     @Override
                     public void onCacheSuccess(Response<BaseResponse<Get_HonorInfoBean>> response) {
                         super.onCacheSuccess(response);
-                        int count = honorRetryCount;
                         onSuccess(response);
-                        // A cached 200 must not end the cycle while the network request is still pending.
-                        if (response.body() != null && response.body().getCode() == 200)
-                            honorRetryCount = count;
                     }
 
                     @Override
@@ -284,7 +280,10 @@ public class AuthorProfilePresenter extends BasePresenter<HonorView> {
                             BaseResponse<Get_HonorInfoBean> body = response.body();
                             switch (body.getCode()) {
                                 case 200:
-                                    honorRetryCount = 0;
+                                    // A cached 200 keeps the count of the request still pending.
+                                    if (!response.isFromCache()) {
+                                        honorRetryCount = 0;
+                                    }
                                     Get_HonorInfoBean data = body.getData();
                                     view.showHonorInfo(data);
                                     break;

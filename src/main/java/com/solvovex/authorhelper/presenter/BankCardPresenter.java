@@ -104,7 +104,10 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
                             BaseResponse<BankCardInfoBean> baseResponse = response.body();
                             int code = baseResponse.getCode();
                             if (code == 200) {
-                                bankInfoRetryCount = 0;
+                                // A cached success keeps the count of the request still in flight.
+                                if (!response.isFromCache()) {
+                                    bankInfoRetryCount = 0;
+                                }
                                 BankCardInfoBean data = baseResponse.getData();
                                 view.showBankCardInfo(data);
                             }else  if (code == -9 || code == 313) {
@@ -130,12 +133,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
                     public void onCacheSuccess(Response<BaseResponse<BankCardInfoBean>> response) {
                         super.onCacheSuccess(response);
                         // Forwarding to onSuccess gives this response the same code handling as onSuccess.
-                        int attempt = bankInfoRetryCount;
                         onSuccess(response);
-                        // A cached success keeps the count of the request that is still in flight.
-                        if (response.body() != null && response.body().getCode() == 200) {
-                            bankInfoRetryCount = attempt;
-                        }
                     }
                 });
     }

@@ -99,7 +99,7 @@ public class BookRequest extends BasePresenter<BookInfoView> {
                 int code = body.getCode();
                 if (code == 200)
                 {
-                    bookInfoRetries = 0;
+                    if (!response.isFromCache()) bookInfoRetries = 0;
                     Get_BookInfoBean data = body.getData();
                     view.showBookInfo(data);
                 }
@@ -126,9 +126,7 @@ public class BookRequest extends BasePresenter<BookInfoView> {
                 super.onCacheSuccess(response);
                 // Cached bodies take the same path as fresh ones. A cached 200 keeps the
                 // counter, since the network request is still pending.
-                int retries = bookInfoRetries;
                 onSuccess(response);
-                if (view != null && response.body().getCode() == 200) bookInfoRetries = retries;
             }
 
             @Override

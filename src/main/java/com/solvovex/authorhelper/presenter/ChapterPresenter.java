@@ -152,7 +152,9 @@ public class ChapterPresenter extends BasePresenter<BookNodeView> {
                             BaseResponse<Get_NodeFormStateBean> info = response.body();
                             int code = info.getCode();
                             if (code == 200) {
-                                nodeFormRetries = 0;
+                                if (!response.isFromCache()) {
+                                    nodeFormRetries = 0;
+                                }
                                 Get_NodeFormStateBean bookInfo = info.getData();
                                 view.showNodeFormState(bookInfo);
                             } else if (code == -9 || code == 313) { // 换个节点重试
@@ -170,11 +172,7 @@ public class ChapterPresenter extends BasePresenter<BookNodeView> {
                     @Override
                     public void onCacheSuccess(Response<BaseResponse<Get_NodeFormStateBean>> response) {
                         super.onCacheSuccess(response);
-                        int retries = nodeFormRetries;
                         onSuccess(response);
-                        if (response.body() != null && response.body().getCode() == 200) {
-                            nodeFormRetries = retries;
-                        }
                     }
 
                     @Override
