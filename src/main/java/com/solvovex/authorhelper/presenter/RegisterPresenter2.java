@@ -131,8 +131,15 @@ public class RegisterPresenter2 extends BasePresenter<UserProfileView> {
         Date nowDate = new Date(time);
         userInfo.setPublicDate(nowDate);
         String sign = CryptoHelper.getInstance().signUserInfo(userInfo);
+        // Encoded as register() encodes it, so a + or % in the password reaches the server as typed.
+        String password = userInfo.getPassword();
+        try {
+            password = URLEncoder.encode(password, "gb2312");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         String params = "userid=" + userInfo.getUsername() +
-                "&password=" + userInfo.getPassword() +
+                "&password=" + password +
                 "&code=" + smsCode +
                 "&sign=" + sign +
                 "&time=" + TimeUtils.getNowString(time) +

@@ -65,13 +65,13 @@ public class RegistUserActivityTest {
         MainThread.idleUntil(() -> StubServer.get().code("sms", phone) != null && getCode.getText().toString().endsWith(" s"));
         assertFalse(getCode.isEnabled());
         type(page, R.id.edit_phone_codes, StubServer.get().code("sms", phone));
-        type(page, R.id.regedtpsd, "pass99");
+        type(page, R.id.regedtpsd, "pass+99");
         register.findViewById(R.id.register_btn).performClick();
         MainThread.idleUntil(register::isFinishing);
 
         assertEquals(MainActivity.class.getName(), AppRun.next(register).getComponent().getClassName());
-        assertEquals("pass99", AccountStore.get().account(phone).password);
-        assertEquals("pass99", UserDbManager.getInstance().getUserDao().loadAll().get(0).getAvatar());
+        assertEquals("pass+99", AccountStore.get().account(phone).password);
+        assertEquals("pass+99", UserDbManager.getInstance().getUserDao().loadAll().get(0).getAvatar());
     }
 
     @Test
