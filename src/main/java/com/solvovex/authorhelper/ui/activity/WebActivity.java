@@ -111,12 +111,12 @@ public class WebActivity extends BaseActivity {
                     uuid = device.identity.uid.util.UidGenerator.generate();
                     SpHelper.getDefault().putString("SP_UID", uuid);
                 }
-                loginParams = "&userId=" + SpHelper.getDefault().getStringWithDefault("username", "") + "&Password="
-                        + SpHelper.getDefault().getStringWithDefault("password", "") + "&userIdentity="
-                        + SpHelper.getDefault().getStringWithDefault("useridentity", "") + "&sign="
+                loginParams = "&userId=" + URLEncoder.encode(SpHelper.getDefault().getStringWithDefault("username", ""), "gb2312") + "&Password="
+                        + URLEncoder.encode(SpHelper.getDefault().getStringWithDefault("password", ""), "gb2312") + "&userIdentity="
+                        + URLEncoder.encode(SpHelper.getDefault().getStringWithDefault("useridentity", ""), "gb2312") + "&sign="
                         + UserSessionManager.getInstance().createSign() + "&nickname="
                         + URLEncoder.encode(SpHelper.getDefault().getString("nickname"), "gb2312") + "&uuid="
-                        + uuid + "&device=android&appversion=" + AppUtils.getAppversion() + "&time="
+                        + URLEncoder.encode(uuid, "gb2312") + "&device=android&appversion=" + AppUtils.getAppversion() + "&time="
                         + URLEncoder.encode(TimeUtils.getNowString(), "gb2312");
             } catch (Exception e) {
                 loginParams = "";
